@@ -1,0 +1,36 @@
+package com.calrator.base.statefragment.state;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+public interface ShowState {
+    /**
+     *  ShowState状态时展示
+     * @param isAnim 是否需要动画
+     */
+    public void show(boolean isAnim);
+
+    /**
+     * DismissState状态时隐藏
+     * @param isAnim 是否需要动画
+     */
+    public void dismiss(boolean isAnim);
+
+    /**
+     * 设置展示的view
+     * @param fragmentView 展示的view
+     */
+    public void setFragmentView(View fragmentView);
+
+    /**
+     * 设置进入动画
+     * @param animIn 进入动画
+     */
+    public void setAnimIn(Animation animIn);
+
+    /**
+     * 设置退出动画
+     * @param animOut 退出动画
+     */
+    public void setAnimOut(Animation animOut);
+}

@@ -1,0 +1,4 @@
+package com.calrator.components.rxjava.exception;
+
+public class ApiErrorFunc {
+}

@@ -1,0 +1,5 @@
+package com.calrator.network;
+
+public class RequestHelper {
+
+}

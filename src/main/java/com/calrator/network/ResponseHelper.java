@@ -1,0 +1,4 @@
+package com.calrator.network;
+
+public class ResponseHelper {
+}
