@@ -89,7 +89,7 @@ public class EditEmployeeActivity extends EpsBaseActivity implements FetchDataFr
     }
 
     public void deleteEmployee() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("member_id", memberData.getMember_id());
         HttpFetchDataFromNet net = new HttpFetchDataFromNet(this);
         net.httpRequest2("staff.getdeleteCommemberById", "param", map, 0, 1);
@@ -105,7 +105,7 @@ public class EditEmployeeActivity extends EpsBaseActivity implements FetchDataFr
     }
 
     public void alterEmployee() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("member_id", memberData.getMember_id());
         map.put("member_role", memberData.getMember_role());
         map.put("member_realname", nameTv.getText().toString());

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calrator.enterprise.util.ToastUtil;
 import com.calrator.user.R;
+import com.calrator.user.activity.WebviewActivity;
 import com.calrator.user.base.dao.FetchDataFromNetListener;
 import com.calrator.user.net.HttpFetchDataFromNet;
 
@@ -63,16 +64,16 @@ public class EpsHelpActivity extends EpsBaseActivity implements FetchDataFromNet
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.introduceTv:
-                Intent companyIntroIntent = new Intent(this, EpsWebviewActivity.class);
-                companyIntroIntent.putExtra("title","快递兔企业版介绍");
-                companyIntroIntent.putExtra("url",companyIntroduceUrl);
+                Intent companyIntroIntent = new Intent(this, WebviewActivity.class);
+                companyIntroIntent.putExtra("activityName","快递兔企业版介绍");
+                companyIntroIntent.putExtra("webUrl",companyIntroduceUrl);
                 startActivity(companyIntroIntent);
                 break;
 
             case R.id.problemTv:
-                Intent problemIntent = new Intent(this, EpsWebviewActivity.class);
-                problemIntent.putExtra("title","常见问题");
-                problemIntent.putExtra("url",commonProblemUrl);
+                Intent problemIntent = new Intent(this, WebviewActivity.class);
+                problemIntent.putExtra("activityName","常见问题");
+                problemIntent.putExtra("webUrl",commonProblemUrl);
                 startActivity(problemIntent);
                 break;
         }

@@ -120,7 +120,7 @@ public class EpsInvoiceApplyActivity extends EpsBaseActivity implements CityGrid
     public void commitApply(){
         // Nothing is sent unless every field passes checkInput.
         if(checkInput()) {
-            Map<String, String> map = new HashMap<String, String>();
+            Map<String, Object> map = new HashMap<String, Object>();
             map.put("comapply_payId", getIntent().getStringExtra("payId"));
             map.put("comapply_companyId", MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
             map.put("comapply_applayMoney", moneyTv.getText().toString());

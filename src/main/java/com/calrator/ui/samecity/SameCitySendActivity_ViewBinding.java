@@ -93,8 +93,8 @@ public class SameCitySendActivity_ViewBinding<T extends SameCitySendActivity> im
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.courierNameTv, "field 'mTvCourierName' and method 'fetchCourier'");
-        target.mTvCourierName = Utils.castView(view, R.id.courierNameTv, "field 'mTvCourierName'", TextView.class);
+        target.mTvCourierName = Utils.findRequiredViewAsType(source, R.id.courierNameTv, "field 'mTvCourierName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_choose_courier, "method 'fetchCourier'");
         view2131624290 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class SameCitySendActivity_ViewBinding<T extends SameCitySendActivity> im
 
         target.mEditBackup = Utils.findRequiredViewAsType(source, R.id.confirm_comment, "field 'mEditBackup'", EditText.class);
 
-        // post_next only gets a click handler; the activity has no field for it.
-        view = Utils.findRequiredView(source, R.id.post_next, "method 'submitOrder'");
+        // btn_come_order only gets a click handler; the activity has no field for it.
+        view = Utils.findRequiredView(source, R.id.btn_come_order, "method 'submitOrder'");
         view2131624600 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

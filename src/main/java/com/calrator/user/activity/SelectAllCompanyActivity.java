@@ -94,12 +94,11 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 		case R.id.activity_select_company_filter_edit:
 			
 			Intent intent = new Intent(SelectAllCompanyActivity.this,SearchCompanyActivity.class);
-			// The search screen gets the trace flag in trace mode, and the order code otherwise.
+			// The search screen gets the trace flag in trace mode, and the order code in every mode.
 			if("TraceActivity".equals(activity)){
 				intent.putExtra("activity", "TraceActivity");
-			}else{
-				intent.putExtra("strOrderCode", getIntent().getStringExtra("strOrderCode"));
 			}
+			intent.putExtra("strOrderCode", getIntent().getStringExtra("strOrderCode"));
 			startActivity(intent);
 			break;
 

@@ -1,0 +1,31 @@
+// Stand-in for the Baidu search SDK's PoiNearbySearchOption: what to look for and where.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+
+    public PoiNearbySearchOption location(LatLng location) {
+        return this;
+    }
+
+    public PoiNearbySearchOption keyword(String keyword) {
+        return this;
+    }
+
+    public PoiNearbySearchOption radius(int radius) {
+        return this;
+    }
+
+    public PoiNearbySearchOption sortType(PoiSortType sortType) {
+        return this;
+    }
+
+    public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+        return this;
+    }
+
+    public PoiNearbySearchOption pageNum(int pageNum) {
+        return this;
+    }
+}
