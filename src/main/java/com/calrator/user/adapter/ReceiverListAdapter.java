@@ -1,5 +1,6 @@
 package com.calrator.user.adapter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -33,10 +34,29 @@ public class ReceiverListAdapter extends BaseAdapter {
         private Holder holder;
         private List<ReciverAddress> list;
         private Fragment fragment;
+        private Activity activity;
 
         public ReceiverListAdapter(List<ReciverAddress> list, Fragment fragment) {
             this.list = list;
             this.fragment = fragment;
+        }
+
+        // PostActivity hosts the list itself, without a fragment.
+        public ReceiverListAdapter(Activity activity, List<ReciverAddress> list) {
+            this.list = list;
+            this.activity = activity;
+        }
+
+        private Activity getActivity() {
+            return fragment != null ? fragment.getActivity() : activity;
+        }
+
+        private void startActivityForResult(Intent intent, int requestCode) {
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                activity.startActivityForResult(intent, requestCode);
+            }
         }
 
         @Override
@@ -60,7 +80,7 @@ public class ReceiverListAdapter extends BaseAdapter {
             // Each row view gets its listeners once, when it is inflated. Each later bind only
             // re-targets them, so a recycled row never acts on the item it showed before.
             if (convertView == null) {
-                convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.post_order_address_item, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.post_order_address_item, null);
                 holder = new Holder();
                 holder.tvAddress = (TextView) convertView.findViewById(R.id.address_item_address);
                 holder.tvName = (TextView) convertView.findViewById(R.id.address_item_name);
@@ -114,21 +134,21 @@ public class ReceiverListAdapter extends BaseAdapter {
                 for(ReciverAddress re:list){
                     selectedReceiverIds.add(re.getId());
                 }
-                // Both branches use request code 200, so the fragment's onActivityResult handles
+                // Both branches use request code 200, so the host's onActivityResult handles
                 // either result the same way.
                 if(MyApplication.getInstance().getUser_2()!=null){
-                    Intent intent = new Intent(fragment.getActivity(), SelectAddressActivity.class);
+                    Intent intent = new Intent(getActivity(), SelectAddressActivity.class);
                     intent.putExtra("type", "receiver");
                     intent.putIntegerArrayListExtra("selectedReceiverIds", selectedReceiverIds);
-                    fragment.startActivityForResult(intent, 200);
+                    startActivityForResult(intent, 200);
                 }else {
-                    Intent intent = new Intent(fragment.getActivity(), EditAddressActivity.class);
+                    Intent intent = new Intent(getActivity(), EditAddressActivity.class);
                     // The cast picks the Serializable overload of putExtra. ReciverAddress must
                     // implement Serializable or this throws ClassCastException.
                     intent.putExtra("address", (Serializable) list.get(position));
                     intent.putExtra("type", "receiver");
                     intent.putIntegerArrayListExtra("selectedReceiverIds", selectedReceiverIds);
-                    fragment.startActivityForResult(intent, 200);
+                    startActivityForResult(intent, 200);
                 }
             }
         }
@@ -145,7 +165,7 @@ public class ReceiverListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The row is removed only from the positive button; cancel just closes the dialog.
-                Dialog dialog = new AlertDialog.Builder(fragment.getActivity()).setMessage("确实要移除此收件人吗?").setNegativeButton("取消",
+                Dialog dialog = new AlertDialog.Builder(getActivity()).setMessage("确实要移除此收件人吗?").setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -47,18 +47,32 @@ public class SwipeListView extends ListView {
 			if (openedRow != null && openedRow != touchedRow) {
 				hiddenRight();
 			}
-		} else if (ev.getAction() == MotionEvent.ACTION_MOVE && touchedRow != null
+		}
+		return startSwipe(ev) || super.onInterceptTouchEvent(ev);
+	}
+
+	/**
+	 * 横向移动超过 touchSlop 且大于纵向移动时开始滑动这一行。
+	 */
+	private boolean startSwipe(MotionEvent ev) {
+		if (!swiping && ev.getAction() == MotionEvent.ACTION_MOVE && touchedRow != null
 				&& Math.abs(ev.getX() - downX) > touchSlop && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
 			swiping = true;
-			return true;
 		}
-		return super.onInterceptTouchEvent(ev);
+		return swiping;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (!swiping) {
-			return super.onTouchEvent(ev);
+			if (startSwipe(ev)) {
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
+			} else {
+				return super.onTouchEvent(ev);
+			}
 		}
 		int start = touchedRow == openedRow ? rightViewWidth : 0;
 		int scroll = Math.max(0, Math.min(rightViewWidth, start + (int) (downX - ev.getX())));
