@@ -90,6 +90,14 @@ public class Server {
     public Server() {
         AccountHandlers.register(this, store);
         CityHandlers.register(this, store);
+        MeHandlers.register(this, store);
+        AddressHandlers.register(this, store);
+        SendHandlers.register(this, store);
+        OrderHandlers.register(this, store);
+        WalletHandlers.register(this, store);
+        ShopHandlers.register(this, store);
+        CompanyHandlers.register(this, store);
+        MessageHandlers.register(this, store);
     }
 
     /** Registers the handler of an action key (path after the prefix) or a unified-API method. */

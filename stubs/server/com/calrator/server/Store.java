@@ -117,8 +117,13 @@ public class Store {
     }
 
     private static JSONObject load() {
-        InputStream res = Store.class.getResourceAsStream("/server-data.json");
-        try (InputStream in = res != null ? res : new FileInputStream("stubs/server/data/server-data.json")) {
+        return read("server-data.json");
+    }
+
+    /** A data file of stubs/server/data (each area's handlers may add theirs to data with data.putAll(read(name))). */
+    public static JSONObject read(String name) {
+        InputStream res = Store.class.getResourceAsStream("/" + name);
+        try (InputStream in = res != null ? res : new FileInputStream("stubs/server/data/" + name)) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
