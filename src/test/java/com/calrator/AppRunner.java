@@ -1,6 +1,10 @@
 package com.calrator;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.calrator.app.MyApplication;
+import com.calrator.user.base.dao.BaseRequest;
 
 import com.calrator.server.Server;
 
@@ -29,13 +33,23 @@ public class AppRunner extends RobolectricTestRunner {
                 .build();
     }
 
-    /** The server stand-in on 127.0.0.1:8089, the app's default host. */
+    /**
+     * The server stand-in on 127.0.0.1:8089, the app's default host; on another port (-Dserver.port) the app is
+     * pointed at it through its host setting, as the About screen does.
+     */
     public static Server server() {
+        Server server;
         try {
-            return Server.shared();
+            server = Server.shared();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        if (server.port() != 8089) {
+            MyApplication.getInstance().getSharedPreferences("HostConfig", Context.MODE_PRIVATE).edit()
+                    .putString("host", "http://127.0.0.1:" + server.port()).commit();
+            BaseRequest.configure();
+        }
+        return server;
     }
 
     /** Runs the main looper until the condition holds (the app's callbacks land there). */

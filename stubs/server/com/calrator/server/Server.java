@@ -119,10 +119,14 @@ public class Server {
 
     private static Server shared;
 
-    /** The one stand-in of this JVM on 8089, the app's default host, started on first use (tests and the start). */
+    /** The one stand-in of this JVM, started on first use (tests and the start): on 8089, the app's default host, or -Dserver.port. */
     public static synchronized Server shared() throws IOException {
-        if (shared == null) shared = new Server().start(8089);
+        if (shared == null) shared = new Server().start(Integer.getInteger("server.port", 8089));
         return shared;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
     }
 
     public static void main(String[] args) throws IOException {
