@@ -400,7 +400,7 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 		}
 
 		httpUtils.send(HttpRequest.HttpMethod.POST,
-				"/calratorInphone//store/addStoOrder", params,
+				com.calrator.user.base.dao.BaseRequest.host + "/calratorInphone//store/addStoOrder", params,
 				new RequestCallBack<String>() {
 
 					@Override

@@ -388,7 +388,7 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
         }
 
         bitmapUtils = new BitmapUtils(this);
-        bitmapUtils.display(mDetailMainPic, "http://oss.example/" + commity.getProduct_carouselPic());
+        bitmapUtils.display(mDetailMainPic, com.calrator.app.Config.IMAGE_PALY_URL + commity.getProduct_carouselPic());
         mLogisticsInfoTv.setText(commity.getProduct_describe());
         if(describePic != null) {
             // Picture names are comma-separated, and each one is appended to the image host
@@ -399,7 +399,7 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 detailImg.setLayoutParams(lp);
                 detailImg.setScaleType(ImageView.ScaleType.FIT_XY);
-                new FetchImageTask(this, this, detailImg).execute(new String[] { "http://oss.example/" + pic[j] });
+                new FetchImageTask(this, this, detailImg).execute(new String[] { com.calrator.app.Config.IMAGE_PALY_URL + pic[j] });
             }
         }
     }

@@ -55,7 +55,7 @@ public class ShowPdtCmtActivity extends FragmentActivity implements View.OnClick
             params.setMargins(0, 0, 0, 20);
             imageView.setLayoutParams(params);
             imageView.setAdjustViewBounds(true);
-            bitmapUtils.display(imageView, "http://sxp2.oss-cn-hangzhou.aliyuncs.com/" + pic);
+            bitmapUtils.display(imageView, com.calrator.app.Config.IMAGE_PALY_URL + pic);
             imgLayout.addView(imageView);
         }
     }

@@ -147,7 +147,7 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 		viewHolder.productPrice.setText("￥"+data.get(position).getProduct_discountPrice());
 		viewHolder.discountTv.setText(data.get(position).getProduct_price());
 		viewHolder.goodsCountTv.setText(String.valueOf(data.get(position).getGoods_count()));
-		bitmapUtils.display(viewHolder.productImg,"http://images.example/"+data.get(position).getProduct_carouselPic());
+		bitmapUtils.display(viewHolder.productImg,com.calrator.app.Config.IMAGE_PALY_URL+data.get(position).getProduct_carouselPic());
 		return convertView;
 	}
 

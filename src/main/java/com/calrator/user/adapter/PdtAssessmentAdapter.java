@@ -85,7 +85,7 @@ public class PdtAssessmentAdapter extends BaseAdapter {
         viewHolder.imgLayout.removeAllViews();
         if (data.get(position).getComment_pic() != null && !"".equals(data.get(position).getComment_pic())) {
             viewHolder.imgLayout.setVisibility(View.VISIBLE);
-            // Picture names are comma-separated and appended to a fixed host prefix. Each gets a
+            // Picture names are comma-separated and appended to the image host prefix. Each gets a
             // 100×100 px thumbnail with a 20 px right gap.
             String[] pics = data.get(position).getComment_pic().split(",");
             viewHolder.imgLayout.removeAllViews();
@@ -95,7 +95,7 @@ public class PdtAssessmentAdapter extends BaseAdapter {
                 params.setMargins(0, 0, 20, 0);
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                bitmapUtils.display(imageView, "http://sxp2.oss-cn-hangzhou.aliyuncs.com/" + pics[i]);
+                bitmapUtils.display(imageView, com.calrator.app.Config.IMAGE_PALY_URL + pics[i]);
                 viewHolder.imgLayout.addView(imageView);
             }
             // 给评价图片的父布局设置点击事件

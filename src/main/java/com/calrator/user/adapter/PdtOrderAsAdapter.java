@@ -94,7 +94,7 @@ public class PdtOrderAsAdapter extends BaseAdapter {
             // adding.
             viewHolder.imgLayout.removeAllViews();
             if (commentList.get(position).getComment_pic()!=null) {
-                // Picture names are comma-separated and appended to a fixed host prefix. The
+                // Picture names are comma-separated and appended to the image host prefix. The
                 // delete icon is hidden because this view is read-only.
                 strpics=commentList.get(position).getComment_pic().split(",");
                 for (int i = 0; i<strpics.length; i++) {
@@ -102,7 +102,7 @@ public class PdtOrderAsAdapter extends BaseAdapter {
                     ImageView myPhoto = (ImageView) imgView.findViewById(R.id.photo_img_iv);
                     ImageView deleIv = (ImageView) imgView.findViewById(R.id.delete_photo);
                     deleIv.setVisibility(View.GONE);
-                    bitmapUtils.display(myPhoto, "http://sxp2.oss-cn-hangzhou.aliyuncs.com/" + strpics[i]);
+                    bitmapUtils.display(myPhoto, com.calrator.app.Config.IMAGE_PALY_URL + strpics[i]);
                     viewHolder.imgLayout.addView(imgView);
                 }
             } else {
@@ -129,7 +129,7 @@ public class PdtOrderAsAdapter extends BaseAdapter {
                 .get(position)).getStoProduct().getProduct_discountPrice());
         viewHolder.goodsNumTv.setText("x"+((StoOrderProduct) data.getStoOrderProductList()
                 .get(position)).getOrder_product_productNum());
-        bitmapUtils.display(viewHolder.goodsImg, "http://sxp2.oss-cn-hangzhou.aliyuncs.com/" + ((StoOrderProduct) data.getStoOrderProductList()
+        bitmapUtils.display(viewHolder.goodsImg, com.calrator.app.Config.IMAGE_PALY_URL + ((StoOrderProduct) data.getStoOrderProductList()
                 .get(position)).getStoProduct().getProduct_carouselPic());
         // context must be a PdtOrderAssessmentActivity or the click throws ClassCastException.
         // position tells the activity which product the photo is for.

@@ -164,9 +164,8 @@ public class DiscoverHomePager implements BaseDAOListener, FetchDataListener, Ad
             }
         }
         if (commodityList.size() != 0) {
-            // The next page key is the last item's product weight. If the page ends with weight
-            // "37", the next load-more sends last_id "37".
-            lastId = commodityList.get(commodityList.size() - 1).getProduct_weight();
+            // The next page starts after the last item's product id.
+            lastId = commodityList.get(commodityList.size() - 1).getProduct_id();
         }
     }
 

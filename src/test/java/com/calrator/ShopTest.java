@@ -1,0 +1,239 @@
+package com.calrator;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrator.app.MyApplication;
+import com.calrator.server.Server;
+import com.calrator.ui.login.LoginActivity;
+import com.calrator.ui.main.MainActivity;
+import com.calrator.user.R;
+import com.calrator.user.activity.CommodityCommitOrderActivity;
+import com.calrator.user.activity.CommodityDetailActivity;
+import com.calrator.user.activity.PdtAssessmentActivity;
+import com.calrator.user.activity.ShowPdtCmtActivity;
+import com.calrator.user.db.ShoppingCarDBHelper;
+import com.calrator.user.entity.Commodity;
+import com.calrator.user.entity.User;
+import com.calrator.user.pager.DiscoverSunscreenPager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.calrator.AppRunner.await;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop (discover tab): browse, product detail, comments, checkout, shop orders and reviews. */
+@RunWith(AppRunner.class)
+public class ShopTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() {
+        server = AppRunner.server();
+    }
+
+    /** A user of the server, logged in as the app keeps it. */
+    private User login(String mobile) {
+        JSONObject u = server.store.addUser(mobile, "pw123456");
+        User user = JSON.parseObject(JSON.toJSONString(com.calrator.server.Store.bean(u)), User.class);
+        MyApplication.getInstance().setUser(user);
+        return user;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Product ids a list shows (header and footer rows left out). */
+    private static List<String> ids(ListView list) {
+        List<String> ids = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof Commodity) ids.add(((Commodity) a.getItem(i)).getProduct_id());
+        }
+        return ids;
+    }
+
+    /** The pull-to-refresh lists and plain lists under a view. */
+    private static void lists(View v, List<ListView> out) {
+        if (v instanceof PullToRefreshListView) {
+            out.add(((PullToRefreshListView) v).getRefreshableView());
+        } else if (v instanceof ListView) {
+            out.add((ListView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static ListView listShowing(Activity a, String firstIds) {
+        List<ListView> all = new ArrayList<>();
+        lists(a.findViewById(R.id.discover_viewpager), all);
+        for (ListView l : all) if (ids(l).toString().equals(firstIds)) return l;
+        return null;
+    }
+
+    @Test
+    public void discoverTabListsPagesAndOpensTheProduct() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_discover_layout).performClick();
+        // 精选 lists every product, 防晒 its group (1), the other tabs the products on sale.
+        await(() -> listShowing(main, "[1, 2, 3, 4]") != null && listShowing(main, "[1, 2, 3]") != null);
+        ListView home = listShowing(main, "[1, 2, 3, 4]");
+        PullToRefreshListView pull = (PullToRefreshListView) home.getParent();
+
+        pull.pullUp();
+        await(() -> ids(home).size() == 8);
+        assertEquals("[1, 2, 3, 4, 5, 6, 7, 8]", ids(home).toString());
+        pull.pullUp();
+        await(() -> ids(home).size() == 9);
+        pull.pullUp();
+        await(() -> "亲，无更多商品了".equals(ShadowToast.getTextOfLatestToast()));
+        pull.pullDown();
+        await(() -> ids(home).size() == 4);
+
+        ListView sun = listShowing(main, "[1, 2, 3]");
+        View row = sun.getAdapter().getView(3, null, sun); // row 0 is the header
+        assertEquals("儿童防晒乳", ((TextView) row.findViewById(R.id.commodity_item_name_tv)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("product_id_key"));
+    }
+
+    @Test
+    public void httpFetchDataListOfTheGroupPagerLands() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        View page = new DiscoverSunscreenPager(a).getView("1");
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.home_listview)).getRefreshableView();
+        await(() -> ids(list).size() == 3);
+        Commodity c = (Commodity) list.getAdapter().getItem(2); // after the header row
+        assertEquals("1", c.getProduct_groupId());
+        assertEquals("59.00", c.getProduct_discountPrice());
+        assertEquals("8", c.getProduct_freight());
+    }
+
+    private Activity detail(String productId) {
+        Intent in = new Intent(MyApplication.getInstance(), CommodityDetailActivity.class).putExtra("product_id_key", productId);
+        return Robolectric.buildActivity(CommodityDetailActivity.class, in).setup().get();
+    }
+
+    @Test
+    public void productDetailShowsTheProductCommentsCountdownAndPictures() {
+        Activity a = detail("1");
+        await(() -> text(a, R.id.goods_name_tv).equals("清爽防晒霜 SPF50") && text(a, R.id.comment_num_tv).contains("5")
+                && ((ViewGroup) a.findViewById(R.id.detail_img_LinearLayout)).getChildCount() == 2);
+        assertEquals("89.00", text(a, R.id.current_price_tv));
+        assertEquals("128.00", text(a, R.id.before_price_tv));
+        assertEquals("其他小伙伴评价(5)", text(a, R.id.comment_num_tv));
+        // good (levels 3, 4) and great (5, 5) of 5 comments
+        assertEquals("80%", text(a, R.id.assessment_degree_tv));
+        assertEquals("很好用，不油腻", text(a, R.id.assessment_content_tv));
+        assertEquals("138****5678", text(a, R.id.assessment_phone));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // on sale for 3 more days from today's start
+        assertTrue(text(a, R.id.day_tv), text(a, R.id.day_tv).matches("0[23]"));
+        assertTrue(text(a, R.id.second_tv).matches("\\d\\d"));
+
+        a.findViewById(R.id.dicover_commodity_link).performClick();
+        assertEquals("com.calrator.user.wxapi.WXEntryActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void addToCartNeedsLoginThenTheCountGrowsAndBuyNowOpensCheckout() {
+        MyApplication.getInstance().setUser(null);
+        Activity out = detail("2");
+        await(() -> text(out, R.id.goods_name_tv).equals("防晒喷雾"));
+        out.findViewById(R.id.add_shopping_car_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+
+        User user = login("13600010002");
+        Activity a = detail("2");
+        await(() -> text(a, R.id.goods_name_tv).equals("防晒喷雾"));
+        assertEquals("0", text(a, R.id.shoping_car_goods_count));
+        a.findViewById(R.id.add_shopping_car_btn).performClick();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.add_shopping_car_btn).performClick();
+        assertEquals("2", text(a, R.id.shoping_car_goods_count));
+        a.findViewById(R.id.now_shopping_btn).performClick();
+        assertEquals(CommodityCommitOrderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        List<Commodity> cart = new ShoppingCarDBHelper(a).queryAll(user.getId());
+        assertEquals(1, cart.size());
+        assertEquals(3, cart.get(0).getGoods_count());
+    }
+
+    @Test
+    public void commentsAllAndWithPicturesPageAndOpenTheViewer() {
+        Intent in = new Intent(MyApplication.getInstance(), PdtAssessmentActivity.class).putExtra("product_id_key", "1");
+        Activity a = Robolectric.buildActivity(PdtAssessmentActivity.class, in).setup().get();
+        List<ListView> lists = new ArrayList<>();
+        lists(a.findViewById(R.id.assessment_container), lists);
+        ListView all = lists.get(0);
+        await(() -> all.getAdapter().getCount() == 4 + 2);
+        PullToRefreshListView pull = (PullToRefreshListView) all.getParent();
+        pull.pullUp();
+        await(() -> all.getAdapter().getCount() == 5 + 2);
+
+        a.findViewById(R.id.assessment_tab_layout_two).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<ListView> both = new ArrayList<>();
+        lists(a.findViewById(R.id.assessment_container), both);
+        ListView pics = both.get(1);
+        await(() -> pics.getAdapter().getCount() == 2 + 2);
+        View row = pics.getAdapter().getView(1, null, pics);
+        assertEquals("很好用，不油腻", ((TextView) row.findViewById(R.id.assessment_text_tv)).getText().toString());
+        row.findViewById(R.id.assessment_image_layout).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertArrayEquals(new String[]{"cmt1_a.png", "cmt1_b.png"}, viewer.getStringArrayExtra("comment_pic_key"));
+
+        Activity show = Robolectric.buildActivity(ShowPdtCmtActivity.class, viewer).setup().get();
+        assertEquals("138****5678", text(show, R.id.show_cmt_phone_tv));
+        assertEquals(2, ((ViewGroup) show.findViewById(R.id.show_cmt_img_layout)).getChildCount());
+    }
+
+    /** The cart's goods total is discount price × count; the freight is the highest one, none from 150 up. */
+    @Test
+    public void cartTotalsAndTheFreeFreightThreshold() {
+        User user = login("13600010003");
+        ShoppingCarDBHelper cart = new ShoppingCarDBHelper(MyApplication.getInstance());
+        for (String id : new String[]{"1", "4"}) {
+            Commodity c = JSON.parseObject(JSON.toJSONString(server.store.list("shopProducts").getJSONObject(Integer.parseInt(id) - 1)), Commodity.class);
+            cart.insert(user.getId(), c);
+        }
+        Activity a = Robolectric.buildActivity(CommodityCommitOrderActivity.class).setup().get();
+        assertEquals("￥138.0", text(a, R.id.goods_total_money));
+        assertEquals("￥10.0", text(a, R.id.goods_freight_tv));
+        assertEquals("148.0", text(a, R.id.commit_order_pay_money));
+
+        ListView list = (ListView) a.findViewById(R.id.com_orders_listview);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.goods_count_add_iv).performClick();
+        assertEquals("￥187.0", text(a, R.id.goods_total_money));
+        assertEquals("￥0", text(a, R.id.goods_freight_tv));
+        assertEquals("￥187.0", text(a, R.id.commit_order_pay_money));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.commit_order_delete).performClick();
+        assertEquals("￥98.0", text(a, R.id.goods_total_money));
+        assertEquals("￥6.0", text(a, R.id.goods_freight_tv));
+        assertEquals(1, cart.queryAll(user.getId()).size());
+    }
+}
