@@ -272,7 +272,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
                 } else {
                     Intent it = new Intent(getActivity(), RechargeActivity.class);
                     if (getGiftAndPointsDAO == null) {
-                        it.putExtra("balance", 0.0);
+                        it.putExtra("balance", "0");
                     } else {
                         // Here the balance is sent as a whole-number String, so 30.7 becomes "31".
                         // The balance screen gets the raw double instead.

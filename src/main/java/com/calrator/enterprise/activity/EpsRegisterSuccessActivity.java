@@ -57,10 +57,10 @@ public class EpsRegisterSuccessActivity extends EpsBaseActivity {
                 break;
             case R.id.rechargeTv:
                 Intent intent = new Intent(this, RechargeActivity.class);
-                intent.putExtra("balance", MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_balance());
+                intent.putExtra("balance", String.valueOf(MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_balance()));
                 intent.putExtra("order_type_key", "enterprise");
-                intent.putExtra("member_id", (int)(long)MyApplication.getInstance().getEpsUser().getRespData().getMember_id());
-                intent.putExtra("company_id", MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
+                intent.putExtra("member_id", String.valueOf(MyApplication.getInstance().getEpsUser().getRespData().getMember_id()));
+                intent.putExtra("company_id", String.valueOf(MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id()));
                 startActivity(intent);
                 break;
             default:

@@ -1,7 +1,8 @@
 // Stand-in for the WeChat SDK's WXAPIFactory and the IWXAPI it makes. WeChat (sign-in, share and
 // billing) is not here: sendReq answers at once, as WeChat would, by starting the app's
-// <package>.wxapi.WXEntryActivity with the answer in the intent, and handleIntent there turns it into
-// a BaseResp. The answer is always "user cancelled": nothing is shared and nothing is paid.
+// <package>.wxapi.WXEntryActivity (a payment: WXPayEntryActivity) with the answer in the intent, and
+// handleIntent there turns it into a BaseResp. The answer is always "user cancelled": nothing is shared
+// and nothing is paid.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
 
 public class WXAPIFactory {
 
@@ -37,7 +39,7 @@ public class WXAPIFactory {
 
         public boolean sendReq(BaseReq req) {
             Intent intent = new Intent().setClassName(context,
-                    context.getPackageName() + ".wxapi.WXEntryActivity");
+                    context.getPackageName() + (req instanceof PayReq ? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
             intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
