@@ -1,6 +1,27 @@
 package com.calrator;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import com.alipay.sdk.app.PayTask;
+import com.calrator.user.activity.ActivityGoodsOrderItemDetial;
+import com.calrator.user.activity.EditAddressActivity;
+import com.calrator.user.activity.MyAllOrderActivity;
+import com.calrator.user.activity.PdtOrderAssessmentActivity;
+import com.calrator.user.activity.ProductPaySuccessActivity;
+import com.calrator.user.entity.City;
+import com.calrator.user.shoppingzhifubaopay.CommodityPayActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import java.util.Collections;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,10 +237,8 @@ public class ShopTest {
     public void cartTotalsAndTheFreeFreightThreshold() {
         User user = login("13600010003");
         ShoppingCarDBHelper cart = new ShoppingCarDBHelper(MyApplication.getInstance());
-        for (String id : new String[]{"1", "4"}) {
-            Commodity c = JSON.parseObject(JSON.toJSONString(server.store.list("shopProducts").getJSONObject(Integer.parseInt(id) - 1)), Commodity.class);
-            cart.insert(user.getId(), c);
-        }
+        cart.insert(user.getId(), product(server, "1"));
+        cart.insert(user.getId(), product(server, "4"));
         Activity a = Robolectric.buildActivity(CommodityCommitOrderActivity.class).setup().get();
         assertEquals("￥138.0", text(a, R.id.goods_total_money));
         assertEquals("￥10.0", text(a, R.id.goods_freight_tv));
@@ -235,5 +254,155 @@ public class ShopTest {
         assertEquals("￥98.0", text(a, R.id.goods_total_money));
         assertEquals("￥6.0", text(a, R.id.goods_freight_tv));
         assertEquals(1, cart.queryAll(user.getId()).size());
+    }
+
+    private static Commodity product(Server server, String id) {
+        return JSON.parseObject(JSON.toJSONString(server.store.list("shopProducts").getJSONObject(Integer.parseInt(id) - 1)), Commodity.class);
+    }
+
+    private static City city(int id, String name) {
+        City c = new City();
+        c.setRegionID(id);
+        c.setRegionName(name);
+        return c;
+    }
+
+    @Test
+    public void checkoutTakesTheAddressSubmitsTheCartAndAlipayDoesNotPay() {
+        User user = login("13600010004");
+        ShoppingCarDBHelper cart = new ShoppingCarDBHelper(MyApplication.getInstance());
+        cart.insert(user.getId(), product(server, "1"));
+        cart.insert(user.getId(), product(server, "4"));
+        Activity a = Robolectric.buildActivity(CommodityCommitOrderActivity.class).setup().get();
+        a.findViewById(R.id.commit_commodity_order_btn).performClick();
+        assertEquals("信息不完整", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.goods_add_address).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivityForResult().intent;
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
+        assertEquals("添加收货人信息", text(form, R.id.edit_address_title));
+        form.OnProvinceSelected(city(410000, "河南省"));
+        form.OnCitySelected(city(410100, "郑州市"));
+        form.OnDistrictSelected(city(410105, "金水区"));
+        ((EditText) form.findViewById(R.id.edit_address_detail)).setText("花园路1号");
+        ((EditText) form.findViewById(R.id.edit_address_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.edit_address_phone)).setText("13600010004");
+        form.findViewById(R.id.edit_address_next).performClick();
+        await(form::isFinishing);
+        shadowOf(a).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        await(() -> a.findViewById(R.id.commit_commodity_order_btn).isEnabled());
+
+        a.findViewById(R.id.commit_commodity_order_btn).performClick();
+        await(() -> "提交订单成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = server.store.table("shopOrders").stream()
+                .filter(o -> o.getString("order_userId").equals(String.valueOf(user.getId()))).findFirst().get();
+        assertEquals("1", order.getString("order_status"));
+        assertEquals("148.0", order.getString("order_payMoney"));
+        assertEquals("10.0", order.getString("order_freight"));
+        assertEquals("王五", order.getString("order_receiverName"));
+        assertEquals(2, order.getJSONArray("stoOrderProductList").size());
+        // the cart after a submit is empty
+        assertEquals(0, cart.queryAll(user.getId()).size());
+
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(order.getString("order_no"), pay.getStringExtra("order_no_key"));
+        while (shadowOf(a).getNextStartedActivity() != null) ;
+        Activity p = Robolectric.buildActivity(CommodityPayActivity.class, pay).setup().get();
+        assertEquals("￥148.0", text(p, R.id.commodity_pay_money_tv));
+        p.findViewById(R.id.commodity_pay_btn).performClick();
+        await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(p).getNextStartedActivity());
+    }
+
+    /** Alipay's answer "paid", for one test only. */
+    @Implements(PayTask.class)
+    public static class ShadowPaidPayTask {
+        @Implementation
+        protected String pay(String payInfo) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidPayTask.class)
+    public void aPaidOrderShowsTheSuccessScreenThenTheShopOrders() {
+        login("13600010006");
+        Intent pay = new Intent(MyApplication.getInstance(), CommodityPayActivity.class)
+                .putExtra("pay_money_key", "89.0").putExtra("order_no_key", "S1").putExtra("order_id", "1");
+        Activity p = Robolectric.buildActivity(CommodityPayActivity.class, pay).setup().get();
+        p.findViewById(R.id.commodity_pay_btn).performClick();
+        await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent success = shadowOf(p).getNextStartedActivity();
+        assertEquals("1", success.getStringExtra("order_id_key"));
+
+        Activity s = Robolectric.buildActivity(ProductPaySuccessActivity.class, success).setup().get();
+        s.findViewById(R.id.order_success_detail).performClick();
+        Intent orders = shadowOf(s).getNextStartedActivity();
+        assertEquals(MyAllOrderActivity.class.getName(), orders.getComponent().getClassName());
+        Activity all = Robolectric.buildActivity(MyAllOrderActivity.class, orders).setup().get();
+        assertNotNull(all.findViewById(R.id.pdt_order_viewpager));
+    }
+
+    private JSONObject shopOrder(User user, String status) {
+        long id = server.store.nextId();
+        JSONObject item = com.calrator.server.Store.obj("order_product_productNum", "1", "order_product_price", "89.00",
+                "stoProduct", server.store.list("shopProducts").getJSONObject(4));
+        JSONObject o = com.calrator.server.Store.obj("order_id", String.valueOf(id), "order_no", "S" + id,
+                "order_userId", String.valueOf(user.getId()), "order_status", status, "order_payMoney", "99.0",
+                "order_commentNum", "0", "stoOrderProductList", Collections.singletonList(item));
+        server.store.table("shopOrders").add(o);
+        return o;
+    }
+
+    @Test
+    public void shopOrdersListByStatusPageAndAPaidOneIsReviewedWithAPhoto() {
+        User user = login("13600010005");
+        for (int i = 0; i < 5; i++) shopOrder(user, "1");
+        JSONObject paid = shopOrder(user, "2");
+        Intent in = new Intent(MyApplication.getInstance(), MyAllOrderActivity.class).putExtra("order_id", "x");
+        Activity a = Robolectric.buildActivity(MyAllOrderActivity.class, in).setup().get();
+        List<ListView> lists = new ArrayList<>();
+        lists(a.findViewById(R.id.pdt_order_viewpager), lists);
+        await(() -> lists.get(0).getAdapter().getCount() + lists.get(1).getAdapter().getCount() == 4 + 1 + 4);
+        ListView unpaid = lists.get(0).getAdapter().getCount() == 6 ? lists.get(0) : lists.get(1);
+        ListView payed = unpaid == lists.get(0) ? lists.get(1) : lists.get(0);
+        ((PullToRefreshListView) unpaid.getParent()).pullUp();
+        await(() -> unpaid.getAdapter().getCount() == 5 + 2);
+
+        View row = payed.getAdapter().getView(1, null, payed);
+        assertEquals("订单号：" + paid.getString("order_no"), ((TextView) row.findViewById(R.id.shopping_order_no_tv)).getText().toString());
+        row.performClick();
+        assertEquals(ActivityGoodsOrderItemDetial.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(ActivityGoodsOrderItemDetial.class).setup();
+        Button assess = (Button) row.findViewById(R.id.shopping_order_pay_bt);
+        assertEquals("评价", assess.getText().toString());
+        assess.performClick();
+        Intent review = shadowOf(a).getNextStartedActivity();
+
+        Activity r = Robolectric.buildActivity(PdtOrderAssessmentActivity.class, review).setup().get();
+        ViewGroup rows = (ViewGroup) r.findViewById(R.id.pdt_order_assessment_container);
+        View product = rows.getChildAt(0);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Camera");
+        shadowOf(r.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(r.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        while (shadowOf(r).getNextStartedActivity() != null) ;
+        product.findViewById(R.id.add_img_iv).performClick();
+        Intent shot = shadowOf(r).getNextStartedActivityForResult().intent;
+        shadowOf(r).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        ((RatingBar) product.findViewById(R.id.comment_degree_rb)).setRating(4);
+        ((EditText) product.findViewById(R.id.comment_et)).setText("包装很好");
+        r.findViewById(R.id.pdt_order_assessment_commit).performClick();
+        await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject comment = server.store.table("shopComments").stream()
+                .filter(m -> paid.getString("order_no").equals(m.getString("comment_orderNo"))).findFirst().get();
+        assertEquals("包装很好", comment.getString("comment_content"));
+        assertEquals("4", comment.getString("comment_level"));
+        assertEquals("5", comment.getString("comment_productId"));
+        assertEquals(paid.getString("order_no") + "_0_0.jpg", comment.getString("comment_pic"));
+        assertEquals("1", paid.getString("order_commentNum"));
     }
 }

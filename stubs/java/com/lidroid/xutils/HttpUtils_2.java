@@ -1,5 +1,5 @@
 // Stand-in for the xUtils HTTP client (com.lidroid.xutils.HttpUtils, renamed HttpUtils_2 in this app):
-// sends the request with okhttp3 on a background thread and calls the RequestCallBack on the main thread.
+// sends the request with okhttp3 (multipart when it carries files) on a background thread and calls the RequestCallBack on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -11,6 +11,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
@@ -18,8 +19,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class HttpUtils_2 {
@@ -44,7 +48,19 @@ public class HttpUtils_2 {
                 body.add(e.getKey(), e.getValue());
             }
         }
-        Request request = new Request.Builder().url(ub.build()).post(body.build()).build();
+        RequestBody requestBody = body.build();
+        if (params != null && !params.files.isEmpty()) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> e : params.body.entrySet()) {
+                multipart.addFormDataPart(e.getKey(), e.getValue());
+            }
+            for (Map.Entry<String, File> e : params.files.entrySet()) {
+                multipart.addFormDataPart(e.getKey(), e.getValue().getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), e.getValue()));
+            }
+            requestBody = multipart.build();
+        }
+        Request request = new Request.Builder().url(ub.build()).post(requestBody).build();
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -62,7 +62,10 @@ class ShopHandlers {
                         "comment_mobile", u.get("mobile"), "comment_createTime", String.valueOf(System.currentTimeMillis()));
                 for (String k : new String[]{"comment_orderNo", "comment_productId", "comment_content", "comment_level"})
                     m.put(k, Server.need(in.getString(k), "评价不完整"));
-                m.put("comment_pic", in.getString("comment_pic") == null ? "" : in.getString("comment_pic"));
+                // The photos come as file parts named after them, beside the param.
+                String pics = in.getString("comment_pic") == null ? "" : in.getString("comment_pic");
+                for (String pic : pics.split(",")) if (!pic.isEmpty() && c.form.get(pic) == null) throw new Server.Fail("图片上传失败");
+                m.put("comment_pic", pics);
                 st.table("shopComments").add(m);
                 order.put("order_commentNum", String.valueOf(order.getIntValue("order_commentNum") + 1));
             }

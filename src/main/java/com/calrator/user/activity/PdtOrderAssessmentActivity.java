@@ -2,6 +2,8 @@ package com.calrator.user.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -20,11 +22,21 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrator.app.MyApplication;
 import com.calrator.user.R;
 import com.calrator.user.adapter.PdtOrderAsAdapter;
+import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.base.dao.FetchDataFromNetListener;
 import com.calrator.user.entity.AddComment;
 import com.calrator.user.entity.ShoppingOrder;
 import com.calrator.user.entity.StoOrderProduct;
 import com.calrator.user.net.HttpFetchDataFromNet;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,6 +132,7 @@ public class PdtOrderAssessmentActivity extends FragmentActivity implements View
      */
     private void commit() {
         List<AddComment> comments = new ArrayList<>();
+        RequestParams params = new RequestParams("UTF-8");
         for (int i = 0; i < container.getChildCount(); i++) {
             View row = container.getChildAt(i);
             float level = ((RatingBar) row.findViewById(R.id.comment_degree_rb)).getRating();
@@ -134,11 +147,44 @@ public class PdtOrderAssessmentActivity extends FragmentActivity implements View
             comment.setComment_userId(String.valueOf(MyApplication.getInstance().getUser_2().getId()));
             comment.setComment_level(String.valueOf((int) level));
             comment.setComment_content(((EditText) row.findViewById(R.id.comment_et)).getText().toString().trim());
+            // 照片存成文件随评价一起上传，comment_pic 为逗号分隔的文件名
+            LinearLayout imgLayout = (LinearLayout) row.findViewById(R.id.comment_img_linearlayout);
+            StringBuilder pics = new StringBuilder();
+            for (int j = 0; j < imgLayout.getChildCount(); j++) {
+                File file = savePhoto(imgLayout.getChildAt(j), order.getOrder_no() + "_" + i + "_" + j + ".jpg");
+                if (file != null) {
+                    params.addBodyParameter(file.getName(), file);
+                    pics.append(pics.length() > 0 ? "," : "").append(file.getName());
+                }
+            }
+            comment.setComment_pic(pics.toString());
             comments.add(comment);
         }
         commitBtn.setEnabled(false);
-        new HttpFetchDataFromNet(this).httpRequest("/calratorInphone/stoComment/addStoComment", "param",
-                JSON.toJSONString(comments), 0, ACTION_ADD);
+        params.addBodyParameter("param", JSON.toJSONString(comments));
+        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, BaseRequest.host + "/calratorInphone/stoComment/addStoComment",
+                params, new RequestCallBack<String>() {
+                    @Override
+                    public void onSuccess(ResponseInfo<String> info) {
+                        onDataLoadSuccess(info.result, ACTION_ADD);
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String s) {
+                        onDataLoadFailed();
+                    }
+                });
+    }
+
+    private File savePhoto(View photoView, String name) {
+        Drawable drawable = ((ImageView) photoView.findViewById(R.id.photo_img_iv)).getDrawable();
+        File file = new File(getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 80, out);
+            return file;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override

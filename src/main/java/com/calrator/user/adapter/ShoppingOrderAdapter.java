@@ -9,7 +9,10 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.calrator.user.R;
+import com.calrator.user.activity.ActivityGoodsOrderItemDetial;
+import com.calrator.user.activity.PdtOrderAssessmentActivity;
 import com.calrator.user.entity.ShoppingOrder;
 import com.calrator.user.entity.StoOrderProduct;
 import com.calrator.user.shoppingzhifubaopay.CommodityPayActivity;
@@ -18,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 购物订单列表。type 0 为待付款（行上有“去付款”），1 为已付款。
+ * 购物订单列表。type 0 为待付款（行上有“去付款”），1 为已付款（行上有“评价”/“查看评价”）；点一行看订单详情。
  */
 public class ShoppingOrderAdapter extends BaseAdapter {
 	private Context context;
@@ -88,16 +91,26 @@ public class ShoppingOrderAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.shopping_order_status_tv)).setText(type == 0 ? "待付款" : "已付款");
 		((TextView) convertView.findViewById(R.id.shopping_order_goods_tv)).setText(names.toString().trim());
 		((TextView) convertView.findViewById(R.id.shopping_order_money_tv)).setText("实付：￥" + order.getOrder_payMoney());
+		// 已付款的订单在这里评价或查看评价
+		final String assess = "0".equals(order.getOrder_commentNum()) ? "评价" : "查看评价";
 		Button btPay = (Button) convertView.findViewById(R.id.shopping_order_pay_bt);
-		btPay.setVisibility(type == 0 ? View.VISIBLE : View.GONE);
+		btPay.setText(type == 0 ? "去付款" : assess);
 		btPay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, CommodityPayActivity.class);
+				Intent intent = new Intent(context, type == 0 ? CommodityPayActivity.class : PdtOrderAssessmentActivity.class);
 				intent.putExtra("pay_money_key", order.getOrder_payMoney());
 				intent.putExtra("order_no_key", order.getOrder_no());
 				intent.putExtra("order_id", order.getOrder_id());
+				intent.putExtra("shopping_order_key", JSON.toJSONString(order));
+				intent.putExtra("type_key", assess);
 				context.startActivity(intent);
+			}
+		});
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				context.startActivity(new Intent(context, ActivityGoodsOrderItemDetial.class));
 			}
 		});
 		return convertView;
