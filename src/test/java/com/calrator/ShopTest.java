@@ -2,63 +2,64 @@ package com.calrator;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RatingBar;
-import com.alipay.sdk.app.PayTask;
-import com.calrator.user.activity.ActivityGoodsOrderItemDetial;
-import com.calrator.user.activity.EditAddressActivity;
-import com.calrator.user.activity.MyAllOrderActivity;
-import com.calrator.user.activity.PdtOrderAssessmentActivity;
-import com.calrator.user.activity.ProductPaySuccessActivity;
-import com.calrator.user.entity.City;
-import com.calrator.user.shoppingzhifubaopay.CommodityPayActivity;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import java.util.Collections;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.calrator.app.MyApplication;
 import com.calrator.server.Server;
+import com.calrator.server.Store;
 import com.calrator.ui.login.LoginActivity;
 import com.calrator.ui.main.MainActivity;
 import com.calrator.user.R;
+import com.calrator.user.activity.ActivityGoodsOrderItemDetial;
 import com.calrator.user.activity.CommodityCommitOrderActivity;
 import com.calrator.user.activity.CommodityDetailActivity;
+import com.calrator.user.activity.EditAddressActivity;
+import com.calrator.user.activity.MyAllOrderActivity;
 import com.calrator.user.activity.PdtAssessmentActivity;
+import com.calrator.user.activity.PdtOrderAssessmentActivity;
+import com.calrator.user.activity.ProductPaySuccessActivity;
 import com.calrator.user.activity.ShowPdtCmtActivity;
 import com.calrator.user.db.ShoppingCarDBHelper;
+import com.calrator.user.entity.City;
 import com.calrator.user.entity.Commodity;
 import com.calrator.user.entity.User;
 import com.calrator.user.pager.DiscoverSunscreenPager;
+import com.calrator.user.shoppingzhifubaopay.CommodityPayActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.calrator.AppRunner.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class ShopTest {
     /** A user of the server, logged in as the app keeps it. */
     private User login(String mobile) {
         JSONObject u = server.store.addUser(mobile, "pw123456");
-        User user = JSON.parseObject(JSON.toJSONString(com.calrator.server.Store.bean(u)), User.class);
+        User user = JSON.parseObject(JSON.toJSONString(Store.bean(u)), User.class);
         MyApplication.getInstance().setUser(user);
         return user;
     }
@@ -106,11 +107,19 @@ public class ShopTest {
         }
     }
 
-    private static ListView listShowing(Activity a, String firstIds) {
+    /** The pull-to-refresh list (or, pulls false, the plain lists) of the discover tab showing these ids. */
+    private static List<ListView> listsShowing(Activity a, String ids, boolean pulls) {
         List<ListView> all = new ArrayList<>();
+        List<ListView> out = new ArrayList<>();
         lists(a.findViewById(R.id.discover_viewpager), all);
-        for (ListView l : all) if (ids(l).toString().equals(firstIds)) return l;
-        return null;
+        for (ListView l : all)
+            if (ids(l).toString().equals(ids) && l.getParent() instanceof PullToRefreshListView == pulls) out.add(l);
+        return out;
+    }
+
+    private static ListView listShowing(Activity a, String ids) {
+        List<ListView> l = listsShowing(a, ids, true);
+        return l.isEmpty() ? null : l.get(0);
     }
 
     @Test
@@ -139,6 +148,9 @@ public class ShopTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("product_id_key"));
+
+        ((ViewGroup) main.findViewById(R.id.discover_tab_layout)).getChildAt(4).performClick();
+        await(() -> listsShowing(main, "[1, 2, 3, 4]", false).size() == 2);
     }
 
     @Test
@@ -345,9 +357,9 @@ public class ShopTest {
 
     private JSONObject shopOrder(User user, String status) {
         long id = server.store.nextId();
-        JSONObject item = com.calrator.server.Store.obj("order_product_productNum", "1", "order_product_price", "89.00",
+        JSONObject item = Store.obj("order_product_productNum", "1", "order_product_price", "89.00",
                 "stoProduct", server.store.list("shopProducts").getJSONObject(4));
-        JSONObject o = com.calrator.server.Store.obj("order_id", String.valueOf(id), "order_no", "S" + id,
+        JSONObject o = Store.obj("order_id", String.valueOf(id), "order_no", "S" + id,
                 "order_userId", String.valueOf(user.getId()), "order_status", status, "order_payMoney", "99.0",
                 "order_commentNum", "0", "stoOrderProductList", Collections.singletonList(item));
         server.store.table("shopOrders").add(o);
