@@ -416,5 +416,12 @@ public class ShopTest {
         assertEquals("5", comment.getString("comment_productId"));
         assertEquals(paid.getString("order_no") + "_0_0.jpg", comment.getString("comment_pic"));
         assertEquals("1", paid.getString("order_commentNum"));
+
+        Intent look = new Intent(review).putExtra("type_key", "查看评价");
+        Activity v = Robolectric.buildActivity(PdtOrderAssessmentActivity.class, look).setup().get();
+        ViewGroup shown = (ViewGroup) v.findViewById(R.id.pdt_order_assessment_container);
+        await(() -> shown.getChildCount() == 1);
+        assertEquals("包装很好", ((EditText) shown.getChildAt(0).findViewById(R.id.comment_et)).getText().toString());
+        assertEquals(4f, ((RatingBar) shown.getChildAt(0).findViewById(R.id.comment_degree_rb)).getRating(), 0);
     }
 }
