@@ -1,9 +1,16 @@
 package com.calrator;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,21 +20,37 @@ import com.calrator.app.MyApplication;
 import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.user.R;
+import com.baidu.location.BDLocation;
 import com.calrator.user.activity.AddressManagerActivity;
 import com.calrator.user.activity.EditAddressActivity;
+import com.calrator.user.activity.SearchAddressActivity;
+import com.calrator.user.activity.SelectAddressActivity;
+import com.calrator.user.activity.ServiceAreaActivity;
+import com.calrator.user.dao.GetServiceAreasDAO;
+import com.calrator.user.db.ReceiverAddressDBHelper;
 import com.calrator.user.db.SenderAddressDBHelper;
+import com.calrator.user.entity.City;
+import com.calrator.user.entity.ReciverAddress;
+import com.calrator.user.entity.SenderAddress;
 import com.calrator.user.entity.User;
+import com.calrator.user.util.DatabaseCopyer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 import static com.calrator.AppRunner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Sender and receiver addresses, from their screens against the server stand-in. */
@@ -39,6 +62,8 @@ public class AddressTest {
     @Before
     public void setUp() {
         server = AppRunner.server();
+        // The city database, as the main screen copies it on the first start.
+        new DatabaseCopyer(MyApplication.getInstance()).run();
     }
 
     /** A user of the server with a 郑州 sender and a receiver. */
@@ -50,7 +75,7 @@ public class AddressTest {
     }
 
     private JSONObject record(JSONObject u, String type, String name) {
-        String who = "sender".equals(type) ? "sender" : "reciver";
+        String who = "receiver".equals(type) ? "reciver" : "sender";
         JSONObject a = Store.obj("id", server.store.nextId(), "userId", u.get("id"), "_type", type,
                 "provinceId", 410000, "provinceName", "河南省", "cityId", 410100, "cityName", "郑州市",
                 "districtId", 410105, "districtName", "金水区", "address", "(阳光小区)3栋201",
@@ -59,10 +84,53 @@ public class AddressTest {
         return a;
     }
 
-    /** Logs in as the app does after the login answer: the addresses are synced into table_address. */
+    /** Logs in as the app does after the login answer: the user's addresses are synced into table_address. */
     private void login(JSONObject u) {
         MyApplication.getInstance().loginSuccess(JSON.parseObject(Store.bean(u).toJSONString(), User.class), "pw1234");
-        await(() -> new SenderAddressDBHelper(MyApplication.getInstance()).queryAll(u.getLongValue("id")).size() > 0);
+        long id = u.getLongValue("id");
+        long count = server.store.table("addresses").stream().filter(a -> a.getLongValue("userId") == id).count();
+        await(() -> new SenderAddressDBHelper(MyApplication.getInstance()).queryAll(id).size()
+                + new ReceiverAddressDBHelper(MyApplication.getInstance()).queryAll(id).size() == count);
+    }
+
+    private static EditAddressActivity form(String type, String mode, Object address) {
+        Intent i = new Intent(MyApplication.getInstance(), EditAddressActivity.class).putExtra("type", type);
+        if (mode != null) i.putExtra("mode", mode);
+        if (address != null) i.putExtra("address", (java.io.Serializable) address);
+        return Robolectric.buildActivity(EditAddressActivity.class, i).setup().get();
+    }
+
+    /** Picks the region in the form's city popup (CityGridView), level by level. */
+    private static void pickRegion(EditAddressActivity form, String... names) {
+        form.findViewById(R.id.edit_address_city).performClick();
+        View grids = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        for (String name : names) {
+            for (int id : new int[]{R.id.grid_district, R.id.grid_city, R.id.grid_province}) {
+                GridView g = (GridView) grids.findViewById(id);
+                for (int i = 0; g.getVisibility() == View.VISIBLE && i < g.getAdapter().getCount(); i++)
+                    if (name.equals(((City) g.getAdapter().getItem(i)).getRegionName())) g.performItemClick(null, i, 0);
+            }
+        }
+    }
+
+    private static void fill(Activity a, String street, String name, String phone) {
+        ((EditText) a.findViewById(R.id.edit_address_detail)).setText(street);
+        ((EditText) a.findViewById(R.id.edit_address_name)).setText(name);
+        ((EditText) a.findViewById(R.id.edit_address_phone)).setText(phone);
+    }
+
+    private static Intent save(EditAddressActivity form) {
+        form.findViewById(R.id.edit_address_next).performClick();
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        return shadowOf(form).getResultIntent();
+    }
+
+    private JSONObject last(JSONObject u, String type) {
+        JSONObject found = null;
+        for (JSONObject a : server.store.table("addresses"))
+            if (a.getLongValue("userId") == u.getLongValue("id") && type.equals(a.get("_type"))) found = a;
+        return found;
     }
 
     private JSONObject stored(long id) {
@@ -92,6 +160,7 @@ public class AddressTest {
         await(() -> "收件人(0)".equals(text(book, R.id.address_receiver)));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(stored(receiverId));
+        assertEquals(0, new ReceiverAddressDBHelper(book).queryAll(u.getLongValue("id")).size());
 
         book.findViewById(R.id.address_sender).performClick();
         ListView senders = (ListView) book.findViewById(R.id.address_list_sender);
@@ -105,9 +174,285 @@ public class AddressTest {
         shadowOf(book).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         shadowOf(senders).populateItems();
         assertEquals("李四", text0(senders, R.id.address_item_name));
-        assertEquals("李四", server.store.table("addresses").stream()
-                .filter(a -> a.getLongValue("userId") == u.getLongValue("id") && "sender".equals(a.get("_type")))
-                .findFirst().get().getString("senderName"));
+        assertEquals("李四", last(u, "sender").getString("senderName"));
+    }
+
+    @Test
+    public void aDeleteTheServerRefusesKeepsTheLocalRow() {
+        JSONObject u = user("13600000002");
+        login(u);
+        server.store.table("addresses").remove(last(u, "sender"));
+        AddressManagerActivity book = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        ListView senders = (ListView) book.findViewById(R.id.address_list_sender);
+        shadowOf(senders).populateItems();
+        senders.getChildAt(0).findViewById(R.id.address_info_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "地址不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("寄件人(1)", text(book, R.id.address_sender));
+        assertEquals(1, new SenderAddressDBHelper(book).queryAll(u.getLongValue("id")).size());
+    }
+
+    @Test
+    public void newSenderFromTheCityGridComesBackWithItsAreaAndTime() {
+        JSONObject u = server.store.addUser("13600000003", "pw1234");
+        login(u);
+        EditAddressActivity form = form("sender", "add", null);
+        pickRegion(form, "河南省", "郑州市", "金水区");
+        assertEquals("河南省-郑州市-金水区", text(form, R.id.edit_address_city));
+        fill(form, "花园路1号", "赵六", "13712345678");
+        form.findViewById(R.id.sender_company_tag_tv).performClick();
+        Intent result = save(form);
+        assertEquals(1, result.getIntExtra("areaId", 0));
+        assertTrue(result.getLongExtra("sysTime", 0) > 0);
+        JSONObject a = last(u, "sender");
+        assertEquals("赵六", ((SenderAddress) result.getSerializableExtra("address")).getSenderName());
+        assertEquals("()花园路1号", a.getString("address"));
+        assertEquals("公司", a.getString("addressFlag"));
+        assertEquals(410105, a.getIntValue("districtId"));
+        assertTrue(a.getBooleanValue("isDefault"));
+        assertEquals(1, new SenderAddressDBHelper(form).queryAll(u.getLongValue("id")).size());
+    }
+
+    @Test
+    public void aSenderOutsideTheServiceAreasOpensTheServiceAreaScreen() {
+        JSONObject u = server.store.addUser("13600000004", "pw1234");
+        login(u);
+        EditAddressActivity form = form("sender", "add", null);
+        pickRegion(form, "上海市", "黄浦区");
+        fill(form, "南京东路1号", "钱七", "13712345679");
+        form.findViewById(R.id.edit_address_next).performClick();
+        await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        Intent area = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(ServiceAreaActivity.class.getName(), area.getComponent().getClassName());
+        assertTrue(area.hasExtra("point"));
+        assertEquals("钱七", last(u, "sender").getString("senderName"));
+
+        shadowOf(form).receiveResult(area, Activity.RESULT_OK, new Intent());
+        assertTrue(form.isFinishing());
+        assertEquals("钱七", ((SenderAddress) shadowOf(form).getResultIntent().getSerializableExtra("address")).getSenderName());
+    }
+
+    @Test
+    public void theFormsChecksShowTheirMessages() {
+        EditAddressActivity form = form("sender", "add", null);
+        View next = form.findViewById(R.id.edit_address_next);
+        next.performClick();
+        assertEquals("所在地区不能为空", ShadowToast.getTextOfLatestToast());
+        pickRegion(form, "河南省", "郑州市", "金水区");
+        next.performClick();
+        assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
+        fill(form, "花园路1号", "赵六", "0371-1234567");
+        next.performClick();
+        assertEquals("联系方式必须是手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    /** The contacts provider the phone-contact pick reads. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean phones = uri.getPath().contains("phones");
+            MatrixCursor c = new MatrixCursor(new String[]{phones ? "data1" : "_id"});
+            c.addRow(new Object[]{phones ? "138-1111-2222" : "7"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void receiverAddedWithAContactsPhoneThenEdited() {
+        JSONObject u = server.store.addUser("13600000005", "pw1234");
+        login(u);
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        EditAddressActivity form = form("receiver", "add", null);
+        pickRegion(form, "广东省", "深圳市", "南山区");
+        fill(form, "科技园1号", "孙八", "");
+        form.findViewById(R.id.edit_address_contacts).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.contacts/contacts/7")));
+        assertEquals("13811112222", text(form, R.id.edit_address_phone));
+        ReciverAddress added = (ReciverAddress) save(form).getSerializableExtra("address");
+        assertEquals("13811112222", last(u, "receiver").getString("reciverTelephone"));
+        assertEquals(last(u, "receiver").getIntValue("id"), added.getId());
+
+        EditAddressActivity edit = form("receiver", "modify", added);
+        assertEquals("修改收件人", text(edit, R.id.edit_address_title));
+        ((EditText) edit.findViewById(R.id.edit_address_detail)).setText("科技园2号");
+        save(edit);
+        assertEquals("科技园2号", last(u, "receiver").getString("address"));
+        assertEquals("科技园2号", new ReceiverAddressDBHelper(edit).queryAll(u.getLongValue("id")).get(0).getAddress());
+    }
+
+    @Test
+    public void aPastedReceiverIsSplitIntoTheFormsFields() {
+        JSONObject u = server.store.addUser("13600000006", "pw1234");
+        login(u);
+        Intent i = new Intent(MyApplication.getInstance(), EditAddressActivity.class)
+                .putExtra("type", "receiver").putExtra("mode", "add").putExtra("canSelect", true);
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, i).setup().get();
+        form.findViewById(R.id.rl_show_board).performClick();
+        android.app.Dialog paste = ShadowDialog.getLatestDialog();
+        ((EditText) paste.findViewById(R.id.paste_address_et)).setText("周九 13911112222 河南省郑州市金水区花园路8号");
+        paste.findViewById(R.id.paste_address_confirm).performClick();
+        await(() -> text(form, R.id.edit_address_city).equals("河南省-郑州市-金水区"));
+        assertEquals("周九", text(form, R.id.edit_address_name));
+        assertEquals("13911112222", text(form, R.id.edit_address_phone));
+        assertEquals("花园路8号", text(form, R.id.edit_address_detail));
+        save(form);
+        assertEquals(410105, last(u, "receiver").getIntValue("districtId"));
+    }
+
+    @Test
+    public void aSameCitySenderIsSaved() {
+        JSONObject u = server.store.addUser("13600000007", "pw1234");
+        login(u);
+        EditAddressActivity form = form("same", "add", null);
+        assertEquals("添加同城寄件人", text(form, R.id.edit_address_title));
+        pickRegion(form, "河南省", "信阳市", "浉河区");
+        fill(form, "民权路2号", "吴十", "13712340000");
+        Intent result = save(form);
+        assertEquals(2, result.getIntExtra("areaId", 0));
+        assertEquals("吴十", ((SenderAddress) result.getSerializableExtra("address")).getSenderName());
+        assertEquals("浉河区", last(u, "same").getString("districtName"));
+    }
+
+    @Test
+    public void aLoggedOutSenderPassedWithoutModeIsEditedAndSaved() {
+        MyApplication.getInstance().exitLogin();
+        SenderAddress current = JSON.parseObject(record(server.store.addUser("13600000008", "x"), "same", "郑一")
+                .toJSONString(), SenderAddress.class);
+        EditAddressActivity form = form("sender", null, current);
+        assertEquals("郑一", text(form, R.id.edit_address_name));
+        ((EditText) form.findViewById(R.id.edit_address_name)).setText("郑二");
+        Intent result = save(form);
+        assertEquals("郑二", ((SenderAddress) result.getSerializableExtra("address")).getSenderName());
+        assertEquals(1, result.getIntExtra("areaId", 0));
+        assertEquals("郑二", last(Store.obj("id", 0), "sender").getString("senderName"));
+    }
+
+    @Test
+    public void theTypeAndModePickTheFormsBranch() {
+        SenderAddress s = new SenderAddress();
+        ReciverAddress r = new ReciverAddress();
+        String[][] cases = {{"sender", "add", "添加寄件人"}, {"sender", "modify", "修改寄件人"}, {"sender", null, "添加寄件人"},
+                {"receiver", "add", "添加收件人"}, {"receiver", "modify", "修改收件人"}, {"receiver", null, "添加收件人"},
+                {"same", "add", "添加同城寄件人"}, {"same", null, "添加同城寄件人"}};
+        for (String[] c : cases)
+            assertEquals(c[2], text(form(c[0], c[1], "receiver".equals(c[0]) ? r : s), R.id.edit_address_title));
+    }
+
+    @Test
+    public void pickingASenderMakesItTheDefaultAndBringsBackItsArea() {
+        JSONObject u = user("13600000009");
+        JSONObject other = record(u, "sender", "冯一");
+        other.put("districtName", "二七区");
+        other.put("districtId", 410103);
+        login(u);
+        Intent i = new Intent(MyApplication.getInstance(), EditAddressActivity.class)
+                .putExtra("type", "sender").putExtra("mode", "add").putExtra("canSelect", true);
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, i).setup().get();
+        form.findViewById(R.id.edit_address_select_person).performClick();
+        Intent choose = shadowOf(form).getNextStartedActivityForResult().intent;
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, choose).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.select_address_list);
+        assertEquals(2, list.getAdapter().getCount());
+        ((EditText) select.findViewById(R.id.search_address_tv)).setText("二七");
+        list = (ListView) select.findViewById(R.id.select_address_list);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        await(select::isFinishing);
+        Intent picked = shadowOf(select).getResultIntent();
+        assertEquals(1, picked.getIntExtra("areaId", 0));
+        assertTrue(other.getBooleanValue("isDefault"));
+
+        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, picked);
+        assertTrue(form.isFinishing());
+        assertEquals(picked.getLongExtra("sysTime", 0), shadowOf(form).getResultIntent().getLongExtra("sysTime", -1));
+        assertEquals("冯一", ((SenderAddress) shadowOf(form).getResultIntent().getSerializableExtra("address")).getSenderName());
+    }
+
+    @Test
+    public void choosingReceiversDeletingOneAndAddingANewOne() {
+        JSONObject u = user("13600000010");
+        JSONObject second = record(u, "receiver", "陈二");
+        login(u);
+        ArrayList<Integer> chosen = new ArrayList<>();
+        chosen.add(second.getIntValue("id"));
+        Intent i = new Intent(MyApplication.getInstance(), SelectAddressActivity.class)
+                .putExtra("type", "receiver").putIntegerArrayListExtra("selectedReceiverIds", chosen);
+        SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, i).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.select_address_list);
+        shadowOf(list).populateItems();
+        assertEquals(2, list.getAdapter().getCount());
+        int row = ((ReciverAddress) list.getItemAtPosition(0)).getId() == second.getIntValue("id") ? 1 : 0;
+        long gone = ((ReciverAddress) list.getItemAtPosition(row)).getId();
+        list.getChildAt(row).findViewById(R.id.address_info_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getCount());
+        assertNull(stored(gone));
+
+        select.findViewById(R.id.select_address_add_view).performClick();
+        Intent add = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals("add", add.getStringExtra("mode"));
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class, add).setup().get();
+        pickRegion(form, "北京市", "朝阳区");
+        fill(form, "建国路3号", "林三", "13700001111");
+        shadowOf(select).receiveResult(add, Activity.RESULT_OK, save(form));
+        assertTrue(select.isFinishing());
+        assertEquals("林三", ((ReciverAddress) shadowOf(select).getResultIntent().getSerializableExtra("address")).getReciverName());
+        assertEquals("林三", last(u, "receiver").getString("reciverName"));
+    }
+
+    @Test
+    public void theMapScreensRunOnTheStandIn() {
+        BDLocation here = new BDLocation();
+        here.setProvince("河南省");
+        here.setLatitude(34.75);
+        here.setLongitude(113.65);
+        MyApplication.mLocation = here;
+        try {
+            ServiceAreaActivity areas = Robolectric.buildActivity(ServiceAreaActivity.class,
+                    new Intent().putExtra("point", "{\"lat\":31.23,\"lng\":121.47}")).setup().get();
+            GetServiceAreasDAO dao = ReflectionHelpers.getField(areas, "getServiceAreasDAO");
+            await(() -> dao.getServiceAreaList() != null);
+            assertEquals(2, dao.getServiceAreaList().size());
+            assertFalse(areas.isFinishing());
+
+            SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+            ((EditText) search.findViewById(R.id.orders_key)).setText("花园路");
+            search.findViewById(R.id.map_view_mylocation).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(0, ((ListView) search.findViewById(R.id.map_result_list)).getAdapter().getCount());
+            assertFalse(search.isFinishing());
+        } finally {
+            MyApplication.mLocation = null;
+        }
     }
 
     private static String text0(ListView list, int id) {

@@ -176,6 +176,12 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             mRlShowBoard.setVisibility(View.GONE);
         }
 
+        // A type and the current address without a mode (the logged-out send forms) is edited in the
+        // add form, which starts filled from that address.
+        if (getIntent().getStringExtra("mode") == null) {
+            getIntent().putExtra("mode", "add");
+        }
+
         // Branch order matters. The sender and same-city add branches are checked first, so a
         // commodity-order intent with type "sender" still lands there. Otherwise the commodity key
         // alone selects the receiver add branch.
@@ -752,7 +758,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
     }
 
     /**
-     * Requires a logged-in user, whose id is read without a null check. The request map is built
+     * A missing user is sent as id 0. The request map is built
      * directly with isDefault 1 rather than through a DAO, so no progress dialog guards against
      * repeated taps.
      */
@@ -761,7 +767,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
         Map<String, Object> senderAddress = new HashMap<>();
 
         Map<String, Object> user = new HashMap<>();
-        user.put("id", MyApplication.getInstance().getUser_2().getId());
+        user.put("id", MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getId() : 0);
 
         senderAddress.put("address", "(" + tvUnit.getText().toString() + ")" + etStreet.getText().toString().trim());
         senderAddress.put("addressLat", latitude);
@@ -1020,9 +1026,8 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
                 Intent intent = new Intent();
                 intent.putExtra("address", data.getSerializableExtra("address"));
                 intent.putExtra("areaId", data.getIntExtra("areaId", 0));
-                // The picked result's nowDate is forwarded under the name sysTime, which the other
-                // sender results use.
-                intent.putExtra("sysTime", data.getLongExtra("nowDate", 0));
+                // The picked result's sysTime is forwarded under the same name.
+                intent.putExtra("sysTime", data.getLongExtra("sysTime", 0));
                 setResult(RESULT_OK, intent);
                 finish();
             }
