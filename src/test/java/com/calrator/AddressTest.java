@@ -219,17 +219,22 @@ public class AddressTest {
         login(u);
         EditAddressActivity form = form("sender", "add", null);
         pickRegion(form, "上海市", "黄浦区");
+        form.findViewById(R.id.src_zone_unit_layout).performClick();
+        Intent search = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(SearchAddressActivity.class.getName(), search.getComponent().getClassName());
+        shadowOf(form).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("name", "人民广场")
+                .putExtra("address", "南京东路1号").putExtra("latitude", "31.23").putExtra("longitude", "121.47"));
         fill(form, "南京东路1号", "钱七", "13712345679");
         form.findViewById(R.id.edit_address_next).performClick();
         await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         Intent area = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(ServiceAreaActivity.class.getName(), area.getComponent().getClassName());
-        assertTrue(area.hasExtra("point"));
-        assertEquals("钱七", last(u, "sender").getString("senderName"));
+        assertEquals(31.23, JSON.parseObject(area.getStringExtra("point")).getDoubleValue("lat"), 0);
+        assertEquals("(人民广场)南京东路1号", last(u, "sender").getString("address"));
 
-        shadowOf(form).receiveResult(area, Activity.RESULT_OK, new Intent());
-        assertTrue(form.isFinishing());
-        assertEquals("钱七", ((SenderAddress) shadowOf(form).getResultIntent().getSerializableExtra("address")).getSenderName());
+        // Back from the service-area screen the form stays open.
+        shadowOf(form).receiveResult(area, Activity.RESULT_CANCELED, null);
+        assertFalse(form.isFinishing());
     }
 
     @Test
