@@ -416,6 +416,9 @@ public class AddressTest {
         assertEquals(2, list.getAdapter().getCount());
         int row = ((ReciverAddress) list.getItemAtPosition(0)).getId() == second.getIntValue("id") ? 1 : 0;
         long gone = ((ReciverAddress) list.getItemAtPosition(row)).getId();
+        // The receiver chosen before is marked.
+        assertEquals(select.getResources().getColor(R.color.views_selected_bg),
+                ((android.graphics.drawable.ColorDrawable) list.getChildAt(1 - row).getBackground()).getColor());
         list.getChildAt(row).findViewById(R.id.address_info_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
