@@ -1,27 +1,34 @@
 package com.calrator.user.view;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
- * 汉字转拼音：getSelling("顺丰快递") 得到 "shunfengkuaidi"，非汉字原样保留。
- * 用系统 ICU 的 Han-Latin 转换（API 29 起）。
+ * 汉字转拼音：getSelling("顺丰快递") 得到 "shunfengkuaidi"，非汉字原样保留（pinyin4j）。
  */
 public class CharacterParser {
 	private static CharacterParser characterParser = new CharacterParser();
-	private Transliterator transliterator;
+	private HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
 	public static CharacterParser getInstance() {
 		return characterParser;
 	}
 
+	private CharacterParser() {
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+	}
+
 	public synchronized String getSelling(String chs) {
-		if (transliterator == null) {
-			transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
-		}
 		StringBuilder buffer = new StringBuilder();
-		for (int i = 0; i < chs.length(); i++) {
-			String one = chs.substring(i, i + 1);
-			buffer.append(one.matches("[\\u4e00-\\u9fa5]") ? transliterator.transliterate(one).trim() : one);
+		for (char c : chs.toCharArray()) {
+			String[] pinyin = null;
+			try {
+				pinyin = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (Exception e) {
+				// 非汉字原样保留
+			}
+			buffer.append(pinyin != null && pinyin.length > 0 ? pinyin[0] : String.valueOf(c));
 		}
 		return buffer.toString();
 	}
