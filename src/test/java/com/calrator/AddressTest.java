@@ -175,6 +175,8 @@ public class AddressTest {
         shadowOf(senders).populateItems();
         assertEquals("李四", text0(senders, R.id.address_item_name));
         assertEquals("李四", last(u, "sender").getString("senderName"));
+        // The edited street keeps the one "(unit)" it was stored with.
+        assertEquals("(阳光小区)3栋201", last(u, "sender").getString("address"));
     }
 
     @Test

@@ -714,8 +714,9 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             }
             // The sender address is the unit in parentheses followed by the trimmed street. For
             // example, unit "阳光小区" and street " 3栋201 " give "(阳光小区)3栋201". With no unit picked,
-            // the address starts with "()".
-            this.senderAddress.setAddress("(" + tvUnit.getText().toString() + ")" + etStreet.getText().toString().trim());
+            // the address starts with "()". A street loaded for editing already holds its "(unit)" and stays as it is.
+            String street = etStreet.getText().toString().trim();
+            this.senderAddress.setAddress(street.startsWith("(") ? street : "(" + tvUnit.getText().toString() + ")" + street);
             this.senderAddress.setCityId(city.getRegionID());
             this.senderAddress.setCityName(city.getRegionName());
             this.senderAddress.setProvinceId(province.getRegionID());
@@ -769,7 +770,8 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
         Map<String, Object> user = new HashMap<>();
         user.put("id", MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getId() : 0);
 
-        senderAddress.put("address", "(" + tvUnit.getText().toString() + ")" + etStreet.getText().toString().trim());
+        String street = etStreet.getText().toString().trim();
+        senderAddress.put("address", street.startsWith("(") ? street : "(" + tvUnit.getText().toString() + ")" + street);
         senderAddress.put("addressLat", latitude);
         senderAddress.put("addressLng", longitude);
         senderAddress.put("addressFlag", addressFlag);
