@@ -124,7 +124,7 @@ class WalletHandlers {
             List<JSONObject> list = c.num("isUse") == 1 ? usable(all) : all;
             int size = (int) Math.max(1, c.num("pageNum")), from = (int) Math.max(0, c.num("page") - 1) * size;
             return obj("listGifts", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())),
-                    "nowDate", Store.date(0), "giftSumMoney", sum(usable(all)));
+                    "nowDate", System.currentTimeMillis(), "giftSumMoney", sum(usable(all)));
         });
 
         // A code of wallet-data.json adds its coupon once; after that it is used.
@@ -148,7 +148,7 @@ class WalletHandlers {
         // Red packets earned by inviting friends who registered with the user's invite code.
         s.on("redGift/listRedGift", c -> {
             List<JSONObject> red = coupons(st, user(st, c.str("mobile")), true);
-            return obj("listGift", red, "nowDate", Store.date(0), "sumGifts", sum(red));
+            return obj("listGift", red, "nowDate", System.currentTimeMillis(), "sumGifts", sum(red));
         });
     }
 
@@ -188,14 +188,19 @@ class WalletHandlers {
             }
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : newestFirst(st.table("coupons")))
-            if (g.getLongValue("userId") == u.getLongValue("id") && (!red || g.containsKey("invitedMobile"))) out.add(Store.bean(g));
+            if (g.getLongValue("userId") == u.getLongValue("id") && (!red || g.containsKey("invitedMobile"))) {
+                // The app reads the dates as epoch milliseconds.
+                JSONObject bean = Store.bean(g);
+                for (String k : new String[]{"giftCreateDate", "giftCommencement", "giftEndDate"}) bean.put(k, time(g.getString(k)));
+                out.add(bean);
+            }
         return out;
     }
 
     private static List<JSONObject> usable(List<JSONObject> coupons) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : coupons)
-            if (g.getIntValue("isUse") == 0 && g.getString("giftEndDate").compareTo(Store.date(0)) >= 0) out.add(g);
+            if (g.getIntValue("isUse") == 0 && g.getLongValue("giftEndDate") >= System.currentTimeMillis()) out.add(g);
         return out;
     }
 
@@ -232,9 +237,10 @@ class WalletHandlers {
         return new DecimalFormat("0.##").format(v);
     }
 
+    /** A date kept as "yyyy-MM-dd HH:mm:ss" (or already as epoch milliseconds) in epoch milliseconds. */
     private static long time(String date) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
+            return date.matches("\\d+") ? Long.parseLong(date) : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime();
         } catch (Exception e) {
             return 0;
         }

@@ -374,8 +374,10 @@ public class MyCouponActivity extends BaseActivity implements
 
 		} else if (dao.equals(activationCodeDAO)) {
 			Tools.showTextToast(this, "兑换成功");
-			// After a successful exchange the current page is reloaded. getCoupon does nothing if
-			// a load is already running.
+			// After a successful exchange the list is reloaded from the first page. getCoupon does
+			// nothing if a load is already running.
+			refresh = true;
+			page = 1;
 			getCoupon();
 		}
 	}
