@@ -137,11 +137,9 @@ class WalletHandlers {
             return null;
         });
 
-        // A share to WeChat Moments is rewarded once a day.
+        // A red packet shared to WeChat Moments earns the sharer a coupon.
         s.on("personalCenter/shareReward", c -> {
-            JSONObject u = AccountHandlers.user(st, c.num("userId"));
-            if (st.pointsGiven.add(u.get("id") + "/share/" + Store.date(0).substring(0, 10)))
-                AccountHandlers.addCoupon(st, u, st.data.getJSONObject("shareReward"));
+            AccountHandlers.addCoupon(st, AccountHandlers.user(st, c.num("userId")), st.data.getJSONObject("shareReward"));
             return null;
         });
 
@@ -152,7 +150,7 @@ class WalletHandlers {
         });
     }
 
-    static double realMoney(Store st, double charge) {
+    private static double realMoney(Store st, double charge) {
         double give = 0;
         for (Object o : st.list("rechargeOffers"))
             if (charge >= ((JSONObject) o).getDoubleValue("chargeMoney")) give = ((JSONObject) o).getDoubleValue("giveMoney");
