@@ -1,0 +1,156 @@
+package com.calrator;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrator.app.MyApplication;
+import com.calrator.server.Server;
+import com.calrator.server.Store;
+import com.calrator.user.R;
+import com.calrator.user.activity.OrderSuccessActivity;
+import com.calrator.user.activity.SendExpressActivity;
+import com.calrator.user.entity.ReciverAddress;
+import com.calrator.user.entity.SenderAddress;
+import com.calrator.user.entity.User;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.calrator.AppRunner.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sending a parcel (issue 7) against the server stand-in. */
+@RunWith(AppRunner.class)
+public class SendTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() {
+        server = AppRunner.server();
+    }
+
+    /** A user of the stand-in, logged in as the app keeps it. */
+    private User login(String mobile) {
+        JSONObject u = server.store.addUser(mobile, "secret");
+        User user = JSON.parseObject(Store.bean(u).toJSONString(), User.class);
+        MyApplication.getInstance().setUser(user);
+        return user;
+    }
+
+    static SenderAddress sender(String city, String mobile) {
+        SenderAddress s = new SenderAddress();
+        s.setId(7001);
+        s.setProvinceName("河南省".equals(city) ? city : "北京市".equals(city) ? city : "河南省");
+        s.setCityName(city);
+        s.setDistrictName("浉河区");
+        s.setAddress("民权街1号");
+        s.setSenderName("寄件人");
+        s.setSenderTelephone(mobile);
+        return s;
+    }
+
+    static ReciverAddress receiver(int id, String city, String name) {
+        ReciverAddress r = new ReciverAddress();
+        r.setId(id);
+        r.setProvinceName("河南省");
+        r.setCityName(city);
+        r.setDistrictName("金水区");
+        r.setAddress("花园路" + id + "号");
+        r.setReciverName(name);
+        r.setReciverTelephone("1380000" + (1000 + id));
+        return r;
+    }
+
+    /** Answers the latest screen started for a result with this address. */
+    static void answer(Activity activity, Object address, int areaId) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent data = new Intent().putExtra("address", (java.io.Serializable) address).putExtra("areaId", areaId);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        await(() -> true);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps an item of the list dialog the server's answer opens. */
+    static void pick(int item) {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(d).clickOnItem(item);
+        d.dismiss();
+    }
+
+    static JSONObject lastOrder(Server server) {
+        List<JSONObject> orders = server.store.table("orders");
+        return orders.get(orders.size() - 1);
+    }
+
+    @Test
+    public void sendFormChecksThenTakesTheOrderWithCourierInsuranceAndRemark() {
+        User user = login("13911170001");
+        Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
+        await(() -> true);
+
+        click(a, R.id.post_next);
+        assertEquals("寄件信息不能为空", toast());
+        click(a, R.id.post_add_sender);
+        answer(a, sender("信阳市", "13911170001"), 1);
+        assertTrue(((TextView) a.findViewById(R.id.address_item_address)).getText().toString().contains("民权街1号"));
+
+        click(a, R.id.post_next);
+        assertEquals("收件信息不能为空", toast());
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", "收件人甲"), 0);
+
+        click(a, R.id.post_next);
+        assertEquals("请选择预约时间", toast());
+        click(a, R.id.confirm_picktime);
+        pick(0);
+        String time = ((TextView) a.findViewById(R.id.confirm_pick_time_tv)).getText().toString();
+        assertTrue(time, time.matches("(今天|明天) \\d\\d:00-\\d\\d:00"));
+
+        click(a, R.id.courierLayout);
+        pick(1);
+        assertEquals("李师傅", ((TextView) a.findViewById(R.id.courierNameTv)).getText().toString());
+        click(a, R.id.insure_item2);
+        ((EditText) a.findViewById(R.id.confirm_comment)).setText("易碎品");
+
+        int before = server.store.table("orders").size();
+        click(a, R.id.post_next);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null
+                && OrderSuccessActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
+        Intent success = shadowOf(a).getNextStartedActivity();
+        assertEquals(before + 1, server.store.table("orders").size());
+        JSONObject order = lastOrder(server);
+        assertEquals(order.getString("no"), success.getStringExtra("baseOrderNo"));
+        assertEquals(order.getString("id"), success.getStringExtra("baseOrderId"));
+        assertEquals("李师傅", success.getStringExtra("name"));
+        assertEquals(user.getId(), order.getIntValue("userId"));
+        assertEquals(502, order.getJSONObject("courier").getIntValue("id"));
+        assertEquals(10, order.getIntValue("insuranceFeeCount"));
+        assertEquals("易碎品", order.getString("content"));
+        assertEquals(time, order.getString("reservePickTime"));
+        assertEquals("收件人甲", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
+    }
+}
