@@ -214,7 +214,7 @@ public class EpsEmployeeActivity extends EpsBaseActivity implements FetchDataFro
                 ToastUtil.toastShort(this, "获取订单列表失败");
             }
 
-            pageNum = 1;
+            pageNum = 2;
 
         }
         if (action == 2) {

@@ -83,7 +83,7 @@ public class EpsEmployeeListActivity extends EpsBaseActivity implements FetchDat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //跳转到员工详情界面
-                startActivity(new Intent(EpsEmployeeListActivity.this,EpsEmployeeActivity.class));
+                startActivity(new Intent(EpsEmployeeListActivity.this,EpsEmployeeActivity.class).putExtra("member_data",(EpsMemberListInfo.ListEntity)parent.getItemAtPosition(position)));
 
             }
         });

@@ -131,6 +131,7 @@ public class EpsInvoiceApplyActivity extends EpsBaseActivity implements CityGrid
             map.put("comapply_sendAddress", province.getRegionName() + city.getRegionName() + district.getRegionName() + detailAddressEt.getText());
             map.put("comapply_receiverName", epsNameEt.getText().toString());
             map.put("comapply_receiverMobile", relationPhoneEt.getText().toString());
+            map.put("comapply_invoiceTitle", epsInvoiceEt.getText().toString());
 
             HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
             httpFetchDataFromNet.httpRequest2("invoice.applyInvoice", "param", map,0,0);

@@ -83,6 +83,15 @@ public class EpsCommitOrder {
          * Defaults to 0 when unset, and nothing here rejects 0 or negative values.
          */
         private long userId;
+        private int courierId;
+
+        public int getCourierId() {
+            return courierId;
+        }
+
+        public void setCourierId(int courierId) {
+            this.courierId = courierId;
+        }
 
         public String getDeviceCode() {
             return deviceCode;
@@ -275,6 +284,15 @@ public class EpsCommitOrder {
             private String com_receiverAddressReceiverName;
             private int com_receiverAddressId;
             private String com_receiverAddressDistrictName;
+            private int insuranceFee;
+
+            public int getInsuranceFee() {
+                return insuranceFee;
+            }
+
+            public void setInsuranceFee(int insuranceFee) {
+                this.insuranceFee = insuranceFee;
+            }
 
             public void setCom_receiverAddressProvinceName(String com_receiverAddressProvinceName) {
                 this.com_receiverAddressProvinceName = com_receiverAddressProvinceName;

@@ -106,10 +106,9 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume while logged in, including the return from an address picker.
-        // A successful reply to the default-address request replaces whatever sender is shown and
-        // resets getAreadId from that reply.
-        if (MyApplication.getInstance().getEpsUser() != null) {
+        // This runs on resume while logged in and no sender is chosen yet, so a sender picked in the
+        // address book is not replaced by the default one.
+        if (MyApplication.getInstance().getEpsUser() != null && senderAddress == null) {
             //请求默认寄件地址
             getDefaultSenderAddress();
         }
@@ -458,10 +457,12 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
             receiverAddressEntity.setCom_receiverAddressId(receiverAddressList.get(i).getCom_receiverAddressId());
             receiverAddressEntity.setCom_receiverAddressReceiverName(receiverAddressList.get(i).getCom_receiverAddressReceiverName());
             receiverAddressEntity.setCom_receiverAddressReceiverMobile(receiverAddressList.get(i).getCom_receiverAddressReceiverMobile());
+            receiverAddressEntity.setInsuranceFee(receiverAddressList.get(i).getInsuranceFee());
             receiverAddressEntityList.add(receiverAddressEntity);
 
         }
         dataEntity.setReceiverAddress(receiverAddressEntityList);
+        dataEntity.setCourierId(courierId);
 
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         // Action 1. The progress dialog opened here is closed by ProgressDialogUtil in the action
@@ -664,6 +665,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
         postaddreceiver.setVisibility(View.VISIBLE);
         postreceiverlist.setVisibility(View.GONE);
         courierNameTv.setText("");
+        courierId = 0;
         confirmcomment.setText("");
         confirmpicktimetv.setText("");
         delete();

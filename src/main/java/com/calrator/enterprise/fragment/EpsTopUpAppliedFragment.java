@@ -119,7 +119,7 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
         map.put("pageNum",pageNum);
         map.put("pageSize",pageSize);
         map.put("pay_companyId",MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
-        map.put("pay_application","-1");
+        map.put("pay_application","1");
         HttpFetchDataFromNet httpFetchDataFromNet=new HttpFetchDataFromNet(this);
         httpFetchDataFromNet.httpRequest2("invoice.listPayRecord","param",map,0,0);
     }
