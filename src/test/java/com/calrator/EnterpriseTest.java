@@ -1,8 +1,16 @@
 package com.calrator;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -14,6 +22,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrator.app.MyApplication;
 import com.calrator.app.SharePrefUtil;
+import com.calrator.enterprise.activity.ActivityAddFriends;
 import com.calrator.enterprise.activity.EditEmployeeActivity;
 import com.calrator.enterprise.activity.EpsAddressListActivity;
 import com.calrator.enterprise.activity.EpsDesktopActivity;
@@ -48,6 +57,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -421,7 +432,8 @@ public class EnterpriseTest {
         awaitToast("保存成功");
         assertEquals(1, st.table("comAddresses").stream().filter(x -> x.getLongValue("comAddress_companyId") == admin.getLongValue("_companyId")).count());
 
-        book = Robolectric.buildActivity(EpsAddressListActivity.class).setup().get();
+        ActivityController<EpsAddressListActivity> manage = Robolectric.buildActivity(EpsAddressListActivity.class).setup();
+        book = manage.get();
         ListView senders = (ListView) root(book).findViewById(R.id.listview);
         await(() -> senders.getAdapter() != null && senders.getAdapter().getCount() == 1);
         row(senders, 0).findViewById(R.id.editIv).performClick();
@@ -450,6 +462,10 @@ public class EnterpriseTest {
         JSONObject r = st.table("comReceiverAddresses").get(st.table("comReceiverAddresses").size() - 1);
         assertEquals("赵收件", r.getString("com_receiverAddressReceiverName"));
         assertEquals(admin.getLongValue("member_id"), r.getLongValue("com_receiverAddressMemberId"));
+        manage.pause().resume();
+        ListView receivers = (ListView) receiverTab.findViewById(R.id.listview);
+        await(() -> receivers.getAdapter() != null && receivers.getAdapter().getCount() == 1);
+        assertTrue(receiverTab.isShown());
     }
 
     // ---- 7. staff ----
@@ -507,6 +523,67 @@ public class EnterpriseTest {
         click(root(del), R.id.deleteBtn);
         awaitToast("删除员工成功");
         assertTrue(st.table("members").stream().noneMatch(x -> x == first));
+    }
+
+    @Test
+    public void staffAreAddedFromContacts() {
+        JSONObject admin = company("13711000010");
+        login(admin);
+        EpsEmployeeListActivity list = Robolectric.buildActivity(EpsEmployeeListActivity.class).setup().get();
+        click(root(list), R.id.contactAddTv);
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Contacts.rows = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+        Contacts.rows.addRow(new Object[]{"孙一", "137 1101 0001"});
+        Contacts.rows.addRow(new Object[]{"周二", "13711010002"});
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ActivityAddFriends f = Robolectric.buildActivity(ActivityAddFriends.class, pick).setup().get();
+        ListView lv = (ListView) root(f).findViewById(R.id.listview);
+        assertEquals(2, lv.getAdapter().getCount());
+        lv.performItemClick(null, 1, 1);
+        click(root(f), R.id.okBtn);
+        awaitToast("添加员工成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
+        assertTrue(st.table("members").stream().anyMatch(x -> "13711010002".equals(x.getString("member_mobile"))
+                && x.getLongValue("_companyId") == admin.getLongValue("_companyId")));
+        assertTrue(st.table("members").stream().noneMatch(x -> "13711010001".equals(x.getString("member_mobile"))));
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, null);
+        await(() -> rows((PullToRefreshListView) root(list).findViewById(R.id.listView)) == 2);
+    }
+
+    /** The phone's address book, holding the rows a test puts there. */
+    public static class Contacts extends ContentProvider {
+        static MatrixCursor rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     // ---- 8. help ----

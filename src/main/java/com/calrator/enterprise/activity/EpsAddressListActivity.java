@@ -70,7 +70,7 @@ public class EpsAddressListActivity extends EpsBaseActivity {
         } else if (TextUtils.equals("receiver", getIntent().getStringExtra("address_type"))) {
             selectTab(1);
             tabLayout.setVisibility(View.GONE);
-        } else {
+        } else if (epsSenderAddrFragment == null) {
             selectTab(0);
         }
 
