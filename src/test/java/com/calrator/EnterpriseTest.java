@@ -137,10 +137,12 @@ public class EnterpriseTest {
         return o;
     }
 
+    /** A paid top-up of the member's company, as the wallet keeps it (issue 9's "recharges"). */
     private JSONObject payRecord(JSONObject m, double fee, int applied) {
-        JSONObject p = Store.obj("pay_id", st.nextId(), "pay_companyId", m.get("_companyId"), "pay_total_fee", fee,
-                "pay_application", applied, "pay_createTime", System.currentTimeMillis());
-        st.table("comPayRecords").add(p);
+        JSONObject p = Store.obj("id", "EP" + st.nextId(), "companyId", m.get("_companyId"), "memberId", m.get("member_id"),
+                "money", fee, "realMoney", fee, "payDate", System.currentTimeMillis(), "title", "支付宝充值");
+        if (applied == 1) p.put("pay_application", 1);
+        st.table("recharges").add(p);
         return p;
     }
 

@@ -208,13 +208,18 @@ class CompanyHandlers {
             return help;
         });
 
-        // Top-up records (pay_application 0: no invoice yet, 1: invoiced, -1 asks for all) and invoice applications.
+        // The company's top-ups (issue 9's "recharges" records with a companyId) as pay records;
+        // pay_application 0: no invoice yet, 1: invoiced, -1 asks for all.
         s.on("invoice.listPayRecord", c -> {
             List<JSONObject> all = new ArrayList<>();
             double applied = 0;
-            for (JSONObject p : rows(st, "comPayRecords", "pay_companyId", c.num("pay_companyId"))) {
+            for (JSONObject r : rows(st, "recharges", "companyId", c.num("pay_companyId"))) {
+                JSONObject p = obj("pay_id", payId(r), "pay_out_trade_no", r.get("id"), "pay_body", r.get("title"),
+                        "pay_total_fee", r.get("money"), "pay_realReserveMoney", r.get("realMoney"),
+                        "pay_createTime", r.get("payDate"), "pay_companyId", r.get("companyId"),
+                        "pay_application", r.getIntValue("pay_application"));
                 if (p.getIntValue("pay_application") == 1) applied += p.getDoubleValue("pay_total_fee");
-                if (c.num("pay_application") < 0 || p.getIntValue("pay_application") == c.num("pay_application")) all.add(p);
+                if (c.num("pay_application") < 0 || p.getIntValue("pay_application") == c.num("pay_application")) all.add(0, p);
             }
             return obj("total", all.size(), "totalApplication", applied,
                     "listComPayInfo", page(all, c.num("pageNum"), c.num("pageSize")));
@@ -225,11 +230,12 @@ class CompanyHandlers {
             List<JSONObject> pays = new ArrayList<>();
             double sum = 0;
             for (String id : c.need("comapply_payId", "请选择充值记录").split(",")) {
-                JSONObject p = find(st, "comPayRecords", "pay_id", Long.parseLong(id.trim()));
-                if (p == null || !co.get("company_id").equals(p.get("pay_companyId")) || p.getIntValue("pay_application") != 0)
-                    throw new Server.Fail("充值记录不可开票");
+                JSONObject p = null;
+                for (JSONObject r : rows(st, "recharges", "companyId", co.getLongValue("company_id")))
+                    if (String.valueOf(payId(r)).equals(id.trim()) && r.getIntValue("pay_application") == 0) p = r;
+                if (p == null) throw new Server.Fail("充值记录不可开票");
                 pays.add(p);
-                sum += p.getDoubleValue("pay_total_fee");
+                sum += p.getDoubleValue("money");
             }
             if (Math.abs(sum - c.dbl("comapply_applayMoney")) > 0.001) throw new Server.Fail("发票金额不符");
             for (JSONObject p : pays) p.put("pay_application", 1);
@@ -240,6 +246,11 @@ class CompanyHandlers {
             st.table("invoices").add(apply);
             return obj("respMsg", "提交成功");
         });
+    }
+
+    /** A top-up's number (its trade number's digits), the pay_id the app sends back. */
+    static long payId(JSONObject recharge) {
+        return Long.parseLong(recharge.getString("id").replaceAll("\\D", ""));
     }
 
     static void checkCode(Store st, String mobile, String random) {
