@@ -51,6 +51,7 @@ import com.calrator.user.activity.OrderSuccessActivity;
 import com.calrator.user.activity.RechargeActivity;
 import com.calrator.user.activity.WebviewActivity;
 import com.calrator.user.entity.City;
+import com.calrator.user.view.CityGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -196,6 +197,15 @@ public class EnterpriseTest {
         return c;
     }
 
+    /** Opens the region grid (pcdLayout) and picks province, city and district in it. */
+    private static void pickRegion(Activity a, String province, String city, String district) {
+        click(root(a), R.id.pcdLayout);
+        CityGridView.SelectListener l = (CityGridView.SelectListener) a;
+        l.OnProvinceSelected(city(province));
+        l.OnCitySelected(city(city));
+        l.OnDistrictSelected(city(district));
+    }
+
     private static Intent next(Activity a, Class<?> expected) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing started", i);
@@ -221,10 +231,7 @@ public class EnterpriseTest {
         click(root(a), R.id.okBtn);
 
         EpsRegisterNextActivity n = Robolectric.buildActivity(EpsRegisterNextActivity.class, next(a, EpsRegisterNextActivity.class)).setup().get();
-        click(root(n), R.id.pcdLayout);
-        n.OnProvinceSelected(city("河南省"));
-        n.OnCitySelected(city("信阳市"));
-        n.OnDistrictSelected(city("浉河区"));
+        pickRegion(n, "河南省", "信阳市", "浉河区");
         click(root(n), R.id.addressLayout);
         Intent search = shadowOf(n).getNextStartedActivityForResult().intent;
         shadowOf(n).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("name", "万达广场")
@@ -337,6 +344,9 @@ public class EnterpriseTest {
         click(v, R.id.courierLayout);
         pickFromDialog(0);
         click(v, R.id.bigBtn);
+        click(v, R.id.exitBtn);
+        click(v, R.id.findTv);
+        assertEquals("价格参考", next(d, WebviewActivity.class).getStringExtra("activityName"));
         click(v, R.id.post_next);
         await(() -> shadowOf(d).peekNextStartedActivity() != null);
         Intent done = next(d, OrderSuccessActivity.class);
@@ -348,7 +358,7 @@ public class EnterpriseTest {
         assertEquals(time, o.getString("reservePickTime"));
         assertNotNull(o.getJSONObject("courier"));
         assertEquals(10, o.getJSONArray("listOrders").getJSONObject(0).getIntValue("insuranceFee"));
-        assertTrue(o.getString("content").contains("大件"));
+        assertEquals("大件、退货件", o.getString("content"));
     }
 
     // ---- 4. orders ----
@@ -425,10 +435,7 @@ public class EnterpriseTest {
         EpsAddressListActivity book = Robolectric.buildActivity(EpsAddressListActivity.class).setup().get();
         click(root(book), R.id.addBtn);
         EpsEditAddressActivity add = Robolectric.buildActivity(EpsEditAddressActivity.class, next(book, EpsEditAddressActivity.class)).setup().get();
-        click(root(add), R.id.pcdLayout);
-        add.OnProvinceSelected(city("河南省"));
-        add.OnCitySelected(city("信阳市"));
-        add.OnDistrictSelected(city("浉河区"));
+        pickRegion(add, "河南省", "信阳市", "浉河区");
         type(root(add), R.id.addrDetailEt, "新华路8号");
         click(root(add), R.id.okBtn);
         awaitToast("保存成功");
@@ -452,10 +459,7 @@ public class EnterpriseTest {
         View receiverTab = fragment(book, com.calrator.enterprise.fragment.EpsReceiverAddrFragment.class).getView();
         click(receiverTab, R.id.addBtn);
         EpsEditAddressActivity addR = Robolectric.buildActivity(EpsEditAddressActivity.class, next(book, EpsEditAddressActivity.class)).setup().get();
-        click(root(addR), R.id.pcdLayout);
-        addR.OnProvinceSelected(city("河南省"));
-        addR.OnCitySelected(city("郑州市"));
-        addR.OnDistrictSelected(city("金水区"));
+        pickRegion(addR, "河南省", "郑州市", "金水区");
         type(root(addR), R.id.addrDetailEt, "经三路1号");
         type(root(addR), R.id.nameEt, "赵收件");
         type(root(addR), R.id.phoneEt, "13900001111");
@@ -628,10 +632,7 @@ public class EnterpriseTest {
         Intent form = shadowOf(a).getNextStartedActivityForResult().intent;
         EpsInvoiceApplyActivity f = Robolectric.buildActivity(EpsInvoiceApplyActivity.class, form).setup().get();
         type(root(f), R.id.epsInvoiceEt, "信阳某某有限公司");
-        click(root(f), R.id.pcdLayout);
-        f.OnProvinceSelected(city("河南省"));
-        f.OnCitySelected(city("信阳市"));
-        f.OnDistrictSelected(city("浉河区"));
+        pickRegion(f, "河南省", "信阳市", "浉河区");
         type(root(f), R.id.detailAddressEt, "东方红大道1号");
         type(root(f), R.id.epsNameEt, "财务");
         type(root(f), R.id.relationPhoneEt, "13900002222");

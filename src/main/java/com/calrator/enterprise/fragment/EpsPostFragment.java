@@ -420,8 +420,8 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
     private void commitOrder() {
         EpsCommitOrder.DataEntity dataEntity = new EpsCommitOrder.DataEntity();
         dataEntity.setAreaId(String.valueOf(getAreadId));
-        // The note text and contentText are joined with no separator.
-        dataEntity.setContent(confirmcomment.getText().toString() + contentText);
+        // The note box already holds the tags (the tag buttons write contentText into it).
+        dataEntity.setContent(confirmcomment.getText().toString());
         dataEntity.setPickedTime(confirmpicktimetv.getText().toString());
         dataEntity.setSource("AND");
 
@@ -666,6 +666,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
         postreceiverlist.setVisibility(View.GONE);
         courierNameTv.setText("");
         courierId = 0;
+        contentText = "";
         confirmcomment.setText("");
         confirmpicktimetv.setText("");
         delete();
