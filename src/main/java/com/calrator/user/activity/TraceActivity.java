@@ -83,13 +83,13 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
     @Override
     protected void setData() {
         mPopAdapter = new TraceExpressCompanyListAdapter(this);
+        mQueryRecordAdapter = new MyQueryRecordAdapter(this);
+        getRecentOrderSearchRecord();
         traceExpressNumber = getIntent().getStringExtra("traceExpressNumber");
         if (traceExpressNumber != null) {
             fragment_trace_et_expressnumber.setText(traceExpressNumber);
             getCompanyExpress();
         }
-        mQueryRecordAdapter = new MyQueryRecordAdapter(this);
-        getRecentOrderSearchRecord();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.calrator.user.dao;
 
 import android.util.Log;
 
+import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.entity.QueryRecord;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class GetQueryDetailDAO {
      * case it is skipped.
      */
     public GetQueryDetailDAO(String param, String publicKey, String sign, final SuccessCallback successCallback, final FailCallback failCallback) {
-        new NetConnection("http://www.parcel-service.example/lightapp/", HttpMethod.POST,
+        new NetConnection(BaseRequest.host + "/lightapp/", HttpMethod.POST,
                 new NetConnection.SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

@@ -1,5 +1,6 @@
 package com.calrator.user.dao;
 
+import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.entity.QueryRecord;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ public class GetTraceExpressCompanyDAO {
     }
 
     public GetTraceExpressCompanyDAO(String expressNo, final SuccessCallback successCallback, final FailCallback failCallback) {
-        new NetConnection("http://www.parcel-service.example/lightapp/", HttpMethod.POST,
+        new NetConnection(BaseRequest.host + "/lightapp/", HttpMethod.POST,
                 new NetConnection.SuccessCallback() {
                     @Override
                     public void onSuccess(String result) {

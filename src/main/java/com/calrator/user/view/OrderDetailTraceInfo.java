@@ -23,6 +23,7 @@ import com.calrator.user.activity.MyQueryRecordDetailActivity;
 import com.calrator.user.activity.SignPhotoActivity;
 import com.calrator.user.base.dao.BaseDAO;
 import com.calrator.user.base.dao.BaseDAOListener;
+import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.base.dao.FetchDataFromNetListener;
 import com.calrator.user.dao.GetTraceDAO;
 import com.calrator.user.entity.Order;
@@ -590,7 +591,7 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
                 }
                 // This request uses action 0, and onDataLoadSuccess below does not look at the
                 // action.
-                httpFetchDataFromNet.httpRequestUrl("https://api.courier-service.example/lightapp/logisticsDataNew/getLogisticsDataNew", "param", JSON.toJSONString(paramMap), 0, 0);
+                httpFetchDataFromNet.httpRequestUrl(BaseRequest.host + "/lightapp/logisticsDataNew/getLogisticsDataNew", "param", JSON.toJSONString(paramMap), 0, 0);
             }
         }
 
