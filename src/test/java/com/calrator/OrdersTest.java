@@ -1,10 +1,13 @@
 package com.calrator;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,17 +18,24 @@ import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.ui.main.MainActivity;
 import com.calrator.user.R;
+import com.calrator.user.activity.MyAllOrderActivity;
+import com.calrator.user.activity.MyOrderDetailActivity;
 import com.calrator.user.activity.MyQueryRecordActivity;
 import com.calrator.user.activity.MyQueryRecordDetailActivity;
 import com.calrator.user.activity.TraceActivity;
 import com.calrator.user.activity.TraceScanActivity;
 import com.calrator.user.db.MyQueryRecordDBHelper;
 import com.calrator.user.entity.User;
+import com.calrator.user.view.CancelOrderReasonDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -65,21 +75,22 @@ public class OrdersTest {
         return u;
     }
 
-    /** An order of the user as the send screens leave it, with one parcel carrying the express number. */
-    private JSONObject order(JSONObject u, String status, String expressNo) {
+    /** An order of the user as the send screens leave it (SendHandlers' record), one parcel per receiver. */
+    private JSONObject order(JSONObject u, int receivers) {
         Store st = server.store;
         long id = st.nextId();
-        JSONObject o = Store.obj("id", id, "no", "B" + id, "userId", u.get("id"), "baseStatus", status,
-                "xdDate", Store.date(0), "base_senderName", "张三", "base_senderTelephone", u.get("mobile"),
-                "base_logisticsCompany", Store.obj("id", 1, "name", "顺丰快递"),
-                "base_courier", Store.obj("id", 501, "realname", "王师傅", "mobile", "13700000501"));
+        JSONObject o = Store.obj("id", id, "no", "KDT" + id, "userId", u.getLongValue("id"), "baseStatus", "NOT_ASSIGNED",
+                "xdDate", System.currentTimeMillis(), "createTime", Store.date(0), "reservePickTime", "今天 15:00-17:00",
+                "content", "易碎", "base_senderName", "张三", "base_senderTelephone", u.get("mobile"),
+                "base_fromProvinceName", "河南省", "base_fromCityName", "信阳市", "base_fromDistrictName", "浉河区",
+                "base_fromAddress", "民权路1号", "courier", st.list("areas").getJSONObject(0).getJSONArray("couriers").get(0),
+                "insuranceFeeCount", 2, "basePaymentAmount", 0.0, "basePayingStyle", 0, "userPay", 0, "orderPassword", "1234");
         JSONArray parcels = new JSONArray();
-        parcels.add(Store.obj("id", st.nextId(), "orderNo", "S" + id, "expressOrderNo", expressNo,
-                "receiverName", "李四", "receiverTelephone", "13900000000", "toCityName", "郑州市"));
+        for (int i = 1; i <= receivers; i++)
+            parcels.add(Store.obj("id", st.nextId(), "orderNo", o.get("no") + "-" + i, "receiverName", "李四" + i,
+                    "receiverTelephone", "13900000000", "toProvinceName", "河南省", "toCityName", "郑州市",
+                    "toDistrictName", "金水区", "toAddress", "花园路" + i + "号", "insuranceFee", i == 1 ? 2 : 0, "expressOrderNo", null));
         o.put("listOrders", parcels);
-        o.put("_trace", new JSONArray());
-        o.getJSONArray("_trace").add(Store.date(0) + "*快递员王师傅已取件，运单号" + expressNo);
-        o.getJSONArray("_trace").add(Store.date(0) + "*您的订单已提交，等待快递员上门取件");
         st.table("orders").add(o);
         return o;
     }
@@ -87,7 +98,7 @@ public class OrdersTest {
     /** The texts of row i of a list, as its adapter draws it. */
     private static String row(ListView list, int i) {
         StringBuilder sb = new StringBuilder();
-        texts(list.getAdapter().getView(i, null, list), sb);
+        texts(items(list).getView(i, null, list), sb);
         return sb.toString();
     }
 
@@ -97,8 +108,29 @@ public class OrdersTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
     }
 
+    /** Every visible text of the screen. */
+    private static String screen(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private MyOrderDetailActivity detail(JSONObject o) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class)
+                .putExtra("itemId", o.getLongValue("id")).putExtra("baseOrderNo", o.getString("no"));
+        MyOrderDetailActivity a = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+        await(() -> a.findViewById(R.id.order_detail_content).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    /** The list's own adapter, without the pull-to-refresh header and footer rows. */
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
     private static int count(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        return list.getAdapter() == null ? 0 : items(list).getCount();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -113,12 +145,86 @@ public class OrdersTest {
         return out;
     }
 
+    // Job 1 (and the paging rule): ten newest first, more appends, a refresh replaces; a row opens the detail.
+    @Test
+    public void ordersTabPagesNewestFirstAndOpensTheDetail() {
+        JSONObject u = login();
+        JSONObject newest = null;
+        for (int i = 0; i < 12; i++) newest = order(u, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_post).performClick();
+        await(() -> main.findViewById(R.id.listview) != null);
+        PullToRefreshListView pull = main.findViewById(R.id.listview);
+        ListView list = pull.getRefreshableView();
+        await(() -> count(list) == 10);
+        assertTrue(row(list, 0).contains("下单成功|") && row(list, 0).contains("收件人：李四1"));
+        pull.pullUp();
+        await(() -> count(list) == 12);
+        pull.pullDown();
+        await(() -> count(list) == 10);
+
+        items(list).getView(0, null, list).findViewById(R.id.listItemLayout).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(newest.getLongValue("id"), next.getLongExtra("itemId", 0));
+        assertEquals(newest.getString("no"), next.getStringExtra("baseOrderNo"));
+    }
+
+    // Job 2: sender, receivers, courier and the parcel's trace; urging reaches the server.
+    @Test
+    public void orderDetailShowsTheOrderAndItsTraceAndUrges() {
+        JSONObject u = login();
+        JSONObject o = order(u, 2);
+        o.put("baseStatus", "PICKED_INPUT");
+        String no = "7" + String.format("%011d", server.store.nextId());
+        o.getJSONArray("listOrders").getJSONObject(0).put("expressOrderNo", no);
+        MyOrderDetailActivity a = detail(o);
+        await(() -> screen(a).contains("您的订单已提交"));
+        String seen = screen(a);
+        assertTrue(seen, seen.contains("张三|") && seen.contains("兔兔侠：王师傅") && seen.contains("李四1") && seen.contains("李四2"));
+        assertTrue(seen, seen.contains("保价费：2"));
+
+        a.findViewById(R.id.urgeOrderTv).performClick();
+        await(() -> "催单成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, o.getIntValue("_reminds"));
+    }
+
+    // Job 3 (and the broadcast rule): cancelling with a reason; the express list already showing the order hears of it.
+    @Test
+    public void cancelAnOrderWithAReason() {
+        JSONObject u = login();
+        JSONObject o = order(u, 1);
+        MyAllOrderActivity all = Robolectric.buildActivity(MyAllOrderActivity.class).setup().get();
+        ListView list = all.findViewById(R.id.activity_my_orders_lv);
+        await(() -> count(list) == 1);
+        assertTrue(row(list, 0).contains("下单成功"));
+
+        MyOrderDetailActivity a = detail(o);
+        a.findViewById(R.id.order_detail_concal).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderReasonDialog);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ListView choices = reasons.findViewById(R.id.cancel_order_dialog_list);
+        assertEquals(4, count(choices));
+        choices.performItemClick(null, 1, 1);
+        await(() -> true);
+        reasons.findViewById(R.id.bt_cancel_order_dialog_confirm).performClick();
+        await(() -> "CANCELLED".equals(o.getString("baseStatus")));
+        await(() -> "订单取消成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("快递员未按时上门", o.getString("_cancelReason"));
+        assertEquals(View.GONE, a.findViewById(R.id.order_detail_concal).getVisibility());
+        await(() -> row(list, 0).contains("订单取消"));
+    }
+
     // Job 7: scan a number, the company is guessed, the trace shown, the record saved and the home list refreshed.
     @Test
     public void trackAParcelFromTheScanToItsTrace() {
         JSONObject u = login();
+        JSONObject o = order(u, 1);
         String no = "7" + String.format("%011d", server.store.nextId());
-        order(u, "PICKED_INPUT", no);
+        o.put("baseStatus", "PICKED_INPUT");
+        o.getJSONArray("listOrders").getJSONObject(0).put("expressOrderNo", no);
+        o.put("_trace", new JSONArray());
+        o.getJSONArray("_trace").add(Store.date(0) + "*快递员王师傅已取件，运单号" + no);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView home = main.findViewById(R.id.fragment_trace_lv);
 

@@ -1178,6 +1178,10 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
                 //进入下一个状态后看不到按钮
                 btnConfirmFetch.setVisibility(View.GONE);
                 btPay.setVisibility(View.GONE);
+                orderDetailTraceInfo.setVisibility(View.GONE);
+                Intent intent = new Intent("com.calrator.user.order.cancel");
+                intent.putExtra("itemId", itemId);
+                sendBroadcast(intent);
 
             } else {
                 ToastUtil.toastShort(this, "订单取消失败");
