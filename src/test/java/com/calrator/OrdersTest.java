@@ -2,6 +2,7 @@ package com.calrator;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,15 +20,24 @@ import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.ui.main.MainActivity;
 import com.calrator.user.R;
+import com.calrator.user.activity.ComplainActivity;
+import com.calrator.user.activity.InputExpressMoneyActivity;
 import com.calrator.user.activity.MyAllOrderActivity;
 import com.calrator.user.activity.MyOrderDetailActivity;
+import com.calrator.user.activity.MyOrdersActivity;
 import com.calrator.user.activity.MyQueryRecordActivity;
 import com.calrator.user.activity.MyQueryRecordDetailActivity;
 import com.calrator.user.activity.TraceActivity;
 import com.calrator.user.activity.TraceScanActivity;
 import com.calrator.user.db.MyQueryRecordDBHelper;
 import com.calrator.user.entity.User;
+import com.calrator.user.fragment.ShoppingOrderFragment;
+import com.calrator.user.pay.PayActivity;
 import com.calrator.user.view.CancelOrderReasonDialog;
+import com.calrator.user.view.ExpressCostDialog;
+import com.calrator.user.view.GradeDialog;
+import com.calrator.user.view.PullToRefreshView;
+import com.calrator.user.wxapi.WXEntryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -42,6 +53,7 @@ import java.util.List;
 
 import static com.calrator.AppRunner.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +105,21 @@ public class OrdersTest {
         o.put("listOrders", parcels);
         st.table("orders").add(o);
         return o;
+    }
+
+    /** A usable coupon of the user (GiftCertificates' properties, as the wallet keeps them). */
+    private JSONObject coupon(JSONObject u, double giftMoney) {
+        JSONObject g = Store.obj("id", server.store.nextId(), "giftName", "优惠券", "giftMoney", giftMoney,
+                "giftCreateDate", Store.date(0), "giftCommencement", Store.date(0), "giftEndDate", Store.date(30),
+                "userId", u.get("id"), "senderTelephone", u.get("mobile"), "isUse", 0);
+        server.store.table("coupons").add(g);
+        return g;
+    }
+
+    /** Forgets the screens started so far. */
+    private static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** The texts of row i of a list, as its adapter draws it. */
@@ -215,6 +242,126 @@ public class OrdersTest {
         await(() -> row(list, 0).contains("订单取消"));
     }
 
+    // Job 4: confirm the pickup, rate the courier, complain, call the courier and the service.
+    @Test
+    public void confirmPickupRateComplainAndCall() {
+        JSONObject u = login();
+        JSONObject o = order(u, 1);
+        MyOrderDetailActivity a = detail(o);
+        a.findViewById(R.id.detail_confirm_fetch).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "确认成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("PICKED_INPUT", o.getString("baseStatus"));
+        assertNotNull(o.getJSONArray("listOrders").getJSONObject(0).getString("expressOrderNo"));
+
+        MyOrderDetailActivity b = detail(o);
+        await(() -> ShadowDialog.getLatestDialog() instanceof GradeDialog);
+        Dialog grade = ShadowDialog.getLatestDialog();
+        ((EditText) grade.findViewById(R.id.activity_grade_dialog_et_evaluate)).setText("很准时");
+        ((RatingBar) grade.findViewById(R.id.activity_grade_room_ratingbar)).setRating(4);
+        grade.findViewById(R.id.activity_grade_dialog_bt_commit_evaluate).performClick();
+        await(() -> "评价成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("4", o.getJSONObject("_assess").getString("userAssess"));
+        assertEquals("很准时", o.getJSONObject("_assess").getString("userAssessContent"));
+
+        drain();
+        b.findViewById(R.id.order_detail_complain).performClick();
+        ComplainActivity complain = next(b, ComplainActivity.class);
+        complain.findViewById(R.id.complain_content1).performClick();
+        complain.findViewById(R.id.complain_commit).performClick();
+        await(complain::isFinishing);
+        JSONObject last = server.store.table("complaints").get(server.store.table("complaints").size() - 1);
+        assertEquals(o.getString("no"), last.getString("complaint_orderId"));
+
+        b.findViewById(R.id.activity_order_detail_iv_call_phone).performClick();
+        assertEquals("tel:13700000501", shadowOf(b).getNextStartedActivity().getDataString());
+        b.findViewById(R.id.head_tv_delete).performClick();
+        assertEquals("tel:4000000000", shadowOf(b).getNextStartedActivity().getDataString());
+    }
+
+    // Job 5: the freight (refused under the code's minimum), the price table, the coupon, paid from the balance;
+    // the paid order offers the red packet, whose share to WeChat Moments is rewarded.
+    @Test
+    public void payTheFreightFromTheBalanceAndShareTheRedPacket() {
+        JSONObject u = login();
+        u.put("balance", 50.0);
+        JSONObject coupon = coupon(u, 5);
+        JSONObject o = order(u, 1);
+        MyOrderDetailActivity a = detail(o);
+        drain();
+        a.findViewById(R.id.activity_my_order_detail_bt_pay).performClick();
+        ExpressCostDialog cost = (ExpressCostDialog) ShadowDialog.getLatestDialog();
+        cost.getEditText().setText("5");
+        cost.findViewById(R.id.ok_btn).performClick();
+        assertEquals("金额不能小于6元", ShadowToast.getTextOfLatestToast());
+        cost.getEditText().setText("20");
+        cost.findViewById(R.id.ok_btn).performClick();
+
+        InputExpressMoneyActivity money = next(a, InputExpressMoneyActivity.class);
+        await(() -> "17元".equals(((TextView) money.findViewById(R.id.pay_amount)).getText().toString()));
+        assertEquals("8.0", ((TextView) money.findViewById(R.id.pay_first_price)).getText().toString());
+        assertEquals("-5.0元", ((TextView) money.findViewById(R.id.pay_conpon_amount)).getText().toString());
+        money.findViewById(R.id.nextBtn).performClick();
+        PayActivity pay = next(money, PayActivity.class);
+        pay.findViewById(R.id.pay_commit).performClick();
+        await(() -> o.getIntValue("userPay") == 1);
+        assertEquals(33.0, u.getDoubleValue("balance"), 0.001);
+        assertEquals(1, coupon.getIntValue("isUse"));
+
+        MyOrderDetailActivity b = detail(o);
+        await(() -> b.findViewById(R.id.detail_send_redbag).getVisibility() == View.VISIBLE);
+        drain();
+        b.findViewById(R.id.detail_send_redbag).performClick();
+        Intent share = shadowOf(b).getNextStartedActivity();
+        assertTrue(share.getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+        int coupons = server.store.table("coupons").size();
+        // WeChat answers that the share went out.
+        Robolectric.buildActivity(WXEntryActivity.class, share.putExtra("wxstub_errcode", 0)).setup();
+        await(() -> server.store.table("coupons").size() == coupons + 1);
+    }
+
+    // The balance rule: too small a balance is refused and nothing is taken.
+    @Test
+    public void tooSmallABalanceIsRefused() {
+        JSONObject u = login();
+        u.put("balance", 5.0);
+        JSONObject o = order(u, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
+                .putExtra("baseOrderId", o.getLongValue("id")).putExtra("baseOrderNo", o.getString("no"))
+                .putExtra("payMoney", "22").putExtra("freight", "20").putExtra("giftMoney", "0");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        pay.findViewById(R.id.pay_commit).performClick();
+        await(() -> "余额不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(5.0, u.getDoubleValue("balance"), 0.001);
+        assertEquals(0, o.getIntValue("userPay"));
+    }
+
+    // Job 6: all orders (express orders paged through MyOrderDAO, shop orders), and the twin list.
+    @Test
+    public void allOrdersAndTheTwinList() {
+        JSONObject u = login();
+        JSONObject newest = null;
+        for (int i = 0; i < 12; i++) newest = order(u, 1);
+        // The Me tab's "我的订单" row starts this screen (the Me tab itself is issue 5's).
+        MyAllOrderActivity all = Robolectric.buildActivity(MyAllOrderActivity.class).setup().get();
+        ListView list = all.findViewById(R.id.activity_my_orders_lv);
+        await(() -> count(list) == 10);
+        ((PullToRefreshView.OnFooterRefreshListener) all.getSupportFragmentManager().findFragmentById(R.id.orders_container))
+                .onFooterRefresh(all.findViewById(R.id.activity_my_orders_refreshview));
+        await(() -> count(list) == 12);
+        list.performItemClick(null, 0, 0);
+        assertEquals(newest.getLongValue("id"), shadowOf(all).getNextStartedActivity().getLongExtra("itemId", 0));
+
+        all.findViewById(R.id.shopping_order_layout).performClick();
+        await(() -> all.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ShoppingOrderFragment && f.isVisible()));
+
+        MyOrdersActivity twin = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        ListView twinList = twin.findViewById(R.id.activity_my_orders_lv);
+        await(() -> count(twinList) == 10);
+        assertTrue(row(twinList, 0).contains("下单成功"));
+    }
+
     // Job 7: scan a number, the company is guessed, the trace shown, the record saved and the home list refreshed.
     @Test
     public void trackAParcelFromTheScanToItsTrace() {
@@ -270,7 +417,7 @@ public class OrdersTest {
         assertEquals(1, searchRecords(server, mobile).size());
 
         history.findViewById(R.id.head_tv_delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> count(list) == 0);
         assertEquals(0, searchRecords(server, mobile).size());
     }
