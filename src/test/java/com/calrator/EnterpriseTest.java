@@ -51,6 +51,7 @@ import com.calrator.user.activity.OrderSuccessActivity;
 import com.calrator.user.activity.RechargeActivity;
 import com.calrator.user.activity.WebviewActivity;
 import com.calrator.user.entity.City;
+import com.calrator.user.view.CancelOrderReasonDialog;
 import com.calrator.user.view.CityGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -61,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.calrator.AppRunner.await;
@@ -133,7 +135,8 @@ public class EnterpriseTest {
                 "toDistrictName", "金水区", "toAddress", "花园路" + id + "号", "receiverName", "收件人" + id));
         JSONObject o = Store.obj("id", id, "no", "C" + id, "userId", 0, "companyId", m.get("_companyId"),
                 "memberId", m.get("member_id"), "baseStatus", status, "xdDate", System.currentTimeMillis(),
-                "basePaymentAmount", paid, "listOrders", subs);
+                "basePaymentAmount", paid, "insuranceFeeCount", 0, "userPay", 0, "basePayingStyle", 0,
+                "listOrders", subs);
         st.table("orders").add(o);
         return o;
     }
@@ -364,7 +367,7 @@ public class EnterpriseTest {
     // ---- 4. orders ----
 
     @Test
-    public void ordersArePagedAndOpenTheirEnterpriseDetail() {
+    public void ordersArePagedAndOneIsCancelledFromItsEnterpriseDetail() {
         JSONObject admin = company("13711000005");
         for (int i = 0; i < 10; i++) order(admin, "NOT_ASSIGNED", 0);
         login(admin);
@@ -380,6 +383,16 @@ public class EnterpriseTest {
         JSONObject newest = st.table("orders").get(st.table("orders").size() - 1);
         assertEquals(newest.getString("no"), detail.getStringExtra("baseOrderNo"));
         assertEquals(newest.getLongValue("id"), detail.getLongExtra("itemId", 0));
+        MyOrderDetailActivity m = Robolectric.buildActivity(MyOrderDetailActivity.class, detail).setup().get();
+        click(root(m), R.id.order_detail_concal);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderReasonDialog);
+        android.app.Dialog reasons = ShadowDialog.getLatestDialog();
+        ListView rl = (ListView) reasons.findViewById(R.id.cancel_order_dialog_list);
+        rl.performItemClick(row(rl, 0), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        reasons.findViewById(R.id.bt_cancel_order_dialog_confirm).performClick();
+        awaitToast("订单取消成功");
+        assertEquals("CANCELLED", newest.getString("baseStatus"));
     }
 
     // ---- 5. personal tab ----

@@ -322,11 +322,7 @@ class CompanyHandlers {
         List<JSONObject> all = new ArrayList<>();
         for (JSONObject o : st.table("orders")) if (o.getLongValue("memberId") == memberId && o.get("companyId") != null) all.add(0, o);
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : page(all, pageNum, 8)) {
-            JSONObject b = Store.bean(o);
-            b.put("base_courier", o.get("courier"));
-            list.add(b);
-        }
+        for (JSONObject o : page(all, pageNum, 8)) list.add(OrderHandlers.info(o));
         return obj("totalPageNum", String.valueOf(all.size()), "orderList", list);
     }
 }
