@@ -383,6 +383,7 @@ public class EnterpriseTest {
         JSONObject newest = st.table("orders").get(st.table("orders").size() - 1);
         assertEquals(newest.getString("no"), detail.getStringExtra("baseOrderNo"));
         assertEquals(newest.getLongValue("id"), detail.getLongExtra("itemId", 0));
+        MyOrderDetailActivity.PaySuccess = ""; // as a fresh start leaves it (other tests' paid screens stay open)
         MyOrderDetailActivity m = Robolectric.buildActivity(MyOrderDetailActivity.class, detail).setup().get();
         click(root(m), R.id.order_detail_concal);
         await(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderReasonDialog);
