@@ -6,19 +6,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrator.app.MyApplication;
 import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.user.R;
+import com.calrator.user.activity.ConfirmOrderActivity;
+import com.calrator.user.activity.MyOrderDetailActivity;
 import com.calrator.user.activity.OrderSuccessActivity;
+import com.calrator.user.activity.PostActivity;
+import com.calrator.user.activity.SelectExpressActivity;
 import com.calrator.user.activity.SendExpressActivity;
 import com.calrator.user.entity.ReciverAddress;
 import com.calrator.user.entity.SenderAddress;
 import com.calrator.user.entity.User;
+import com.calrator.user.view.OrderLoginViewDialog;
+import com.calrator.user.view.OrderRegisterViewDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +109,12 @@ public class SendTest {
         d.dismiss();
     }
 
+    /** The screen the activity started last. */
+    static Intent started(Activity a) {
+        await(() -> true);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
     static JSONObject lastOrder(Server server) {
         List<JSONObject> orders = server.store.table("orders");
         return orders.get(orders.size() - 1);
@@ -152,5 +166,125 @@ public class SendTest {
         assertEquals("易碎品", order.getString("content"));
         assertEquals(time, order.getString("reservePickTime"));
         assertEquals("收件人甲", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
+    }
+
+    @Test
+    public void orderPlacedShowsTheCourierCallsSharesAndOpensTheDetail() {
+        login("13911170002");
+        Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
+        click(a, R.id.post_add_sender);
+        answer(a, sender("北京市", "13911170002"), 3);
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", "收件人乙"), 0);
+        click(a, R.id.confirm_picktime);
+        pick(0);
+        click(a, R.id.post_next);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent placed = shadowOf(a).getNextStartedActivity();
+        JSONObject order = lastOrder(server);
+
+        OrderSuccessActivity s = Robolectric.buildActivity(OrderSuccessActivity.class, placed).setup().get();
+        assertEquals("赵师傅", ((TextView) s.findViewById(R.id.activity_grade_tv_courier_name)).getText().toString());
+        assertEquals("13700000521", ((TextView) s.findViewById(R.id.activity_grade_tv_courier_mobile)).getText().toString());
+        assertEquals(order.getString("reservePickTime"),
+                ((TextView) s.findViewById(R.id.activity_grade_tv_courier_appointment_time)).getText().toString());
+        click(s, R.id.activity_grade_iv_call_phone);
+        AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent dial = started(s);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000521", dial.getDataString());
+
+        click(s, R.id.order_success_share);
+        assertTrue(started(s).getComponent().getClassName().endsWith(".wxapi.WXEntryActivity"));
+
+        click(s, R.id.order_success_detail);
+        Intent detail = started(s);
+        assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.getLongValue("id"), detail.getLongExtra("itemId", 0));
+        assertEquals(order.getString("no"), detail.getStringExtra("baseOrderNo"));
+        assertTrue(s.isFinishing());
+    }
+
+    /** What PostActivity hands the company list: sender, receivers, companies, server time. */
+    private Intent selectExpress(String mobile) {
+        JSONArray companies = new JSONArray();
+        companies.add(Store.obj("id", 2, "name", "中通快递", "alias", "中通"));
+        companies.add(Store.obj("id", 3, "name", "圆通快递", "alias", "圆通"));
+        return new Intent(MyApplication.getInstance(), SelectExpressActivity.class)
+                .putExtra("list", companies.toJSONString())
+                .putExtra("sender", JSON.toJSONString(sender("信阳市", mobile)))
+                .putExtra("receivers", JSON.toJSONString(java.util.Arrays.asList(receiver(1, "郑州市", "收件人丙"))))
+                .putExtra("sysTime", System.currentTimeMillis());
+    }
+
+    /** Picks the first company, then the best row and a pickup time on the confirm screen, and confirms. */
+    private Activity confirm(Intent selectExpress) {
+        Activity list = Robolectric.buildActivity(SelectExpressActivity.class, selectExpress).setup().get();
+        ListView companies = (ListView) list.findViewById(R.id.express_list);
+        companies.performItemClick(companies.getChildAt(0), 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Activity c = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+        click(c, R.id.new_express_layout1);
+        click(c, R.id.confirm_picktime);
+        pick(0);
+        click(c, R.id.confirm_order_com1);
+        click(c, R.id.confirm_commit);
+        return c;
+    }
+
+    private JSONObject awaitOrderFrom(Activity c, int before) {
+        await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Intent success = shadowOf(c).getNextStartedActivity();
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(before + 1, server.store.table("orders").size());
+        JSONObject order = lastOrder(server);
+        assertEquals(order.getString("id"), success.getStringExtra("baseOrderId"));
+        assertEquals("收件人丙", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
+        return order;
+    }
+
+    @Test
+    public void olderFlowLoggedInReachesTheServer() {
+        User user = login("13911170003");
+        Robolectric.buildActivity(PostActivity.class).setup();
+        int before = server.store.table("orders").size();
+        Activity c = confirm(selectExpress("13911170003"));
+        JSONObject order = awaitOrderFrom(c, before);
+        assertEquals(user.getId(), order.getIntValue("userId"));
+        assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void olderFlowGuestLogsInFromTheConfirmScreen() {
+        JSONObject u = server.store.addUser("13911170004", "secret4");
+        MyApplication.getInstance().setUser(null);
+        Robolectric.buildActivity(PostActivity.class).setup();
+        int before = server.store.table("orders").size();
+        Activity c = confirm(selectExpress("13911170004"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof OrderLoginViewDialog);
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.order_login_password)).setText("secret4");
+        login.findViewById(R.id.order_login_confirm).performClick();
+        JSONObject order = awaitOrderFrom(c, before);
+        assertEquals(u.getIntValue("id"), order.getIntValue("userId"));
+        assertEquals("13911170004", MyApplication.getInstance().getUser_2().getMobile());
+    }
+
+    @Test
+    public void olderFlowGuestRegistersFromTheConfirmScreen() {
+        MyApplication.getInstance().setUser(null);
+        Robolectric.buildActivity(PostActivity.class).setup();
+        int before = server.store.table("orders").size();
+        Activity c = confirm(selectExpress("13911170005"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof OrderRegisterViewDialog);
+        Dialog register = ShadowDialog.getLatestDialog();
+        register.findViewById(R.id.order_register_get_random).performClick();
+        await(() -> server.store.smsCodes.containsKey("13911170005"));
+        ((EditText) register.findViewById(R.id.order_register_random)).setText(server.store.smsCodes.get("13911170005"));
+        ((EditText) register.findViewById(R.id.order_register_password)).setText("secret5");
+        register.findViewById(R.id.order_register_confirm).performClick();
+        JSONObject order = awaitOrderFrom(c, before);
+        assertEquals(server.store.userByMobile("13911170005").getIntValue("id"), order.getIntValue("userId"));
     }
 }

@@ -635,8 +635,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
     }
 
     private void commitOrder() {
-        // The dialog is built and shown only when null. onDataFailed nulls it after a commit
-        // failure.
+        // The dialog is built and shown only when null. onDataLoaded and onDataFailed null it.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity(), R.style.DialogStyle);
             progressDialog.setMessage("请稍候...");
@@ -679,6 +678,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
         // After a commit succeeds only the receivers are cleared, so the sender stays for the next
         // order.

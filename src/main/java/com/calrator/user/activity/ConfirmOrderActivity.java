@@ -454,11 +454,16 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 		/**
 		 * 套餐判断
 		 */
+		String courierId = null;
 		if(MyApplication.getInstance().getUser_2() != null
 				&& MyApplication.getInstance().getUser_2().getCourier() != null
 				&& MyApplication.getInstance().getUser_2().getCourier().getLocked() == 0
 				&& MyApplication.getInstance().getUser_2().getCourier().getDeleteFlag() == 0){
+			courierId = String.valueOf(MyApplication.getInstance().getUser_2().getCourier().getId());
 		}
+		commitOrderDAO.request(getIntent().getIntExtra("orderType", -1), getIntent().getIntExtra("getAreaId", 0),
+				getIntent().getIntExtra("sendAreaId", 0), userId, getIntent().getStringExtra("sender"),
+				JSON.toJSONString(insureView.getReceivers()), comment.toString(), tvPickTime.getText().toString(), courierId);
 	}
 	
 	@Override
@@ -588,6 +593,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 			mIntent.putExtra("expressCompany", selectExpressView.getSelectedExpressCompany().getName());
 			mIntent.putExtra("courier",commitOrderDAO.getCourier());
 			mIntent.putExtra("baseOrderNo", commitOrderDAO.getBaseOrderNo());
+			mIntent.putExtra("baseOrderId", commitOrderDAO.getBaseOrderId());
 			mIntent.putExtra("pickTime", tvPickTime.getText().toString());
 			
 			// With no courier assigned, a placeholder mobile number and name are passed on.

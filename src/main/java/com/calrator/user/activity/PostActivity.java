@@ -687,6 +687,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 					OrderSuccessActivity.class);
 			intent.putExtra("courier", commitOrderDAO.getCourier());
 			intent.putExtra("baseOrderNo", commitOrderDAO.getBaseOrderNo());
+			intent.putExtra("baseOrderId", commitOrderDAO.getBaseOrderId());
 			intent.putExtra("pickTime", tvPickTime.getText().toString());
 			if (commitOrderDAO.getCourier() != null) {
 				intent.putExtra("name", commitOrderDAO.getCourier()

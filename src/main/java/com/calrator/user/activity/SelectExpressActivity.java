@@ -86,13 +86,14 @@ public class SelectExpressActivity extends BaseActivity implements AdapterView.O
 			int position, long id) {
 		Intent intent = new Intent();
 		intent.setClass(this, ConfirmOrderActivity.class);
-		// Order extras are passed on unchanged. The chosen company is sent on as JSON, and sysTime
-		// defaults to 0 when absent.
+		// Order extras are passed on unchanged. The list and the chosen company (as the best row) are
+		// sent on as JSON, and sysTime defaults to 0 when absent.
 		intent.putExtra("glist", getIntent().getStringExtra("glist"));
 		intent.putExtra("sender", getIntent().getStringExtra("sender"));
 		intent.putExtra("receivers", getIntent().getStringExtra("receivers"));
 		intent.putExtra("sysTime", getIntent().getLongExtra("sysTime", 0));
-		intent.putExtra("expressCompany", JSON.toJSONString((ExpressCompany)parent.getItemAtPosition(position)));
+		intent.putExtra("companyList", getIntent().getStringExtra("list"));
+		intent.putExtra("bestCompany", JSON.toJSONString((ExpressCompany)parent.getItemAtPosition(position)));
 		startActivity(intent);
 	}
 	
