@@ -64,13 +64,23 @@ public class SendTest {
     static SenderAddress sender(String city, String mobile) {
         SenderAddress s = new SenderAddress();
         s.setId(7001);
-        s.setProvinceName("河南省".equals(city) ? city : "北京市".equals(city) ? city : "河南省");
+        s.setProvinceName("北京市".equals(city) ? city : "河南省");
         s.setCityName(city);
-        s.setDistrictName("浉河区");
+        s.setDistrictName("北京市".equals(city) ? "东城区" : "信阳市".equals(city) ? "浉河区" : "金水区");
         s.setAddress("民权街1号");
         s.setSenderName("寄件人");
         s.setSenderTelephone(mobile);
         return s;
+    }
+
+    /** The user's default sender, kept by the stand-in as the address book keeps it. */
+    private void defaultSender(User user, String city) {
+        JSONObject a = (JSONObject) JSON.toJSON(sender(city, user.getMobile()));
+        a.put("id", server.store.nextId());
+        a.put("userId", user.getId());
+        a.put("_type", "sender");
+        a.put("isDefault", true);
+        server.store.table("addresses").add(a);
     }
 
     static ReciverAddress receiver(int id, String city, String name) {
@@ -129,7 +139,7 @@ public class SendTest {
         click(a, R.id.post_next);
         assertEquals("寄件信息不能为空", toast());
         click(a, R.id.post_add_sender);
-        answer(a, sender("信阳市", "13911170001"), 1);
+        answer(a, sender("信阳市", "13911170001"), 2);
         assertTrue(((TextView) a.findViewById(R.id.address_item_address)).getText().toString().contains("民权街1号"));
 
         click(a, R.id.post_next);
@@ -170,10 +180,9 @@ public class SendTest {
 
     @Test
     public void orderPlacedShowsTheCourierCallsSharesAndOpensTheDetail() {
-        login("13911170002");
+        defaultSender(login("13911170002"), "北京市");
         Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
-        click(a, R.id.post_add_sender);
-        answer(a, sender("北京市", "13911170002"), 3);
+        await(() -> a.findViewById(R.id.address_item_address) != null);
         click(a, R.id.post_add_receiver);
         answer(a, receiver(1, "郑州市", "收件人乙"), 0);
         click(a, R.id.confirm_picktime);
@@ -269,6 +278,9 @@ public class SendTest {
         JSONObject order = awaitOrderFrom(c, before);
         assertEquals(u.getIntValue("id"), order.getIntValue("userId"));
         assertEquals("13911170004", MyApplication.getInstance().getUser_2().getMobile());
+        // The login also syncs the address book (initAddress): let its answer land in this test.
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

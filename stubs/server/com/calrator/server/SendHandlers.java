@@ -17,7 +17,7 @@ import static com.calrator.server.Store.obj;
  *   companyId, memberId: null here (enterprise orders set them);  orderType (int), source ("AND"), deviceCode;
  *   sameCity (0 | 1);  baseStatus ("NOT_ASSIGNED" when taken);  xdDate (epoch ms), createTime ("yyyy-MM-dd HH:mm:ss");
  *   reservePickTime, sendTime (same-city delivery time, else null), content (the remark);
- *   getAreaId (the sender's area of send-data.json "areas"), sendAreaId;
+ *   getAreaId (the service area of the sender's district, address-data.json), sendAreaId;
  *   base_senderName, base_senderTelephone, base_fromProvinceName, base_fromCityName, base_fromDistrictName,
  *   base_fromAddress, base_addressLat, base_addressLng (from the SenderAddress sent);
  *   courier: the Courier bean assigned (id, realname, mobile, orderCount, userassess, nowLat, nowLng, netSite, ...);
@@ -33,14 +33,12 @@ class SendHandlers {
 
         // PostFragment (shape 2): the pickup times offered in the sender's city.
         s.on("orderdeal/getPickedTime", c -> {
-            JSONObject a = areaOrFail(st, c.str("cityName"));
-            return times(a.containsKey("pickSlots") ? a.getJSONArray("pickSlots") : st.list("pickSlots"));
+            String city = c.str("cityName");
+            if (cityArea(st, city) == null) throw new Server.Fail("该城市暂未开通取件服务");
+            JSONArray own = st.data.getJSONObject("cityPickSlots").getJSONArray(city);
+            return times(own != null ? own : st.list("pickSlots"));
         });
-        s.on("order.fandAreaCourier", c -> {
-            JSONObject a = areaById(st, c.num("getAreaId"));
-            if (a == null) throw new Server.Fail("该区域暂无快递员");
-            return obj("listCourier", a.getJSONArray("couriers"));
-        });
+        s.on("order.fandAreaCourier", c -> obj("listCourier", couriers(st, c.num("getAreaId"))));
         s.on("orderdeal/addOrder_a", c -> addOrder(st, c, 0));
         s.on("currdayOrderService.insertOrder", c -> addOrder(st, c, 1));
         s.on("userlogin/isRegedit", c -> {
@@ -66,32 +64,45 @@ class SendHandlers {
         s.on("currdayTools.time", c -> obj("reservePickTime", times(st.list("pickSlots")),
                 "sendTime", times(st.list("sameCitySendSlots"))));
         s.on("sameCity.isSameCity", c -> {
-            JSONObject a = area(st, c.str("city"));
-            if (a == null || !a.getBooleanValue("sameCity")) throw new Server.Fail("收件地址不在同城配送范围");
+            JSONObject a = cityArea(st, c.str("city"));
+            if (a == null) throw new Server.Fail("收件地址不在同城配送范围");
             return obj("getAreaId", a.get("id"));
         });
     }
 
-    /** The area of send-data.json serving a city, or null. */
-    static JSONObject area(Store st, String cityName) {
-        for (Object o : st.list("areas"))
-            if (((JSONObject) o).getString("cityName").equals(cityName)) return (JSONObject) o;
+    /** A service area (address-data.json, issue 6) holding a district of the city, or null. */
+    static JSONObject cityArea(Store st, String cityName) {
+        for (Object o : st.list("regions")) {
+            JSONArray r = (JSONArray) o;
+            if (r.getIntValue(2) == 3 && cityName != null && cityName.equals(name(st, r.getLongValue(3)))) {
+                JSONObject a = AddressHandlers.area(st, obj("districtId", r.get(0)));
+                if (a != null) return a;
+            }
+        }
         return null;
     }
 
-    static JSONObject areaOrFail(Store st, String cityName) {
-        JSONObject a = area(st, cityName);
+    private static String name(Store st, long regionId) {
+        for (Object o : st.list("regions")) if (((JSONArray) o).getLongValue(0) == regionId) return ((JSONArray) o).getString(1);
+        return null;
+    }
+
+    /** The couriers of a service area (send-data.json areaCouriers). */
+    static JSONArray couriers(Store st, long areaId) {
+        JSONArray list = st.data.getJSONObject("areaCouriers").getJSONArray(String.valueOf(areaId));
+        if (list == null) throw new Server.Fail("该区域暂无快递员");
+        return list;
+    }
+
+    /** The service area of a sender address; a refusal outside every one. */
+    static JSONObject areaOrFail(Store st, JSONObject address) {
+        JSONObject a = AddressHandlers.area(st, address);
         if (a == null) throw new Server.Fail("寄件地址不在服务区");
         return a;
     }
 
-    static JSONObject areaById(Store st, long id) {
-        for (Object o : st.list("areas")) if (((JSONObject) o).getLongValue("id") == id) return (JSONObject) o;
-        return null;
-    }
-
     private static JSONObject sender(Store st, JSONObject address) {
-        return obj("getAreaId", areaOrFail(st, address.getString("cityName")).get("id"), "senderAddress", Store.bean(address));
+        return obj("getAreaId", areaOrFail(st, address).get("id"), "senderAddress", Store.bean(address));
     }
 
     /** The slots still to come today ("今天 09:00-11:00"), then tomorrow's. */
@@ -114,9 +125,9 @@ class SendHandlers {
         if (sender == null) throw new Server.Fail("寄件信息不能为空");
         if (receivers == null || receivers.isEmpty()) throw new Server.Fail("收件信息不能为空");
         Server.need(c.str("reservePickTime"), "请选择预约时间");
-        JSONObject area = areaOrFail(st, sender.getString("cityName"));
+        JSONObject area = areaOrFail(st, sender);
         JSONObject courier = null;
-        JSONArray couriers = area.getJSONArray("couriers");
+        JSONArray couriers = couriers(st, area.getLongValue("id"));
         for (Object o : couriers) if (((JSONObject) o).getLongValue("id") == c.num("courierId")) courier = (JSONObject) o;
         int taken = 0;
         for (JSONObject o : st.table("orders")) if (o.getLongValue("getAreaId") == area.getLongValue("id")) taken++;
