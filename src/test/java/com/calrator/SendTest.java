@@ -5,6 +5,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,16 +19,24 @@ import com.calrator.app.MyApplication;
 import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.user.R;
+import com.calrator.user.activity.CarryCargoActivity;
 import com.calrator.user.activity.ConfirmOrderActivity;
+import com.calrator.user.activity.ForbiddenActivity;
+import com.calrator.user.activity.SearchCompanyActivity;
+import com.calrator.user.activity.SelectAllCompanyActivity;
+import com.calrator.user.activity.WebviewActivity;
 import com.calrator.user.activity.MyOrderDetailActivity;
 import com.calrator.user.activity.OrderSuccessActivity;
 import com.calrator.user.activity.PostActivity;
 import com.calrator.user.activity.SelectExpressActivity;
 import com.calrator.user.activity.SendExpressActivity;
+import com.calrator.user.base.dao.BaseRequest;
+import com.calrator.user.entity.LogisticsData;
 import com.calrator.user.entity.ReciverAddress;
 import com.calrator.user.entity.SenderAddress;
 import com.calrator.user.entity.User;
 import com.calrator.user.view.OrderLoginViewDialog;
+import com.calrator.user.view.ServiceRangeDialog;
 import com.calrator.user.view.OrderRegisterViewDialog;
 
 import org.junit.Before;
@@ -298,5 +309,92 @@ public class SendTest {
         register.findViewById(R.id.order_register_confirm).performClick();
         JSONObject order = awaitOrderFrom(c, before);
         assertEquals(server.store.userByMobile("13911170005").getIntValue("id"), order.getIntValue("userId"));
+    }
+
+    @Test
+    public void priceReferenceAndTheCompanyDirectoryFromTheSendForm() {
+        login("13911170006");
+        Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
+        click(a, R.id.fragment_index_iv_faster_sender_relativeLayout);
+        Intent price = started(a);
+        Activity web = Robolectric.buildActivity(WebviewActivity.class, price).setup().get();
+        assertEquals("价格参考", ((TextView) web.findViewById(R.id.head_tv)).getText().toString());
+        assertEquals(price.getStringExtra("webUrl"), shadowOf((WebView) web.findViewById(R.id.my_webview)).getLastLoadedUrl());
+
+        click(a, R.id.fragment_index_tv_faster_cantacts__relativeLayout);
+        Intent directory = started(a);
+        Activity d = Robolectric.buildActivity(SelectAllCompanyActivity.class, directory).setup().get();
+        ListView list = (ListView) d.findViewById(R.id.activity_select_company_list);
+        await(() -> list.getAdapter() != null);
+        // the heading, the common companies (顺丰 中通 圆通 申通 韵达 EMS), then all 8 of the stand-in's list
+        assertEquals(1 + 6 + 8, list.getAdapter().getCount());
+
+        // the A-Z bar shows the letter touched
+        View bar = d.findViewById(R.id.activity_select_company_sidrbar);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1,
+                bar.getHeight() * 24.5f / 27, 0));
+        assertEquals("Y", ((TextView) d.findViewById(R.id.activity_select_company_dialog)).getText().toString());
+
+        // edit: 德邦 becomes a common company, kept locally for the next visit
+        click(d, R.id.head_tv_delete);
+        tapEdit(list, "德邦快递");
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        Activity again = Robolectric.buildActivity(SelectAllCompanyActivity.class, directory).setup().get();
+        ListView list2 = (ListView) again.findViewById(R.id.activity_select_company_list);
+        await(() -> list2.getAdapter() != null);
+        assertEquals("德邦快递", ((LogisticsData) list2.getAdapter().getItem(1)).getExpressName());
+
+        // filter and dial
+        ((EditText) again.findViewById(R.id.activity_select_company_filter_edit)).setText("韵达");
+        assertEquals(2, list2.getAdapter().getCount());
+        list2.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("tel:95546", started(again).getDataString());
+
+        // search
+        again.findViewById(R.id.activity_select_company_filter_edit).performClick();
+        Activity search = Robolectric.buildActivity(SearchCompanyActivity.class, started(again)).setup().get();
+        ((EditText) search.findViewById(R.id.activity_search_company_edit)).setText("EMS");
+        ListView found = (ListView) search.findViewById(R.id.activity_search_company_list);
+        assertEquals("EMS", ((LogisticsData) found.getAdapter().getItem(1)).getExpressName());
+        found.performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("tel:11183", started(search).getDataString());
+    }
+
+    /** Taps the edit icon (add to / remove from the common ones) of the row that shows this company. */
+    static void tapEdit(ListView list, String name) {
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((LogisticsData) list.getAdapter().getItem(i)).getExpressName())) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.activity_select_company_list_item_iv_edit).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void carryCargoPageAndTheProhibitedItemsNotice() {
+        User user = login("13911170007");
+        String page = BaseRequest.host + "/calratorInphone/carryCargo?type=1";
+        Activity cargo = Robolectric.buildActivity(CarryCargoActivity.class,
+                new Intent().putExtra("carry_cargo_url_key", page)).setup().get();
+        assertEquals(page + "&userId=" + user.getId(),
+                shadowOf((WebView) cargo.findViewById(R.id.cg_webview)).getLastLoadedUrl());
+
+        String area = BaseRequest.host + "/images/area.png";
+        Activity f = Robolectric.buildActivity(ForbiddenActivity.class, new Intent().putExtra("area", area)).setup().get();
+        TextView tip = (TextView) f.findViewById(R.id.forbidden_tip);
+        Spanned text = (Spanned) tip.getText();
+        ClickableSpan range = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("服务范围", text.subSequence(text.getSpanStart(range), text.getSpanEnd(range)).toString());
+        range.onClick(tip);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ServiceRangeDialog && dialog.isShowing());
+        dialog.findViewById(R.id.service_dialog_close).performClick();
+        assertTrue(!dialog.isShowing());
+        click(f, R.id.forbidden_continue);
+        assertEquals(SelectAllCompanyActivity.class.getName(), started(f).getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.calrator.user.dao;
 
 import com.calrator.user.base.dao.BaseDAO;
+import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.entity.LogisticsData;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ public class GetAllCompanyLogisticsDAO extends BaseDAO {
 
 
     //接口访问地址
-    private String requestName = "http://www.courier-host.example/lightapp/logisticsDataNew/getLogoAndNamePOSTNew";
+    private String requestName = BaseRequest.host + "/lightapp/logisticsDataNew/getLogoAndNamePOSTNew";
 
     /**
      * Returns a full address instead of a relative path. startRequest sends it through
