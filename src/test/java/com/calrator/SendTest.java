@@ -8,6 +8,7 @@ import android.view.View;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,9 @@ import com.calrator.user.R;
 import com.calrator.user.activity.CarryCargoActivity;
 import com.calrator.user.activity.ConfirmOrderActivity;
 import com.calrator.user.activity.ForbiddenActivity;
+import com.calrator.ui.samecity.ReceiverInfoAdapter;
+import com.calrator.ui.samecity.SameCitySendActivity;
+import com.calrator.ui.samecity.SenderInfoAdapter;
 import com.calrator.user.activity.SearchCompanyActivity;
 import com.calrator.user.activity.SelectAllCompanyActivity;
 import com.calrator.user.activity.WebviewActivity;
@@ -86,12 +90,7 @@ public class SendTest {
 
     /** The user's default sender, kept by the stand-in as the address book keeps it. */
     private void defaultSender(User user, String city) {
-        JSONObject a = (JSONObject) JSON.toJSON(sender(city, user.getMobile()));
-        a.put("id", server.store.nextId());
-        a.put("userId", user.getId());
-        a.put("_type", "sender");
-        a.put("isDefault", true);
-        server.store.table("addresses").add(a);
+        address(user, city, true);
     }
 
     static ReciverAddress receiver(int id, String city, String name) {
@@ -122,12 +121,16 @@ public class SendTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps an item of the list dialog the server's answer opens. */
+    /** Taps an item of the list dialog (framework or support AlertDialog) the server's answer opens. */
     static void pick(int item) {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(d).clickOnItem(item);
-        d.dismiss();
+        await(() -> list(ShadowDialog.getLatestDialog()) != null && ShadowDialog.getLatestDialog().isShowing());
+        list(ShadowDialog.getLatestDialog()).performItemClick(null, item, item);
+        await(() -> true);
+    }
+
+    private static ListView list(Dialog d) {
+        return d instanceof AlertDialog ? ((AlertDialog) d).getListView()
+                : d instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) d).getListView() : null;
     }
 
     /** The screen the activity started last. */
@@ -396,5 +399,72 @@ public class SendTest {
         assertTrue(!dialog.isShowing());
         click(f, R.id.forbidden_continue);
         assertEquals(SelectAllCompanyActivity.class.getName(), started(f).getComponent().getClassName());
+    }
+
+    /** The address record the stand-in's address book keeps for the user. */
+    private JSONObject address(User user, String city, boolean isDefault) {
+        JSONObject a = (JSONObject) JSON.toJSON(sender(city, user.getMobile()));
+        a.put("id", server.store.nextId());
+        a.put("userId", user.getId());
+        a.put("_type", "sender");
+        a.put("isDefault", isDefault);
+        server.store.table("addresses").add(a);
+        return a;
+    }
+
+    @Test
+    public void sameCitySendTakesTheOrderWithBothTimesAndACourier() {
+        User user = login("13911170008");
+        address(user, "郑州市", true);
+        SenderAddress xinyang = JSON.parseObject(address(user, "信阳市", false).toJSONString(), SenderAddress.class);
+        Activity a = Robolectric.buildActivity(SameCitySendActivity.class).setup().get();
+        RecyclerView senders = (RecyclerView) a.findViewById(R.id.rv_sender_info_list);
+        RecyclerView receivers = (RecyclerView) a.findViewById(R.id.rv_receiver_info_list);
+        await(() -> ((SenderInfoAdapter) senders.getAdapter()).getData().size() == 1);
+        assertEquals("郑州市", ((SenderInfoAdapter) senders.getAdapter()).getData().get(0).getCityName());
+
+        click(a, R.id.btn_come_order);
+        assertEquals("请选择取件时间", toast());
+
+        // another sender from the address book
+        senders.getChildAt(0).performClick();
+        answer(a, xinyang, 2);
+        await(() -> "信阳市".equals(((SenderInfoAdapter) senders.getAdapter()).getData().get(0).getCityName()));
+
+        // receivers pass the same-city check or are refused
+        receivers.findViewById(R.id.empty_layout).performClick();
+        answer(a, receiver(1, "北京市", "收件人丁"), 0);
+        await(() -> "收件地址不在同城配送范围".equals(toast()));
+        receivers.findViewById(R.id.empty_layout).performClick();
+        ReciverAddress near = receiver(2, "信阳市", "收件人戊");
+        near.setDistrictName("平桥区");
+        answer(a, near, 0);
+        await(() -> ((ReceiverInfoAdapter) receivers.getAdapter()).getData().size() == 1);
+
+        click(a, R.id.confirm_pick_time_tv);
+        pick(0);
+        click(a, R.id.btn_come_order);
+        assertEquals("请选择派件时间", toast());
+        click(a, R.id.tv_send_time);
+        pick(0);
+        click(a, R.id.layout_choose_courier);
+        pick(0);
+        assertEquals("王师傅", ((TextView) a.findViewById(R.id.courierNameTv)).getText().toString());
+        ((EditText) a.findViewById(R.id.confirm_comment)).setText("请带包装盒");
+
+        int before = server.store.table("orders").size();
+        click(a, R.id.btn_come_order);
+        await(() -> a.isFinishing());
+        Intent success = started(a);
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(before + 1, server.store.table("orders").size());
+        JSONObject order = lastOrder(server);
+        assertEquals(order.getString("no"), success.getStringExtra("baseOrderNo"));
+        assertEquals(1, order.getIntValue("sameCity"));
+        assertEquals(501, order.getJSONObject("courier").getIntValue("id"));
+        assertEquals(((TextView) a.findViewById(R.id.tv_send_time)).getText().toString(), order.getString("sendTime"));
+        assertEquals("信阳市", order.getString("base_fromCityName"));
+        assertEquals("收件人戊", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
+        assertEquals("请带包装盒", order.getString("content"));
     }
 }

@@ -65,7 +65,7 @@ class SendHandlers {
                 "sendTime", times(st.list("sameCitySendSlots"))));
         s.on("sameCity.isSameCity", c -> {
             JSONObject a = cityArea(st, c.str("city"));
-            if (a == null) throw new Server.Fail("收件地址不在同城配送范围");
+            if (a == null || !st.list("sameCityAreas").contains(a.get("id"))) throw new Server.Fail("收件地址不在同城配送范围");
             return obj("getAreaId", a.get("id"));
         });
     }
