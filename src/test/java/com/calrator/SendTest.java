@@ -17,12 +17,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrator.app.MyApplication;
+import com.calrator.app.SharePrefUtil;
 import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.user.R;
 import com.calrator.user.activity.CarryCargoActivity;
 import com.calrator.user.activity.ConfirmOrderActivity;
 import com.calrator.user.activity.ForbiddenActivity;
+import com.calrator.ui.main.MainActivity;
 import com.calrator.ui.samecity.ReceiverInfoAdapter;
 import com.calrator.ui.samecity.SameCitySendActivity;
 import com.calrator.ui.samecity.SenderInfoAdapter;
@@ -147,7 +149,13 @@ public class SendTest {
     @Test
     public void sendFormChecksThenTakesTheOrderWithCourierInsuranceAndRemark() {
         User user = login("13911170001");
-        Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
+        SharePrefUtil.saveUserPassword(MyApplication.getInstance(), "secret");
+        // from the home tab's send entry
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.fragment_index_rela_send);
+        Intent send = started(home);
+        assertEquals(SendExpressActivity.class.getName(), send.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(SendExpressActivity.class, send).setup().get();
         await(() -> true);
 
         click(a, R.id.post_next);
@@ -466,5 +474,79 @@ public class SendTest {
         assertEquals("信阳市", order.getString("base_fromCityName"));
         assertEquals("收件人戊", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
         assertEquals("请带包装盒", order.getString("content"));
+    }
+
+    /** The send form of the home tab, with the user's default sender shown. */
+    private Activity sendForm(User user) {
+        defaultSender(user, "信阳市");
+        Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
+        await(() -> a.findViewById(R.id.address_item_address) != null);
+        return a;
+    }
+
+    private static List<ReciverAddress> shownReceivers(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.post_receiver_list);
+        List<ReciverAddress> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add((ReciverAddress) list.getAdapter().getItem(i));
+        return out;
+    }
+
+    @Test
+    public void receiverWithAKnownIdIsReplacedOthersAndCopiesAreAppended() {
+        Activity a = sendForm(login("13911170009"));
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", "甲"), 0);
+        click(a, R.id.post_add_more);
+        answer(a, receiver(2, "郑州市", "乙"), 0);
+        assertEquals(2, shownReceivers(a).size());
+
+        // the same receiver picked again (id 1) replaces its row
+        click(a, R.id.post_add_more);
+        answer(a, receiver(1, "信阳市", "甲二"), 0);
+        assertEquals(2, shownReceivers(a).size());
+        assertEquals("甲二", shownReceivers(a).get(0).getReciverName());
+        assertEquals("信阳市", shownReceivers(a).get(0).getCityName());
+
+        // pasted texts are copies: each one is a new row, never a replacement
+        for (String text : new String[]{"郑州市金水区花园路8号 丙", "郑州市金水区花园路9号 丁"}) {
+            click(a, R.id.post_add_more);
+            Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(started, 100002, new Intent().putExtra("adr_content", text));
+        }
+        assertEquals(4, shownReceivers(a).size());
+        assertEquals("郑州市金水区花园路9号 丁", shownReceivers(a).get(3).getAddress());
+    }
+
+    @Test
+    public void insuranceIsSummedOverTheReceiversChosenAndASecondOrderShowsItsProgress() {
+        Activity a = sendForm(login("13911170010"));
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", "甲"), 0);
+        click(a, R.id.post_add_more);
+        answer(a, receiver(2, "郑州市", "乙"), 0);
+        click(a, R.id.insure_item3);
+        ListView insured = (ListView) a.findViewById(R.id.insure_receivers);
+        assertEquals(View.VISIBLE, insured.getVisibility());
+        insured.performItemClick(null, 0, 0);
+        insured.performItemClick(null, 1, 1);
+        insured.performItemClick(null, 0, 0);
+        click(a, R.id.confirm_picktime);
+        pick(0);
+
+        click(a, R.id.post_next);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        JSONObject order = lastOrder(server);
+        assertEquals(20, order.getIntValue("insuranceFeeCount"));
+        assertEquals(0, order.getJSONArray("listOrders").getJSONObject(0).getIntValue("insuranceFee"));
+        assertEquals(20, order.getJSONArray("listOrders").getJSONObject(1).getIntValue("insuranceFee"));
+
+        // a second order in the same session
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(3, "郑州市", "丙"), 0);
+        a.findViewById(R.id.post_next).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog && progress.isShowing());
+        await(() -> !progress.isShowing());
+        assertEquals("丙", lastOrder(server).getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
     }
 }
