@@ -476,11 +476,15 @@ public class SendTest {
         assertEquals("请带包装盒", order.getString("content"));
     }
 
-    /** The send form of the home tab, with the user's default sender shown. */
+    /** The send form with the user's default sender shown and two receivers (ids 1 and 2) added. */
     private Activity sendForm(User user) {
         defaultSender(user, "信阳市");
         Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
         await(() -> a.findViewById(R.id.address_item_address) != null);
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", "甲"), 0);
+        click(a, R.id.post_add_more);
+        answer(a, receiver(2, "郑州市", "乙"), 0);
         return a;
     }
 
@@ -494,10 +498,6 @@ public class SendTest {
     @Test
     public void receiverWithAKnownIdIsReplacedOthersAndCopiesAreAppended() {
         Activity a = sendForm(login("13911170009"));
-        click(a, R.id.post_add_receiver);
-        answer(a, receiver(1, "郑州市", "甲"), 0);
-        click(a, R.id.post_add_more);
-        answer(a, receiver(2, "郑州市", "乙"), 0);
         assertEquals(2, shownReceivers(a).size());
 
         // the same receiver picked again (id 1) replaces its row
@@ -520,10 +520,6 @@ public class SendTest {
     @Test
     public void insuranceIsSummedOverTheReceiversChosenAndASecondOrderShowsItsProgress() {
         Activity a = sendForm(login("13911170010"));
-        click(a, R.id.post_add_receiver);
-        answer(a, receiver(1, "郑州市", "甲"), 0);
-        click(a, R.id.post_add_more);
-        answer(a, receiver(2, "郑州市", "乙"), 0);
         click(a, R.id.insure_item3);
         ListView insured = (ListView) a.findViewById(R.id.insure_receivers);
         assertEquals(View.VISIBLE, insured.getVisibility());
