@@ -141,6 +141,18 @@ public class SendTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Waits for the one new order and the order-placed screen the activity then starts for it. */
+    Intent placed(Activity a, int before) {
+        await(() -> server.store.table("orders").size() > before);
+        assertEquals(before + 1, server.store.table("orders").size());
+        String id = lastOrder(server).getString("id");
+        await(() -> shadowOf(a).peekNextStartedActivity() != null
+                && id.equals(shadowOf(a).peekNextStartedActivity().getStringExtra("baseOrderId")));
+        Intent success = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        return success;
+    }
+
     static JSONObject lastOrder(Server server) {
         List<JSONObject> orders = server.store.table("orders");
         return orders.get(orders.size() - 1);
@@ -184,10 +196,7 @@ public class SendTest {
 
         int before = server.store.table("orders").size();
         click(a, R.id.post_next);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null
-                && OrderSuccessActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
-        Intent success = shadowOf(a).getNextStartedActivity();
-        assertEquals(before + 1, server.store.table("orders").size());
+        Intent success = placed(a, before);
         JSONObject order = lastOrder(server);
         assertEquals(order.getString("no"), success.getStringExtra("baseOrderNo"));
         assertEquals(order.getString("id"), success.getStringExtra("baseOrderId"));
@@ -209,9 +218,9 @@ public class SendTest {
         answer(a, receiver(1, "郑州市", "收件人乙"), 0);
         click(a, R.id.confirm_picktime);
         pick(0);
+        int before = server.store.table("orders").size();
         click(a, R.id.post_next);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent placed = shadowOf(a).getNextStartedActivity();
+        Intent placed = placed(a, before);
         JSONObject order = lastOrder(server);
 
         OrderSuccessActivity s = Robolectric.buildActivity(OrderSuccessActivity.class, placed).setup().get();
@@ -235,6 +244,25 @@ public class SendTest {
         assertEquals(order.getLongValue("id"), detail.getLongExtra("itemId", 0));
         assertEquals(order.getString("no"), detail.getStringExtra("baseOrderNo"));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void olderPostScreenTakesItsOrder() {
+        User user = login("13911170011");
+        defaultSender(user, "北京市");
+        Activity p = Robolectric.buildActivity(PostActivity.class).setup().get();
+        await(() -> p.findViewById(R.id.address_item_address) != null);
+        click(p, R.id.post_add_receiver);
+        answer(p, receiver(1, "郑州市", "收件人己"), 0);
+        click(p, R.id.confirm_picktime);
+        pick(0);
+        int before = server.store.table("orders").size();
+        click(p, R.id.post_next);
+        placed(p, before);
+        assertTrue(p.isFinishing());
+        JSONObject order = lastOrder(server);
+        assertEquals(((TextView) p.findViewById(R.id.confirm_pick_time_tv)).getText().toString(), order.getString("reservePickTime"));
+        assertEquals(521, order.getJSONObject("courier").getIntValue("id"));
     }
 
     /** What PostActivity hands the company list: sender, receivers, companies, server time. */
@@ -265,12 +293,8 @@ public class SendTest {
     }
 
     private JSONObject awaitOrderFrom(Activity c, int before) {
-        await(() -> shadowOf(c).peekNextStartedActivity() != null);
-        Intent success = shadowOf(c).getNextStartedActivity();
-        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(before + 1, server.store.table("orders").size());
+        placed(c, before);
         JSONObject order = lastOrder(server);
-        assertEquals(order.getString("id"), success.getStringExtra("baseOrderId"));
         assertEquals("收件人丙", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
         return order;
     }
@@ -462,10 +486,8 @@ public class SendTest {
 
         int before = server.store.table("orders").size();
         click(a, R.id.btn_come_order);
-        await(() -> a.isFinishing());
-        Intent success = started(a);
-        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(before + 1, server.store.table("orders").size());
+        Intent success = placed(a, before);
+        assertTrue(a.isFinishing());
         JSONObject order = lastOrder(server);
         assertEquals(order.getString("no"), success.getStringExtra("baseOrderNo"));
         assertEquals(1, order.getIntValue("sameCity"));
@@ -529,8 +551,9 @@ public class SendTest {
         click(a, R.id.confirm_picktime);
         pick(0);
 
+        int before = server.store.table("orders").size();
         click(a, R.id.post_next);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        placed(a, before);
         JSONObject order = lastOrder(server);
         assertEquals(20, order.getIntValue("insuranceFeeCount"));
         assertEquals(0, order.getJSONArray("listOrders").getJSONObject(0).getIntValue("insuranceFee"));
