@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import static com.calrator.server.Store.obj;
@@ -45,7 +44,16 @@ class SendHandlers {
             if (st.userByMobile(c.need("mobile", "手机号不能为空")) == null) throw new Server.Fail("该手机号未注册");
             return null;
         });
-        s.on("lightapp/logisticsDataNew/getLogoAndNamePOSTNew", c -> st.list("logisticsCompanies"));
+        // The company directory (GetAllCompanyLogisticsDAO): names, phones and logos served by the stand-in.
+        s.on("lightapp/logisticsDataNew/getLogoAndNamePOSTNew", c -> {
+            JSONArray out = new JSONArray();
+            for (Object o : st.list("logisticsCompanies")) {
+                JSONObject x = (JSONObject) ((JSONObject) o).clone();
+                x.put("logoPng", c.base + "/images/" + x.getString("logoPng"));
+                out.add(x);
+            }
+            return out;
+        });
 
         // Same-city send (unified API).
         s.on("currdaySenderAddressService.defaultSenderAddress", c -> {
