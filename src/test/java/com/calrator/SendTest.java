@@ -66,8 +66,13 @@ public class SendTest {
     private Server server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppRunner.server();
+        // butterknife ignores clicks until a posted runnable enables them again; one posted in an
+        // earlier test's looper never ran, so enable them as a fresh process would have them.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A user of the stand-in, logged in as the app keeps it. */
