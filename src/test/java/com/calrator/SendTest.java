@@ -158,6 +158,18 @@ public class SendTest {
         return success;
     }
 
+    /** On a send screen (its sender shown): one receiver, the first pickup time offered, Next. */
+    private Intent placeOrder(Activity a, String receiverName) {
+        await(() -> a.findViewById(R.id.address_item_address) != null);
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", receiverName), 0);
+        click(a, R.id.confirm_picktime);
+        pick(0);
+        int before = server.store.table("orders").size();
+        click(a, R.id.post_next);
+        return placed(a, before);
+    }
+
     static JSONObject lastOrder(Server server) {
         List<JSONObject> orders = server.store.table("orders");
         return orders.get(orders.size() - 1);
@@ -218,14 +230,7 @@ public class SendTest {
     public void orderPlacedShowsTheCourierCallsSharesAndOpensTheDetail() {
         defaultSender(login("13911170002"), "北京市");
         Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.address_item_address) != null);
-        click(a, R.id.post_add_receiver);
-        answer(a, receiver(1, "郑州市", "收件人乙"), 0);
-        click(a, R.id.confirm_picktime);
-        pick(0);
-        int before = server.store.table("orders").size();
-        click(a, R.id.post_next);
-        Intent placed = placed(a, before);
+        Intent placed = placeOrder(a, "收件人乙");
         JSONObject order = lastOrder(server);
 
         OrderSuccessActivity s = Robolectric.buildActivity(OrderSuccessActivity.class, placed).setup().get();
@@ -256,14 +261,7 @@ public class SendTest {
         User user = login("13911170011");
         defaultSender(user, "北京市");
         Activity p = Robolectric.buildActivity(PostActivity.class).setup().get();
-        await(() -> p.findViewById(R.id.address_item_address) != null);
-        click(p, R.id.post_add_receiver);
-        answer(p, receiver(1, "郑州市", "收件人己"), 0);
-        click(p, R.id.confirm_picktime);
-        pick(0);
-        int before = server.store.table("orders").size();
-        click(p, R.id.post_next);
-        placed(p, before);
+        placeOrder(p, "收件人己");
         assertTrue(p.isFinishing());
         JSONObject order = lastOrder(server);
         assertEquals(((TextView) p.findViewById(R.id.confirm_pick_time_tv)).getText().toString(), order.getString("reservePickTime"));
