@@ -95,7 +95,7 @@ public class OrdersTest {
                 "xdDate", System.currentTimeMillis(), "createTime", Store.date(0), "reservePickTime", "今天 15:00-17:00",
                 "content", "易碎", "base_senderName", "张三", "base_senderTelephone", u.get("mobile"),
                 "base_fromProvinceName", "河南省", "base_fromCityName", "信阳市", "base_fromDistrictName", "浉河区",
-                "base_fromAddress", "民权路1号", "courier", st.list("areas").getJSONObject(0).getJSONArray("couriers").get(0),
+                "base_fromAddress", "民权路1号", "courier", st.data.getJSONObject("areaCouriers").getJSONArray("2").get(0),
                 "insuranceFeeCount", 2, "basePaymentAmount", 0.0, "basePayingStyle", 0, "userPay", 0, "orderPassword", "1234");
         JSONArray parcels = new JSONArray();
         for (int i = 1; i <= receivers; i++)

@@ -95,10 +95,9 @@ class CompanyHandlers {
             if (a == null || rs == null || rs.isEmpty()) throw new Server.Fail("寄件或收件信息不完整");
             long id = st.nextId();
             JSONObject courier = null;
-            for (Object x : st.data.containsKey("areas") ? st.list("areas") : new JSONArray())
-                if (((JSONObject) x).getLongValue("id") == c.num("areaId"))
-                    for (Object k : ((JSONObject) x).getJSONArray("couriers"))
-                        if (((JSONObject) k).getLongValue("id") == c.num("courierId")) courier = (JSONObject) k;
+            JSONArray areaCouriers = st.data.getJSONObject("areaCouriers").getJSONArray(String.valueOf(c.num("areaId")));
+            for (Object k : areaCouriers == null ? new JSONArray() : areaCouriers)
+                if (((JSONObject) k).getLongValue("id") == c.num("courierId")) courier = (JSONObject) k;
             JSONArray subs = new JSONArray();
             int insurance = 0;
             for (Object o : rs) {
@@ -308,12 +307,10 @@ class CompanyHandlers {
         return out;
     }
 
-    /** The service area of an address: the area (of the send data) serving its city, else 0. */
+    /** The service area of an address: the area serving its city (SendHandlers.cityArea), else 0. */
     static long areaId(Store st, JSONObject a) {
-        for (Object x : st.data.containsKey("areas") ? st.list("areas") : new JSONArray())
-            if (((JSONObject) x).getString("cityName").equals(a.getString("comAddress_cityName")))
-                return ((JSONObject) x).getLongValue("id");
-        return 0;
+        JSONObject area = SendHandlers.cityArea(st, a.getString("comAddress_cityName"));
+        return area == null ? 0 : area.getLongValue("id");
     }
 
     /** One page (8 orders) of a member's orders, newest first; totalPageNum carries the order count, as its reader uses it. */
