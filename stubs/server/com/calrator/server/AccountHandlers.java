@@ -26,6 +26,28 @@ class AccountHandlers {
         s.on("userlogin/regedit", c -> obj("userId",
                 register(st, c.str("mobile"), c.str("password"), c.str("random"), null).get("id")));
 
+        // Recovering the password: codes only for registered mobiles; a checked code allows one reset.
+        Server.Handler resetCode = c -> {
+            st.sendCode(registered(st, c.str("mobile")).getString("mobile"));
+            return obj("respMsg", "验证码已发送");
+        };
+        s.on("updateUserPassword/sendsms", resetCode);
+        s.on("updateUserPassword/voiceSendRandom", resetCode);
+        s.on("updateUserPassword/checkRandom", c -> {
+            String mobile = registered(st, c.str("mobile")).getString("mobile");
+            if (!c.need("random", "验证码不能为空").equals(st.smsCodes.get(mobile))) throw new Server.Fail("验证码错误");
+            st.smsCodes.remove(mobile);
+            st.userByMobile(mobile).put("_resetAllowed", true);
+            return null;
+        });
+        // The app sends the MD5 of the new password, as at login.
+        s.on("updateUserPassword/resetPassword", c -> {
+            JSONObject u = registered(st, c.str("mobile"));
+            if (u.remove("_resetAllowed") == null) throw new Server.Fail("请先验证手机号");
+            u.put("_password", c.need("password", "密码不能为空"));
+            return null;
+        });
+
         // pointsType 1: login, once a day; 2: a parcel query, once per number (typeFlag).
         s.on("userPoints/addUserPoints", c -> {
             JSONObject u = user(st, c.num("userId"));
@@ -46,9 +68,14 @@ class AccountHandlers {
         });
     }
 
-    static JSONObject login(Store st, String mobile, String passwordMd5) {
+    static JSONObject registered(Store st, String mobile) {
         JSONObject u = st.userByMobile(need(mobile, "手机号不能为空"));
         if (u == null) throw new Server.Fail("该手机号未注册");
+        return u;
+    }
+
+    static JSONObject login(Store st, String mobile, String passwordMd5) {
+        JSONObject u = registered(st, mobile);
         if (!u.getString("_password").equalsIgnoreCase(String.valueOf(passwordMd5))) throw new Server.Fail("密码错误");
         return u;
     }

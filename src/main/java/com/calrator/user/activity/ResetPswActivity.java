@@ -19,6 +19,7 @@ import com.calrator.user.R;
 import com.calrator.user.base.dao.BaseDAO;
 import com.calrator.user.base.dao.NameValue;
 import com.calrator.user.dao.ResetPasswordDAO;
+import com.calrator.user.util.MD5;
 import com.umeng.analytics.MobclickAgent;
 
 public class ResetPswActivity extends BaseActivity implements TextWatcher{
@@ -118,7 +119,7 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher{
 				progressDialog.show();
 				resetPasswordDAO = new ResetPasswordDAO();
 				resetPasswordDAO.setResultListener(this);
-				resetPasswordDAO.request(new NameValue("mobile", mobile),new NameValue("password", etNewPassword.getText().toString().trim()));
+				resetPasswordDAO.request(new NameValue("mobile", mobile),new NameValue("password", MD5.getMD5Str(etNewPassword.getText().toString().trim())));
 			}
 		}
 	}
