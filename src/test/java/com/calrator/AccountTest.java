@@ -116,6 +116,7 @@ public class AccountTest {
         assertEquals("北京市", cities.query(1, 110000).getRegionName());
         assertEquals("信阳羊山新区", cities.query(1, 411571).getRegionName());
         assertNotNull(cities.query(1, 411572));
+        assertEquals("罗山县", cities.query(1, 411521).getRegionName());
 
         JSONObject change = JSON.parseObject("{\"version\":4,\"actionType\":\"insert\",\"area\":{\"id\":411573,"
                 + "\"name\":\"南湾新区\",\"level\":3,\"parentId\":411500,\"enabled\":1,\"sequence\":13}}");
@@ -124,7 +125,6 @@ public class AccountTest {
             MainActivity later = startMain();
             await(() -> cityVersion(later) == 4);
             assertEquals("南湾新区", cities.query(1, 411573).getRegionName());
-            assertEquals("罗山县", cities.query(1, 411521).getRegionName());
         } finally {
             server.store.list("cityRecords").remove(change);
         }

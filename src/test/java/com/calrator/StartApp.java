@@ -33,11 +33,15 @@ public class StartApp {
     public void start() throws Exception {
         AppRunner.server();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppRunner.await(() -> true);
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        // Laid out twice: the first lets the pictures load at their size, the second places what the answers brought.
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            long end = System.currentTimeMillis() + 1500;
+            AppRunner.await(() -> System.currentTimeMillis() > end);
+        }
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");

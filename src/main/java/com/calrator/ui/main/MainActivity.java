@@ -587,6 +587,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 100) {
+            insertNewCity();
             checkCityUpdate();
         }
         return false;
