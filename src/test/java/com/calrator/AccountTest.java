@@ -104,6 +104,18 @@ public class AccountTest {
         app.exit();
     }
 
+    /** Asks for the SMS code, then for the voice code (which shows the call tips); the code the server made last. */
+    private String smsThenVoiceCode(Activity a, int mobileField, int smsButton, int voiceButton, String mobile) {
+        type(a, mobileField, mobile);
+        click(a, smsButton);
+        awaitToast("验证码已发送");
+        String sms = server.store.smsCodes.get(mobile);
+        click(a, voiceButton);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.layout_call_tips).getVisibility());
+        await(() -> !sms.equals(server.store.smsCodes.get(mobile)));
+        return server.store.smsCodes.get(mobile);
+    }
+
     private int cityVersion(MainActivity a) {
         return a.getPreferences(0).getInt(Config.CITY_DB_VERSION, 0);
     }
@@ -230,14 +242,7 @@ public class AccountTest {
         String mobile = "13900050004";
         startMain();
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(reg, R.id.reg_et_username, mobile);
-        click(reg, R.id.btn_get_sms);
-        awaitToast("验证码已发送");
-        String sms = server.store.smsCodes.get(mobile);
-        click(reg, R.id.reg_voice);
-        assertEquals(View.VISIBLE, reg.findViewById(R.id.layout_call_tips).getVisibility());
-        await(() -> !sms.equals(server.store.smsCodes.get(mobile)));
-        String code = server.store.smsCodes.get(mobile);
+        String code = smsThenVoiceCode(reg, R.id.reg_et_username, R.id.btn_get_sms, R.id.reg_voice, mobile);
 
         click(reg, R.id.activity_register_tv_registration_protocol);
         Dialog terms = ShadowDialog.getLatestDialog();
@@ -262,7 +267,7 @@ public class AccountTest {
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(again, R.id.reg_et_username, mobile);
         click(again, R.id.reg_voice);
-        await(() -> !code.equals(server.store.smsCodes.get(mobile)) && server.store.smsCodes.containsKey(mobile));
+        await(() -> server.store.smsCodes.containsKey(mobile));
         type(again, R.id.reg_et_password, "pass504");
         type(again, R.id.reg_et_confirm_password, "pass504");
         type(again, R.id.reg_et_sms, server.store.smsCodes.get(mobile));
@@ -278,13 +283,7 @@ public class AccountTest {
         server.store.addUser(mobile, "oldpass5");
         startMain();
         FindPswActivity find = Robolectric.buildActivity(FindPswActivity.class).setup().get();
-        type(find, R.id.find_et_username, mobile);
-        click(find, R.id.find_get_random);
-        awaitToast("验证码已发送");
-        String sms = server.store.smsCodes.get(mobile);
-        click(find, R.id.find_voice);
-        await(() -> !sms.equals(server.store.smsCodes.get(mobile)));
-        String code = server.store.smsCodes.get(mobile);
+        String code = smsThenVoiceCode(find, R.id.find_et_username, R.id.find_get_random, R.id.find_voice, mobile);
 
         type(find, R.id.find_random, code.equals("000000") ? "111111" : "000000");
         click(find, R.id.find_commit);
