@@ -1,7 +1,7 @@
 // The server stand-in: the Me tab, banner and settings calls (pictures and the advert from me-data.json).
 package com.calrator.server;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import static com.calrator.server.Store.obj;
@@ -23,8 +23,17 @@ class MeHandlers {
 
         // The pictures' web pages are paths on this server; picAddress stays relative to the image server.
         s.on("personalCenter/getListAppPic", c -> {
-            String pics = st.data.getJSONObject("appPics").toJSONString();
-            return JSON.parseObject(pics.replace("\"url\":\"/", "\"url\":\"" + c.base + "/"));
+            JSONObject out = new JSONObject(true);
+            for (String list : new String[]{"listAppExpressPic", "listAppIndexPic"}) {
+                JSONArray pics = new JSONArray();
+                for (Object o : st.data.getJSONObject("appPics").getJSONArray(list)) {
+                    JSONObject p = (JSONObject) ((JSONObject) o).clone();
+                    if (p.getString("url").startsWith("/")) p.put("url", c.base + p.getString("url"));
+                    pics.add(p);
+                }
+                out.put(list, pics);
+            }
+            return out;
         });
 
         s.on("advertisement.advertisement", c -> {
