@@ -27,6 +27,7 @@ import com.calrator.user.db.CityDBHelper;
 import com.calrator.user.entity.User;
 import com.calrator.user.view.RegistrationProtocolDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,17 @@ public class AccountTest {
     public void setUp() {
         server = AppRunner.server();
         ShadowToast.reset();
+    }
+
+    /** Lets the answers still on their way (e.g. the address sync after a login) land while this test's state holds. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    @After
+    public void tearDown() {
+        settle();
     }
 
     static MainActivity startMain() {

@@ -35,6 +35,7 @@ import com.calrator.user.activity.WebviewActivity;
 import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.fragment.BannerFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,7 @@ import static com.calrator.AccountTest.awaitToast;
 import static com.calrator.AccountTest.click;
 import static com.calrator.AccountTest.next;
 import static com.calrator.AccountTest.savedLogin;
+import static com.calrator.AccountTest.settle;
 import static com.calrator.AccountTest.startMain;
 import static com.calrator.AccountTest.type;
 import static com.calrator.AppRunner.await;
@@ -71,11 +73,17 @@ public class SettingsTest {
         ShadowToast.reset();
     }
 
+    @After
+    public void tearDown() {
+        settle();
+    }
+
     /** A saved user logged in again at the start, with its login points given. */
     private MainActivity loggedIn(JSONObject u) {
         savedLogin(u, "pass5x");
         MainActivity main = startMain();
         await(() -> u.getIntValue("points") >= 5 && MyApplication.getInstance().getUser_2() != null);
+        settle();
         return main;
     }
 
@@ -310,6 +318,7 @@ public class SettingsTest {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         await(() -> u.getIntValue("points") >= 5 && MyApplication.getInstance().getUser_2() != null);
+        settle();
         SettingActivity settings = settings(main);
         assertEquals("13900050014", text(main, R.id.fragment_me_tv_login));
         click(settings, R.id.activity_setting_bt_quit);
