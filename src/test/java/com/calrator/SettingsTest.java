@@ -157,7 +157,11 @@ public class SettingsTest {
         Fragment f = banner.getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.viewPager1 + ":" + pager.getCurrentItem());
         ImageView image = (ImageView) f.getView().findViewById(R.id.imageView1);
-        await(() -> image.getDrawable() != null);
+        // A frame's pre-draw pass gives the picture loader the page's size.
+        await(() -> {
+            root.getViewTreeObserver().dispatchOnPreDraw();
+            return image.getDrawable() != null;
+        });
         assertEquals(pager.getWidth(), image.getWidth());
         return image;
     }
