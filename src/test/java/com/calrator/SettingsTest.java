@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -151,9 +152,10 @@ public class SettingsTest {
     private static ImageView page(MainActivity main, BannerFragment banner) {
         ViewPager pager = (ViewPager) banner.getView().findViewById(R.id.viewPager1);
         View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 320, 470);
+        int w = main.getResources().getDisplayMetrics().widthPixels, h = main.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
         Fragment f = banner.getChildFragmentManager().findFragmentByTag(
                 "android:switcher:" + R.id.viewPager1 + ":" + pager.getCurrentItem());
         ImageView image = (ImageView) f.getView().findViewById(R.id.imageView1);
@@ -166,7 +168,10 @@ public class SettingsTest {
         return image;
     }
 
+    // A phone's display: pictures at another size than the other tests' start screens load afresh
+    // (a load a test left unfinished holds its picture and size in the loader for good).
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void bannerShowsTheServersPicturesAndEachTapOpensItsScreen() {
         JSONObject u = server.store.addUser("13900050012", "pass5x");
         MainActivity main = loggedIn(u);

@@ -312,8 +312,6 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
                 } else {
                     transaction.show(fragmentMe);
                 }
-                // Refreshes gifts and points every time the Me tab is opened.
-                fragmentMe.getGiftAndPoints();
                 ivMe.setImageResource(R.drawable.ic_main_me);
                 tvMe.setTextColor(getResources().getColor(R.color.color_orange));
                 break;
@@ -321,6 +319,11 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
                 break;
         }
         transaction.commit();
+        if (index == 3) {
+            // Refreshes gifts and points every time the Me tab is opened; asked after the commit, so
+            // the answers find the tab's views.
+            fragmentMe.getGiftAndPoints();
+        }
     }
 
     @Override
