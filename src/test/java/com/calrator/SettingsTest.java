@@ -1,5 +1,6 @@
 package com.calrator;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -105,6 +106,7 @@ public class SettingsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void meTabShowsCouponsPointsBalanceAndTheAdvertAndOpensItsEntries() {
         JSONObject u = server.store.addUser("13900050011", "pass5x");
         u.put("balance", 12.0);
@@ -137,6 +139,7 @@ public class SettingsTest {
             click(main, entries[i]);
             Intent intent = next(main, screens[i]);
             if (i == 0) assertEquals(12.0, intent.getDoubleExtra("balance", 0), 0);
+            Robolectric.buildActivity((Class<? extends Activity>) screens[i], intent).setup();
         }
     }
 
