@@ -81,12 +81,16 @@ public class SettingsTest {
     }
 
     /** A saved user logged in again at the start, with its login points given. */
-    private MainActivity loggedIn(JSONObject u) {
+    private ActivityController<MainActivity> loggedInApp(JSONObject u) {
         savedLogin(u, "pass5x");
-        MainActivity main = startMain();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> u.getIntValue("points") >= 5 && MyApplication.getInstance().getUser_2() != null);
         settle();
-        return main;
+        return app;
+    }
+
+    private MainActivity loggedIn(JSONObject u) {
+        return loggedInApp(u).get();
     }
 
     private static String text(MainActivity main, int id) {
@@ -326,11 +330,8 @@ public class SettingsTest {
     @Test
     public void logOutForgetsTheUserAndTheMeTabOffersLoginAgain() {
         JSONObject u = server.store.addUser("13900050014", "pass5x");
-        savedLogin(u, "pass5x");
-        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> app = loggedInApp(u);
         MainActivity main = app.get();
-        await(() -> u.getIntValue("points") >= 5 && MyApplication.getInstance().getUser_2() != null);
-        settle();
         SettingActivity settings = settings(main);
         assertEquals("13900050014", text(main, R.id.fragment_me_tv_login));
         click(settings, R.id.activity_setting_bt_quit);
