@@ -2,6 +2,8 @@ package com.calrator;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -23,10 +25,12 @@ import com.calrator.user.R;
 import com.calrator.user.activity.ComplainActivity;
 import com.calrator.user.activity.InputExpressMoneyActivity;
 import com.calrator.user.activity.MyAllOrderActivity;
+import com.calrator.user.activity.MyCouponActivity;
 import com.calrator.user.activity.MyOrderDetailActivity;
 import com.calrator.user.activity.MyOrdersActivity;
 import com.calrator.user.activity.MyQueryRecordActivity;
 import com.calrator.user.activity.MyQueryRecordDetailActivity;
+import com.calrator.user.activity.SignPhotoActivity;
 import com.calrator.user.activity.TraceActivity;
 import com.calrator.user.activity.TraceScanActivity;
 import com.calrator.user.db.MyQueryRecordDBHelper;
@@ -214,6 +218,20 @@ public class OrdersTest {
         a.findViewById(R.id.urgeOrderTv).performClick();
         await(() -> "催单成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, o.getIntValue("_reminds"));
+
+        a.findViewById(R.id.copy_order_no_tv).performClick();
+        assertEquals(no, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        drain();
+        a.findViewById(R.id.signPictureTv).performClick();
+        Intent photo = shadowOf(a).getNextStartedActivity();
+        assertEquals(SignPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertTrue(photo.getStringExtra("photoUrl").endsWith("/images/waybill_" + no + ".png"));
+        Robolectric.buildActivity(SignPhotoActivity.class, photo).setup();
+        a.findViewById(R.id.trace_item_body).performClick();
+        MyQueryRecordDetailActivity query = next(a, MyQueryRecordDetailActivity.class);
+        ListView lines = query.findViewById(R.id.activity_query_record_detail_list);
+        await(() -> count(lines) == 1);
+        assertEquals(1, searchRecords(server, u.getString("mobile")).size());
     }
 
     // Job 3 (and the broadcast rule): cancelling with a reason; the express list already showing the order hears of it.
@@ -286,6 +304,7 @@ public class OrdersTest {
         JSONObject u = login();
         u.put("balance", 50.0);
         JSONObject coupon = coupon(u, 5);
+        JSONObject other = coupon(u, 3);
         JSONObject o = order(u, 1);
         MyOrderDetailActivity a = detail(o);
         drain();
@@ -301,12 +320,21 @@ public class OrdersTest {
         await(() -> "17元".equals(((TextView) money.findViewById(R.id.pay_amount)).getText().toString()));
         assertEquals("8.0", ((TextView) money.findViewById(R.id.pay_first_price)).getText().toString());
         assertEquals("-5.0元", ((TextView) money.findViewById(R.id.pay_conpon_amount)).getText().toString());
+        // The user picks the 3-yuan coupon instead (the newest, first under the list's header).
+        money.findViewById(R.id.pay_conpon_layout).performClick();
+        Intent pick = shadowOf(money).getNextStartedActivity();
+        MyCouponActivity picker = Robolectric.buildActivity(MyCouponActivity.class, pick).setup().get();
+        ListView choices = picker.findViewById(R.id.activity_coupon_list);
+        choices.performItemClick(null, 1, 1);
+        shadowOf(money).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> "19元".equals(((TextView) money.findViewById(R.id.pay_amount)).getText().toString()));
         money.findViewById(R.id.nextBtn).performClick();
         PayActivity pay = next(money, PayActivity.class);
         pay.findViewById(R.id.pay_commit).performClick();
         await(() -> o.getIntValue("userPay") == 1);
-        assertEquals(33.0, u.getDoubleValue("balance"), 0.001);
-        assertEquals(1, coupon.getIntValue("isUse"));
+        assertEquals(31.0, u.getDoubleValue("balance"), 0.001);
+        assertEquals(1, other.getIntValue("isUse"));
+        assertEquals(0, coupon.getIntValue("isUse"));
 
         MyOrderDetailActivity b = detail(o);
         await(() -> b.findViewById(R.id.detail_send_redbag).getVisibility() == View.VISIBLE);
@@ -320,7 +348,7 @@ public class OrdersTest {
         await(() -> server.store.table("coupons").size() == coupons + 1);
     }
 
-    // The balance rule: too small a balance is refused and nothing is taken.
+    // The balance rule: too small a balance is refused and nothing is taken; Alipay's stand-in does not pay either.
     @Test
     public void tooSmallABalanceIsRefused() {
         JSONObject u = login();
@@ -333,6 +361,10 @@ public class OrdersTest {
         pay.findViewById(R.id.pay_commit).performClick();
         await(() -> "余额不足，请先充值".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(5.0, u.getDoubleValue("balance"), 0.001);
+        // Alipay's stand-in answers "not paid".
+        pay.findViewById(R.id.pay_type_ali).performClick();
+        pay.findViewById(R.id.pay_commit).performClick();
+        await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, o.getIntValue("userPay"));
     }
 
@@ -392,6 +424,12 @@ public class OrdersTest {
         assertTrue(row(lines, 0).contains("快递员王师傅已取件"));
         assertEquals("顺丰快递:", ((TextView) detail.findViewById(R.id.activity_query_record_detail_company_name)).getText());
         assertEquals(1, searchRecords(server, "未登录用户").stream().filter(r -> no.equals(r.getString("strOrderNo"))).count());
+        await(() -> server.store.pointsGiven.contains(u.get("id") + "/2/" + no));
+        detail.findViewById(R.id.copy_order_no).performClick();
+        assertEquals(no, ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        drain();
+        detail.findViewById(R.id.express_url).performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/site/sf"));
 
         await(() -> count(home) == 1 && row(home, 0).contains(no));
     }
