@@ -434,6 +434,20 @@ public class OrdersTest {
         await(() -> count(home) == 1 && row(home, 0).contains(no));
     }
 
+    // The company-guess rule: by the number's pattern; a number no company matches gets the screen's own list.
+    @Test
+    public void theCompanyIsGuessedFromTheNumber() {
+        TraceActivity trace = Robolectric.buildActivity(TraceActivity.class).setup().get();
+        EditText number = trace.findViewById(R.id.fragment_trace_et_expressnumber);
+        ListView companies = trace.findViewById(R.id.activity_trace_lv);
+        number.setText("EA123456789CN");
+        await(() -> count(companies) == 2);
+        assertTrue(row(companies, 0).contains("EMS"));
+        number.setText("XX00000000");
+        await(() -> count(companies) == 5);
+        assertTrue(row(companies, 0).contains("顺丰快递"));
+    }
+
     // Job 8: the history lists the server's records, one is swiped away, then all are cleared.
     @Test
     public void queryHistoryDeletesOneThenClearsAll() {
