@@ -176,6 +176,12 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             mRlShowBoard.setVisibility(View.GONE);
         }
 
+        // A type and the current address without a mode (the logged-out send forms) is edited in the
+        // add form, which starts filled from that address.
+        if (getIntent().getStringExtra("mode") == null) {
+            getIntent().putExtra("mode", "add");
+        }
+
         // Branch order matters. The sender and same-city add branches are checked first, so a
         // commodity-order intent with type "sender" still lands there. Otherwise the commodity key
         // alone selects the receiver add branch.
@@ -708,8 +714,9 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             }
             // The sender address is the unit in parentheses followed by the trimmed street. For
             // example, unit "阳光小区" and street " 3栋201 " give "(阳光小区)3栋201". With no unit picked,
-            // the address starts with "()".
-            this.senderAddress.setAddress("(" + tvUnit.getText().toString() + ")" + etStreet.getText().toString().trim());
+            // the address starts with "()". A street loaded for editing already holds its "(unit)" and stays as it is.
+            String street = etStreet.getText().toString().trim();
+            this.senderAddress.setAddress(street.startsWith("(") ? street : "(" + tvUnit.getText().toString() + ")" + street);
             this.senderAddress.setCityId(city.getRegionID());
             this.senderAddress.setCityName(city.getRegionName());
             this.senderAddress.setProvinceId(province.getRegionID());
@@ -752,7 +759,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
     }
 
     /**
-     * Requires a logged-in user, whose id is read without a null check. The request map is built
+     * A missing user is sent as id 0. The request map is built
      * directly with isDefault 1 rather than through a DAO, so no progress dialog guards against
      * repeated taps.
      */
@@ -761,9 +768,10 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
         Map<String, Object> senderAddress = new HashMap<>();
 
         Map<String, Object> user = new HashMap<>();
-        user.put("id", MyApplication.getInstance().getUser_2().getId());
+        user.put("id", MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getId() : 0);
 
-        senderAddress.put("address", "(" + tvUnit.getText().toString() + ")" + etStreet.getText().toString().trim());
+        String street = etStreet.getText().toString().trim();
+        senderAddress.put("address", street.startsWith("(") ? street : "(" + tvUnit.getText().toString() + ")" + street);
         senderAddress.put("addressLat", latitude);
         senderAddress.put("addressLng", longitude);
         senderAddress.put("addressFlag", addressFlag);
@@ -1020,9 +1028,8 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
                 Intent intent = new Intent();
                 intent.putExtra("address", data.getSerializableExtra("address"));
                 intent.putExtra("areaId", data.getIntExtra("areaId", 0));
-                // The picked result's nowDate is forwarded under the name sysTime, which the other
-                // sender results use.
-                intent.putExtra("sysTime", data.getLongExtra("nowDate", 0));
+                // The picked result's sysTime is forwarded under the same name.
+                intent.putExtra("sysTime", data.getLongExtra("sysTime", 0));
                 setResult(RESULT_OK, intent);
                 finish();
             }
