@@ -36,6 +36,7 @@ import com.calrator.user.activity.TraceScanActivity;
 import com.calrator.user.db.MyQueryRecordDBHelper;
 import com.calrator.user.entity.User;
 import com.calrator.user.fragment.ShoppingOrderFragment;
+import com.calrator.user.util.ProgressDialogUtil;
 import com.calrator.user.pay.PayActivity;
 import com.calrator.user.view.CancelOrderReasonDialog;
 import com.calrator.user.view.ExpressCostDialog;
@@ -71,10 +72,12 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         server = AppRunner.server();
-        // The query-record database is a singleton bound to the first test's application.
-        java.lang.reflect.Field f = MyQueryRecordDBHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        // The query-record database and the shared progress dialog are statics bound to an earlier test's application.
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{MyQueryRecordDBHelper.class.getDeclaredField("instance"),
+                ProgressDialogUtil.class.getDeclaredField("progressDialog")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** A registered user, logged in as the login screen leaves the app. */
@@ -99,7 +102,7 @@ public class OrdersTest {
                 "xdDate", System.currentTimeMillis(), "createTime", Store.date(0), "reservePickTime", "今天 15:00-17:00",
                 "content", "易碎", "base_senderName", "张三", "base_senderTelephone", u.get("mobile"),
                 "base_fromProvinceName", "河南省", "base_fromCityName", "信阳市", "base_fromDistrictName", "浉河区",
-                "base_fromAddress", "民权路1号", "courier", st.list("areas").getJSONObject(0).getJSONArray("couriers").get(0),
+                "base_fromAddress", "民权路1号", "courier", st.data.getJSONObject("areaCouriers").getJSONArray("2").get(0),
                 "insuranceFeeCount", 2, "basePaymentAmount", 0.0, "basePayingStyle", 0, "userPay", 0, "orderPassword", "1234");
         JSONArray parcels = new JSONArray();
         for (int i = 1; i <= receivers; i++)

@@ -198,7 +198,7 @@ class OrderHandlers {
     }
 
     static JSONObject byNo(Store st, String no) {
-        for (JSONObject o : st.table("orders")) if (o.getString("no").equals(no)) return o;
+        for (JSONObject o : st.table("orders")) if (o.getString("no") != null && o.getString("no").equals(no)) return o;
         throw new Server.Fail("订单不存在");
     }
 
@@ -247,7 +247,7 @@ class OrderHandlers {
     /** The order one of whose parcels has this express number. */
     static JSONObject byExpressNo(Store st, String no) {
         for (JSONObject o : st.table("orders"))
-            for (Object p : o.getJSONArray("listOrders"))
+            for (Object p : o.getJSONArray("listOrders") == null ? new JSONArray() : o.getJSONArray("listOrders"))
                 if (no.equals(((JSONObject) p).getString("expressOrderNo"))) return o;
         return null;
     }
