@@ -66,8 +66,13 @@ public class SendTest {
     private Server server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppRunner.server();
+        // butterknife ignores clicks until a posted runnable enables them again; one posted in an
+        // earlier test's looper never ran, so enable them as a fresh process would have them.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** A user of the stand-in, logged in as the app keeps it. */
@@ -141,6 +146,30 @@ public class SendTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Waits for the one new order and the order-placed screen the activity then starts for it. */
+    Intent placed(Activity a, int before) {
+        await(() -> server.store.table("orders").size() > before);
+        assertEquals(before + 1, server.store.table("orders").size());
+        String id = lastOrder(server).getString("id");
+        await(() -> shadowOf(a).peekNextStartedActivity() != null
+                && id.equals(shadowOf(a).peekNextStartedActivity().getStringExtra("baseOrderId")));
+        Intent success = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+        return success;
+    }
+
+    /** On a send screen (its sender shown): one receiver, the first pickup time offered, Next. */
+    private Intent placeOrder(Activity a, String receiverName) {
+        await(() -> a.findViewById(R.id.address_item_address) != null);
+        click(a, R.id.post_add_receiver);
+        answer(a, receiver(1, "郑州市", receiverName), 0);
+        click(a, R.id.confirm_picktime);
+        pick(0);
+        int before = server.store.table("orders").size();
+        click(a, R.id.post_next);
+        return placed(a, before);
+    }
+
     static JSONObject lastOrder(Server server) {
         List<JSONObject> orders = server.store.table("orders");
         return orders.get(orders.size() - 1);
@@ -184,10 +213,7 @@ public class SendTest {
 
         int before = server.store.table("orders").size();
         click(a, R.id.post_next);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null
-                && OrderSuccessActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
-        Intent success = shadowOf(a).getNextStartedActivity();
-        assertEquals(before + 1, server.store.table("orders").size());
+        Intent success = placed(a, before);
         JSONObject order = lastOrder(server);
         assertEquals(order.getString("no"), success.getStringExtra("baseOrderNo"));
         assertEquals(order.getString("id"), success.getStringExtra("baseOrderId"));
@@ -204,14 +230,7 @@ public class SendTest {
     public void orderPlacedShowsTheCourierCallsSharesAndOpensTheDetail() {
         defaultSender(login("13911170002"), "北京市");
         Activity a = Robolectric.buildActivity(SendExpressActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.address_item_address) != null);
-        click(a, R.id.post_add_receiver);
-        answer(a, receiver(1, "郑州市", "收件人乙"), 0);
-        click(a, R.id.confirm_picktime);
-        pick(0);
-        click(a, R.id.post_next);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent placed = shadowOf(a).getNextStartedActivity();
+        Intent placed = placeOrder(a, "收件人乙");
         JSONObject order = lastOrder(server);
 
         OrderSuccessActivity s = Robolectric.buildActivity(OrderSuccessActivity.class, placed).setup().get();
@@ -235,6 +254,18 @@ public class SendTest {
         assertEquals(order.getLongValue("id"), detail.getLongExtra("itemId", 0));
         assertEquals(order.getString("no"), detail.getStringExtra("baseOrderNo"));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void olderPostScreenTakesItsOrder() {
+        User user = login("13911170011");
+        defaultSender(user, "北京市");
+        Activity p = Robolectric.buildActivity(PostActivity.class).setup().get();
+        placeOrder(p, "收件人己");
+        assertTrue(p.isFinishing());
+        JSONObject order = lastOrder(server);
+        assertEquals(((TextView) p.findViewById(R.id.confirm_pick_time_tv)).getText().toString(), order.getString("reservePickTime"));
+        assertEquals(521, order.getJSONObject("courier").getIntValue("id"));
     }
 
     /** What PostActivity hands the company list: sender, receivers, companies, server time. */
@@ -265,12 +296,8 @@ public class SendTest {
     }
 
     private JSONObject awaitOrderFrom(Activity c, int before) {
-        await(() -> shadowOf(c).peekNextStartedActivity() != null);
-        Intent success = shadowOf(c).getNextStartedActivity();
-        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(before + 1, server.store.table("orders").size());
+        placed(c, before);
         JSONObject order = lastOrder(server);
-        assertEquals(order.getString("id"), success.getStringExtra("baseOrderId"));
         assertEquals("收件人丙", order.getJSONArray("listOrders").getJSONObject(0).getString("receiverName"));
         return order;
     }
@@ -462,10 +489,8 @@ public class SendTest {
 
         int before = server.store.table("orders").size();
         click(a, R.id.btn_come_order);
-        await(() -> a.isFinishing());
-        Intent success = started(a);
-        assertEquals(OrderSuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(before + 1, server.store.table("orders").size());
+        Intent success = placed(a, before);
+        assertTrue(a.isFinishing());
         JSONObject order = lastOrder(server);
         assertEquals(order.getString("no"), success.getStringExtra("baseOrderNo"));
         assertEquals(1, order.getIntValue("sameCity"));
@@ -529,8 +554,9 @@ public class SendTest {
         click(a, R.id.confirm_picktime);
         pick(0);
 
+        int before = server.store.table("orders").size();
         click(a, R.id.post_next);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        placed(a, before);
         JSONObject order = lastOrder(server);
         assertEquals(20, order.getIntValue("insuranceFeeCount"));
         assertEquals(0, order.getJSONArray("listOrders").getJSONObject(0).getIntValue("insuranceFee"));
