@@ -351,7 +351,7 @@ public class OrdersTest {
         await(() -> server.store.table("coupons").size() == coupons + 1);
     }
 
-    // The balance rule: too small a balance is refused and nothing is taken; Alipay's stand-in does not pay either.
+    // The balance rule: too small a balance is refused and nothing is taken; the Alipay and WeChat stand-ins do not pay either.
     @Test
     public void tooSmallABalanceIsRefused() {
         JSONObject u = login();
@@ -368,6 +368,12 @@ public class OrdersTest {
         pay.findViewById(R.id.pay_type_ali).performClick();
         pay.findViewById(R.id.pay_commit).performClick();
         await(() -> "支付失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        // WeChat: the order's prepay id goes to the WeChat stand-in, which answers "not paid" too.
+        drain();
+        pay.findViewById(R.id.pay_type_wechat).performClick();
+        pay.findViewById(R.id.pay_commit).performClick();
+        await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(pay).getNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
         assertEquals(0, o.getIntValue("userPay"));
     }
 

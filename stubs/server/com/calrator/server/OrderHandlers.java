@@ -100,6 +100,16 @@ class OrderHandlers {
             return null;
         });
 
+        // WeChat pay of the freight: a prepay id kept with its order (the WeChat stand-in then answers "not paid").
+        s.on("order.wxPrePay", c -> {
+            JSONObject o = order(st, c.num("baseOrderId"));
+            if (o.getIntValue("userPay") == 1) throw new Server.Fail("订单已支付");
+            if (c.num("total_fee") <= 0) throw new Server.Fail("支付金额错误");
+            String id = "wx" + st.nextId();
+            st.table("prepays").add(obj("id", id, "baseOrderId", o.get("id"), "userId", c.num("userId"), "total_fee", c.num("total_fee") / 100.0));
+            return obj("prepay_id", id);
+        });
+
         // MyOrderDAO: the user's orders as Order beans, ten a page, older than orderId on later pages.
         s.on("personalCenter/listOrderByMobile", c -> {
             JSONObject u = st.userByMobile(c.need("mobile", "请先登录"));
