@@ -164,7 +164,7 @@ class OrderHandlers {
             r.putAll(obj("strCName", company(o), "strCNabbr", company(o), "strNote", "[" + note + "]",
                     "dtCreateTime", Store.date(0), "intCStatus", 0, "intSCount", r.getIntValue("intSCount") + 1,
                     "strPhone", t == null ? "" : t.getString("strPhone"), "strSource", c.str("identifying"),
-                    "appPicUrl", c.base + "/images/logo_" + no.length() + ".png",
+                    "appPicUrl", c.base + "/images/" + logo(st, company(o)),
                     "webPicUrl", c.base + (t == null ? "/site" : t.getString("site")),
                     "photoPath", c.base + "/images/waybill_" + no + ".png"));
             JSONObject out = Store.bean(r);
@@ -198,7 +198,7 @@ class OrderHandlers {
     /** The user's orders, newest first. */
     static List<JSONObject> mine(Store st, long userId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : st.table("orders")) if (o.getLongValue("userId") == userId) out.add(0, o);
+        for (JSONObject o : st.table("orders")) if (o.getLongValue("userId") == userId && o.get("listOrders") != null) out.add(0, o);
         return out;
     }
 
@@ -269,6 +269,13 @@ class OrderHandlers {
     static JSONObject traceCompany(Store st, String name) {
         for (Object t : st.list("traceCompanies")) if (((JSONObject) t).getString("name").equals(name)) return (JSONObject) t;
         return null;
+    }
+
+    /** The company's logo file (send-data.json logisticsCompanies). */
+    static String logo(Store st, String name) {
+        for (Object x : st.list("logisticsCompanies"))
+            if (name.equals(((JSONObject) x).getString("expressName"))) return ((JSONObject) x).getString("logoPng");
+        return "company.png";
     }
 
     /** Adds a trace line (newest first) "time*text" from the line template of order-data.json. */
