@@ -100,6 +100,16 @@ class OrderHandlers {
             return null;
         });
 
+        // WeChat pay of the freight: a prepay id kept with its order (the WeChat stand-in then answers "not paid").
+        s.on("order.wxPrePay", c -> {
+            JSONObject o = order(st, c.num("baseOrderId"));
+            if (o.getIntValue("userPay") == 1) throw new Server.Fail("订单已支付");
+            if (c.num("total_fee") <= 0) throw new Server.Fail("支付金额错误");
+            String id = "wx" + st.nextId();
+            st.table("prepays").add(obj("id", id, "baseOrderId", o.get("id"), "userId", c.num("userId"), "total_fee", c.num("total_fee") / 100.0));
+            return obj("prepay_id", id);
+        });
+
         // MyOrderDAO: the user's orders as Order beans, ten a page, older than orderId on later pages.
         s.on("personalCenter/listOrderByMobile", c -> {
             JSONObject u = st.userByMobile(c.need("mobile", "请先登录"));
@@ -154,7 +164,7 @@ class OrderHandlers {
             r.putAll(obj("strCName", company(o), "strCNabbr", company(o), "strNote", "[" + note + "]",
                     "dtCreateTime", Store.date(0), "intCStatus", 0, "intSCount", r.getIntValue("intSCount") + 1,
                     "strPhone", t == null ? "" : t.getString("strPhone"), "strSource", c.str("identifying"),
-                    "appPicUrl", c.base + "/images/logo_" + no.length() + ".png",
+                    "appPicUrl", c.base + "/images/" + logo(st, company(o)),
                     "webPicUrl", c.base + (t == null ? "/site" : t.getString("site")),
                     "photoPath", c.base + "/images/waybill_" + no + ".png"));
             JSONObject out = Store.bean(r);
@@ -188,7 +198,7 @@ class OrderHandlers {
     /** The user's orders, newest first. */
     static List<JSONObject> mine(Store st, long userId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : st.table("orders")) if (o.getLongValue("userId") == userId) out.add(0, o);
+        for (JSONObject o : st.table("orders")) if (o.getLongValue("userId") == userId && o.get("listOrders") != null) out.add(0, o);
         return out;
     }
 
@@ -198,7 +208,7 @@ class OrderHandlers {
     }
 
     static JSONObject byNo(Store st, String no) {
-        for (JSONObject o : st.table("orders")) if (o.getString("no").equals(no)) return o;
+        for (JSONObject o : st.table("orders")) if (o.getString("no") != null && o.getString("no").equals(no)) return o;
         throw new Server.Fail("订单不存在");
     }
 
@@ -247,7 +257,7 @@ class OrderHandlers {
     /** The order one of whose parcels has this express number. */
     static JSONObject byExpressNo(Store st, String no) {
         for (JSONObject o : st.table("orders"))
-            for (Object p : o.getJSONArray("listOrders"))
+            for (Object p : o.getJSONArray("listOrders") == null ? new JSONArray() : o.getJSONArray("listOrders"))
                 if (no.equals(((JSONObject) p).getString("expressOrderNo"))) return o;
         return null;
     }
@@ -259,6 +269,13 @@ class OrderHandlers {
     static JSONObject traceCompany(Store st, String name) {
         for (Object t : st.list("traceCompanies")) if (((JSONObject) t).getString("name").equals(name)) return (JSONObject) t;
         return null;
+    }
+
+    /** The company's logo file (send-data.json logisticsCompanies). */
+    static String logo(Store st, String name) {
+        for (Object x : st.list("logisticsCompanies"))
+            if (name.equals(((JSONObject) x).getString("expressName"))) return ((JSONObject) x).getString("logoPng");
+        return "company.png";
     }
 
     /** Adds a trace line (newest first) "time*text" from the line template of order-data.json. */
