@@ -144,10 +144,12 @@ public class ShopTest {
         ListView sun = listShowing(main, "[1, 2, 3]");
         View row = sun.getAdapter().getView(3, null, sun); // row 0 is the header
         assertEquals("儿童防晒乳", ((TextView) row.findViewById(R.id.commodity_item_name_tv)).getText().toString());
-        row.performClick();
+        sun.performItemClick(row, 3, 3);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("product_id_key"));
+        home.performItemClick(null, 2, 2); // the home page's own listener
+        assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("product_id_key"));
 
         ((ViewGroup) main.findViewById(R.id.discover_tab_layout)).getChildAt(4).performClick();
         await(() -> listsShowing(main, "[1, 2, 3, 4]", false).size() == 2);

@@ -1,7 +1,6 @@
 package com.calrator.user.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +12,13 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.calrator.app.Config;
 import com.calrator.user.R;
-import com.calrator.user.activity.CommodityDetailActivity;
 import com.calrator.user.entity.Commodity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 商品列表。点击一行打开商品详情，传入该商品的 product_id_key。
+ * 商品列表（点击由各页的 OnItemClickListener 处理）。
  */
 public class CommodityAdapter extends BaseAdapter {
 	private Context context;
@@ -71,19 +69,11 @@ public class CommodityAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Commodity commodity = data.get(position);
+		Commodity commodity = data.get(position);
 		holder.tvName.setText(commodity.getProduct_name());
 		holder.tvPrice.setText("￥" + commodity.getProduct_discountPrice());
 		holder.tvOldPrice.setText("￥" + commodity.getProduct_price());
 		Glide.with(context).load(Config.IMAGE_SERVER_ADDRESS + commodity.getProduct_carouselPic()).into(holder.ivPic);
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(context, CommodityDetailActivity.class);
-				intent.putExtra("product_id_key", commodity.getProduct_id());
-				context.startActivity(intent);
-			}
-		});
 		return convertView;
 	}
 

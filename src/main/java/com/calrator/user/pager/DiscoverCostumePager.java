@@ -44,6 +44,7 @@ public class DiscoverCostumePager  implements BaseDAOListener,FetchDataListener 
 		progressBar = (ProgressBar) view.findViewById(R.id.discover_progressbar);
 		commodityAdapter = new CommodityAdapter(context);
 		mHomeListView.setAdapter(commodityAdapter);
+		mHomeListView.setOnItemClickListener(new DiscoverHomePager(context));
 		return view;
 	}
 

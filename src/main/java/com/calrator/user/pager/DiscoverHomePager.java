@@ -106,6 +106,7 @@ public class DiscoverHomePager implements BaseDAOListener, FetchDataListener, Ad
     }
 
     private void setEvent() {
+        listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -133,8 +134,8 @@ public class DiscoverHomePager implements BaseDAOListener, FetchDataListener, Ad
         Intent intent = new Intent();
         //放入位置信息，用于跳转查看
         intent.setClass(context, CommodityDetailActivity.class);
-        // Only the adapter index is passed to the detail screen.
-        intent.putExtra("position_key", position);
+        // The detail screen loads the clicked product by its id.
+        intent.putExtra("product_id_key", ((Commodity) parent.getItemAtPosition(position)).getProduct_id());
         context.startActivity(intent);
 
     }
@@ -182,7 +183,7 @@ public class DiscoverHomePager implements BaseDAOListener, FetchDataListener, Ad
 
     /**
      * Same navigation as the pager's own onItemClick: it opens the detail screen with the clicked
-     * position.
+     * product's id.
      */
     public class ListViewItemClick implements AdapterView.OnItemClickListener {
 
@@ -191,7 +192,7 @@ public class DiscoverHomePager implements BaseDAOListener, FetchDataListener, Ad
             Intent intent = new Intent();
             //放入位置信息，用于跳转查看
             intent.setClass(context, CommodityDetailActivity.class);
-            intent.putExtra("position_key", position);
+            intent.putExtra("product_id_key", ((Commodity) parent.getItemAtPosition(position)).getProduct_id());
             context.startActivity(intent);
         }
 

@@ -44,6 +44,7 @@ public class DiscoverMotherChildPager  implements BaseDAOListener, FetchDataList
 		mHomeListView = (ListView) view.findViewById(R.id.discover_home_listview);
 		commodityAdapter = new CommodityAdapter(context);
 		mHomeListView.setAdapter(commodityAdapter);		
+		mHomeListView.setOnItemClickListener(new DiscoverHomePager(context));
 		return view;
 	}
 	

@@ -47,6 +47,7 @@ public class DiscoverShoesBagPager  implements BaseDAOListener, FetchDataListene
 				.findViewById(R.id.discover_home_listview);
 		commodityAdapter = new CommodityAdapter(context);
 		mHomeListView.setAdapter(commodityAdapter);
+		mHomeListView.setOnItemClickListener(new DiscoverHomePager(context));
 		
 		return view;
 	}

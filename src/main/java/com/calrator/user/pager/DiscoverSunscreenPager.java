@@ -60,6 +60,7 @@ public class DiscoverSunscreenPager implements BaseDAOListener, FetchDataListene
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         commodityAdapter = new CommodityAdapter(context);
         listView.setAdapter(commodityAdapter);
+        listView.setOnItemClickListener(new DiscoverHomePager(context));
         setData(paramStr);
         setEvent();
         return view;
