@@ -364,6 +364,33 @@ public class EnterpriseTest {
         assertEquals("大件、退货件", o.getString("content"));
     }
 
+    @Test
+    public void tappingAChosenReceiverPicksAgainIntoTheForm() {
+        JSONObject admin = company("13711000014");
+        senderAddress(admin, "浉河区", "默认路1号", "1");
+        receiverAddress(admin, "王收件");
+        receiverAddress(admin, "李收件");
+        login(admin);
+        EpsDesktopActivity d = Robolectric.buildActivity(EpsDesktopActivity.class).setup().get();
+        View v = fragment(d, EpsPostFragment.class).getView();
+        ListView chosen = (ListView) v.findViewById(R.id.post_receiver_list);
+        for (int pick = 0; pick < 2; pick++) {
+            if (pick == 0) {
+                click(v, R.id.post_add_receiver);
+            } else {
+                row(chosen, 0).findViewById(R.id.address_info).performClick();
+            }
+            Intent picker = shadowOf(d).getNextStartedActivityForResult().intent;
+            EpsAddressListActivity book = Robolectric.buildActivity(EpsAddressListActivity.class, picker).setup().get();
+            ListView list = (ListView) root(book).findViewById(R.id.listview);
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            row(list, pick).findViewById(R.id.listItemLayout).performClick();
+            shadowOf(d).receiveResult(picker, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, chosen.getAdapter().getCount());
+    }
+
     // ---- 4. orders ----
 
     @Test

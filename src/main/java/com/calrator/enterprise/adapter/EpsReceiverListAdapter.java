@@ -96,8 +96,8 @@ public class EpsReceiverListAdapter extends BaseAdapter {
         private DetailListener detailListener;
     }
     /**
-     * Ignores position and opens the picker in "receiver" mode. The activity starts it, so the 102
-     * result arrives at the activity rather than the fragment.
+     * Ignores position and opens the picker in "receiver" mode. The fragment starts it, so the
+     * result arrives at the fragment's onActivityResult.
      */
     private class DetailListener implements View.OnClickListener{
         private int position;
@@ -108,7 +108,7 @@ public class EpsReceiverListAdapter extends BaseAdapter {
         public void onClick(View v) {
             Intent intent=new Intent(fragment.getActivity(), EpsAddressListActivity.class);
             intent.putExtra("address_type","receiver");
-            fragment.getActivity().startActivityForResult(intent,102);
+            fragment.startActivityForResult(intent,102);
         }
     }
     private class DeleteListener implements View.OnClickListener{
