@@ -293,6 +293,7 @@ public class OrdersTest {
         await(complain::isFinishing);
         JSONObject last = server.store.table("complaints").get(server.store.table("complaints").size() - 1);
         assertEquals(o.getString("no"), last.getString("complaint_orderId"));
+        assertEquals(o.getJSONObject("courier").getLongValue("id"), last.getLongValue("complaint_courierId"));
 
         b.findViewById(R.id.activity_order_detail_iv_call_phone).performClick();
         assertEquals("tel:13700000501", shadowOf(b).getNextStartedActivity().getDataString());

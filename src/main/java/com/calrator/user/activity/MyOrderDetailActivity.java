@@ -421,8 +421,9 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
                 } else {
                     intent.putExtra("baseOrderNo", baseOrderNo);
                     intent.putExtra("baseOrderId", String.valueOf(itemId));
-                    // 0 is sent when neither the order nor its courier is known.
-                    intent.putExtra("courierId", order == null ? 0L : (order.getCourier() == null ? 0L : order.getCourier().getId().longValue()));
+                    // The courier of the loaded order info (else of the older order); 0 when none is known.
+                    intent.putExtra("courierId", (comOrderDetail != null && comOrderDetail.getOrderInfo() != null && comOrderDetail.getOrderInfo().getBase_courier() != null) ? Long.parseLong(comOrderDetail.getOrderInfo().getBase_courier().getId())
+                            : order == null ? 0L : (order.getCourier() == null ? 0L : order.getCourier().getId().longValue()));
                 }
                 startActivity(intent);
                 break;
