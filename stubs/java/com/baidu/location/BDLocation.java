@@ -56,7 +56,4 @@ public class BDLocation {
         return district;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
-    }
 }

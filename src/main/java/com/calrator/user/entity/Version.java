@@ -37,16 +37,8 @@ public class Version {
 		this.versionName = versionName;
 	}
 
-	public String getUpdateTime() {
-		return updateTime;
-	}
-
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
-	}
-
-	public String getApkName() {
-		return apkName;
 	}
 
 	public void setApkName(String apkName) {
