@@ -55,6 +55,10 @@ import com.calrator.user.view.CancelOrderReasonDialog;
 import com.calrator.user.view.CityGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -636,16 +640,25 @@ public class EnterpriseTest {
     // ---- 8. help ----
 
     @Test
-    public void helpOpensItsTwoPagesInTheWebScreen() {
+    public void helpOpensItsTwoPagesInTheWebScreenAndBothAreServed() throws Exception {
         EpsHelpActivity h = Robolectric.buildActivity(EpsHelpActivity.class).setup().get();
+        String[] problem = new String[1];
         AppRunner.await(() -> {
             click(root(h), R.id.problemTv);
             Intent i = shadowOf(h).getNextStartedActivity();
-            return i != null && i.getStringExtra("webUrl") != null;
+            problem[0] = i == null ? null : i.getStringExtra("webUrl");
+            return problem[0] != null;
         });
         click(root(h), R.id.introduceTv);
-        Intent intro = next(h, WebviewActivity.class);
-        assertTrue(intro.getStringExtra("webUrl").endsWith("/calratorInphone/help/companyIntroduce.html"));
+        String intro = next(h, WebviewActivity.class).getStringExtra("webUrl");
+        assertTrue(intro.endsWith("/calratorInphone/help/companyIntroduce.html"));
+        for (String[] page : new String[][]{{problem[0], "常见问题解答"}, {intro, "企业版介绍"}}) {
+            HttpURLConnection c = (HttpURLConnection) new URL(page[0]).openConnection();
+            assertEquals(200, c.getResponseCode());
+            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                assertTrue(in.next().contains("<title>" + page[1] + "</title>"));
+            }
+        }
     }
 
     // ---- 9. top-up records and invoices ----

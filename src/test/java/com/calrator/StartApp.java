@@ -1,13 +1,15 @@
 package com.calrator;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calrator.ui.main.MainActivity;
+import com.calrator.app.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): starts the server stand-in, launches the manifest's launcher activity,
+ * The start (README): starts the server stand-in, launches one of the manifest's launcher activities
+ * (-Dlauncher names it: MainActivity, the default, or EpsDesktopActivity for 企业版),
  * saves its first screen to target/start.png and prints the texts it shows. Run with
  * {@code mvn -B test -Dtest=StartApp}; not part of the test run.
  */
@@ -32,7 +35,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRunner.server();
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(MyApplication.getInstance().getPackageName());
+        String name = "." + System.getProperty("launcher", "MainActivity");
+        for (ResolveInfo r : MyApplication.getInstance().getPackageManager().queryIntentActivities(launcher, 0)) {
+            if (r.activityInfo.name.endsWith(name)) {
+                launcher.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+                System.out.println("launcher " + r.loadLabel(MyApplication.getInstance().getPackageManager()) + ": " + r.activityInfo.name);
+            }
+        }
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         View root = activity.getWindow().getDecorView();
         // Laid out twice: the first lets the pictures load at their size, the second places what the answers brought.
         for (int pass = 0; pass < 2; pass++) {

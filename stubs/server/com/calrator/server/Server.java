@@ -149,6 +149,9 @@ public class Server {
             } else if (path.equals("/calratorInphone/version/update.xml")) {
                 body = versionXml(base).getBytes(StandardCharsets.UTF_8);
                 type = "text/xml;charset=UTF-8";
+            } else if (path.startsWith("/calratorInphone/help/")) {
+                body = Store.bytes(path.substring("/calratorInphone/".length()));
+                type = "text/html;charset=UTF-8";
             } else if (path.startsWith("/calratorInphone/version/")) {
                 body = ("apk of version " + store.versionCode).getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.android.package-archive";

@@ -122,12 +122,17 @@ public class Store {
 
     /** A data file of stubs/server/data (each area's handlers may add theirs to data with data.putAll(read(name))). */
     public static JSONObject read(String name) {
+        return JSON.parseObject(new String(bytes(name), StandardCharsets.UTF_8));
+    }
+
+    /** A file of stubs/server/data as it is (the help pages are served so). */
+    public static byte[] bytes(String name) {
         InputStream res = Store.class.getResourceAsStream("/" + name);
         try (InputStream in = res != null ? res : new FileInputStream("stubs/server/data/" + name)) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            return JSON.parseObject(buf.toString("UTF-8"));
+            return buf.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

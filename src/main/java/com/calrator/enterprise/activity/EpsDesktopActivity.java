@@ -18,7 +18,9 @@ import com.calrator.enterprise.fragment.EpsPersonalFragment;
 import com.calrator.enterprise.fragment.EpsPostFragment;
 import com.calrator.user.R;
 import com.calrator.user.base.dao.FetchDataFromNetListener;
+import com.calrator.user.db.CityDBHelper;
 import com.calrator.user.net.HttpFetchDataFromNet;
+import com.calrator.user.util.DatabaseCopyer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,6 +71,10 @@ public class EpsDesktopActivity extends EpsBaseActivity implements FetchDataFrom
 
     @Override
     protected void initData() {
+        //企业版入口启动时没有城市数据，复制城市数据库
+        if (new CityDBHelper(this).getSize(1) == 0) {
+            new Thread(new DatabaseCopyer(this)).start();
+        }
         selectTab(0);
         reLogin();
     }
