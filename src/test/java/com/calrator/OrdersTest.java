@@ -404,7 +404,8 @@ public class OrdersTest {
         assertTrue(row(twinList, 0).contains("下单成功"));
     }
 
-    // Job 7: scan a number, the company is guessed, the trace shown, the record saved and the home list refreshed.
+    // Job 7: scan a number, the company is guessed, the trace shown, the record saved under the user, shown on the home
+    // list and in the history, whose 清空 removes it from the server.
     @Test
     public void trackAParcelFromTheScanToItsTrace() {
         JSONObject u = login();
@@ -433,7 +434,7 @@ public class OrdersTest {
         await(() -> count(lines) == 2);
         assertTrue(row(lines, 0).contains("快递员王师傅已取件"));
         assertEquals("顺丰快递:", ((TextView) detail.findViewById(R.id.activity_query_record_detail_company_name)).getText());
-        assertEquals(1, searchRecords(server, "未登录用户").stream().filter(r -> no.equals(r.getString("strOrderNo"))).count());
+        assertEquals(1, searchRecords(server, u.getString("mobile")).stream().filter(r -> no.equals(r.getString("strOrderNo"))).count());
         await(() -> server.store.pointsGiven.contains(u.get("id") + "/2/" + no));
         detail.findViewById(R.id.copy_order_no).performClick();
         assertEquals(no, ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
@@ -442,6 +443,13 @@ public class OrdersTest {
         assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("/site/sf"));
 
         await(() -> count(home) == 1 && row(home, 0).contains(no));
+        MyQueryRecordActivity history = Robolectric.buildActivity(MyQueryRecordActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.activity_query_record_list);
+        await(() -> count(list) == 1 && row(list, 0).contains(no));
+        history.findViewById(R.id.head_tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> count(home) == 0);
+        assertTrue(server.store.table("searchRecords").stream().noneMatch(r -> no.equals(r.getString("strOrderNo"))));
     }
 
     // The company-guess rule: by the number's pattern; a number no company matches gets the screen's own list.

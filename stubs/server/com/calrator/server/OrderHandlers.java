@@ -118,6 +118,7 @@ class OrderHandlers {
             for (JSONObject o : mine(st, u == null ? -1 : u.getLongValue("id")))
                 if ((before == 0 || o.getLongValue("id") < before) && out.size() < Math.max(1, c.num("pageNum"))) {
                     JSONObject e = o.getJSONObject("courier") == null ? null : copy(o.getJSONObject("courier").getJSONObject("netSite").getJSONObject("expressCompany"));
+                    if (e != null) e.put("applogoUrl", logo(st, e.getString("name")));
                     JSONObject first = o.getJSONArray("listOrders").getJSONObject(0);
                     out.add(obj("id", o.get("id"), "baseOrderNo", o.get("no"), "orderNo", first.get("orderNo"),
                             "orderStatus", o.get("baseStatus"), "xdDate", o.get("xdDate"), "orderCount", o.getJSONArray("listOrders").size(),

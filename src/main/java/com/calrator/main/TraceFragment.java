@@ -287,6 +287,7 @@ public class TraceFragment extends Fragment implements
 		intent.putExtra("strOrderCode", queryRecord.getOrderNo());
 		intent.putExtra("strCpay", queryRecord.getcName());
 		intent.putExtra("strNote", queryRecord.getNote());
+		intent.putExtra("type", "0");
 		
 		startActivity(intent);					
 	}

@@ -306,6 +306,7 @@ public class MyQueryRecordActivity extends BaseActivity
         intent.putExtra("strCpay", strCNabbr);
         intent.putExtra("strNote", queryRecord.getNote());
         intent.putExtra("companyLogoUrl", queryRecord.getAppLogoUrl());
+        intent.putExtra("type", "0");
         startActivity(intent);
     }
 

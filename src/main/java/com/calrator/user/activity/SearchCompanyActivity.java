@@ -115,6 +115,7 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
 			Intent intent = new Intent(this, MyQueryRecordDetailActivity.class);
 			intent.putExtra("strOrderCode", getIntent().getStringExtra("strOrderCode"));
 			intent.putExtra("strCpay", data.getExpressName());
+			intent.putExtra("type", "0");
 			startActivity(intent);
 		} else {
 			new AlertDialog.Builder(this)

@@ -399,6 +399,7 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 			Intent intent = new Intent(SelectAllCompanyActivity.this,MyQueryRecordDetailActivity.class);
 			intent.putExtra("strOrderCode", getIntent().getStringExtra("strOrderCode"));
 			intent.putExtra("strCpay", mAdapter.getItem(position).getExpressName());
+			intent.putExtra("type", "0");
 			startActivity(intent);
 		}else{
 			callPhone(position);

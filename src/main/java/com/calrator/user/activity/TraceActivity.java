@@ -185,6 +185,7 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
                 Intent intent = new Intent(this, MyQueryRecordDetailActivity.class);
                 intent.putExtra("strOrderCode", fragment_trace_et_expressnumber.getText().toString().trim());
                 intent.putExtra("strCpay", mPopAdapter.getItem(position).getStrCNabbr());
+                intent.putExtra("type", "0");
                 startActivity(intent);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -203,6 +204,7 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
             intent.putExtra("strCpay", strCNabbr);
             intent.putExtra("strNote", queryRecord.getNote());
             intent.putExtra("companyLogoUrl", queryRecord.getAppLogoUrl());
+            intent.putExtra("type", "0");
             startActivity(intent);
         }
         if (!MyApplication.isDebug())

@@ -173,6 +173,7 @@ public class MyOrderDetailAdapter extends BaseAdapter
 				// receives. Renaming them here breaks that hand-off.
 				intent.putExtra("strOrderCode", order.getExpressOrderNo());
 				intent.putExtra("strCpay", order.getExpressCompany().getName());
+				intent.putExtra("type", "0");
 				context.startActivity(intent);
 			}
 		});

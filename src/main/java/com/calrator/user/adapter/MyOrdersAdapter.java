@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.calrator.app.Config;
 import com.calrator.user.R;
 import com.calrator.user.entity.Order;
 
@@ -27,8 +28,6 @@ import java.util.List;
  */
 public class MyOrdersAdapter extends BaseAdapter
 {
-	private static final String BASE_URL = "http://images.example/";
-
 	private List<Order> data = new ArrayList<Order>();
 	private Context context;
 
@@ -82,7 +81,7 @@ public class MyOrdersAdapter extends BaseAdapter
 		if (order.getExpressCompany() != null)
 		{
 			mHolder.activity_my_orders_list_item_iv_icon.setVisibility(View.VISIBLE);
-			Glide.with(context).load(BASE_URL + order.getLogisticsCompany().getApplogoUrl()).into(mHolder.activity_my_orders_list_item_iv_icon);
+			Glide.with(context).load(Config.IMAGE_PALY_URL + order.getLogisticsCompany().getApplogoUrl()).into(mHolder.activity_my_orders_list_item_iv_icon);
 			mHolder.activity_my_orders_list_item_tv_name.setText(order.getExpressCompany().getName());
 		}
 		else

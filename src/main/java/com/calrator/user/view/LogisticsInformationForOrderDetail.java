@@ -76,6 +76,7 @@ public class LogisticsInformationForOrderDetail extends LinearLayout implements 
 			Intent intent = new Intent(context, MyQueryRecordDetailActivity.class);
 			intent.putExtra("strOrderCode", order.getExpressOrderNo()); 
 			intent.putExtra("strCpay", order.getExpressCompany().getName());
+			intent.putExtra("type", "0");
 			context.startActivity(intent);
 			break;
 		}
