@@ -232,7 +232,8 @@ public class AddressTest {
         Intent area = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(ServiceAreaActivity.class.getName(), area.getComponent().getClassName());
         assertEquals(31.23, JSON.parseObject(area.getStringExtra("point")).getDoubleValue("lat"), 0);
-        assertEquals("(人民广场)南京东路1号", last(u, "sender").getString("address"));
+        // Refused, it is not stored.
+        assertNull(last(u, "sender"));
 
         // Back from the service-area screen the form stays open.
         shadowOf(form).receiveResult(area, Activity.RESULT_CANCELED, null);

@@ -36,8 +36,12 @@ class AddressHandlers {
         s.on("addressDeal/deleteAddressById", delete);
 
         // A sender saved or edited becomes the user's default; outside every service area the answer is
-        // "不在服务区" with the same result.
-        s.on("addressDeal/senderAddressReg_a", c -> sender(st, save(st, null, c.str("senderAddress"), "sender")));
+        // "不在服务区" with the same result, and a new sender is refused before anything is stored.
+        s.on("addressDeal/senderAddressReg_a", c -> {
+            JSONObject in = JSON.parseObject(c.need("senderAddress", "地址不能为空"));
+            if (area(st, in) == null) throw new Server.Fail("不在服务区", result(st, in));
+            return result(st, save(st, null, in.toJSONString(), "sender"));
+        });
         s.on("addressDeal/updateSenderAddress_a", c -> {
             JSONObject in = JSON.parseObject(c.str("senderAddress"));
             return sender(st, save(st, find(st, in.getLongValue("id"), "sender"), c.str("senderAddress"), "sender"));
