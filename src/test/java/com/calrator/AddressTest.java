@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,7 +21,6 @@ import com.calrator.app.MyApplication;
 import com.calrator.server.Server;
 import com.calrator.server.Store;
 import com.calrator.user.R;
-import com.baidu.location.BDLocation;
 import com.calrator.user.activity.AddressManagerActivity;
 import com.calrator.user.activity.EditAddressActivity;
 import com.calrator.user.activity.SearchAddressActivity;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static com.calrator.AppRunner.await;
@@ -440,30 +441,63 @@ public class AddressTest {
         assertEquals("林三", last(u, "receiver").getString("reciverName"));
     }
 
+    /** The device's fix, through the location stand-in's setting location.fix (null: none), once the app's next report has it. */
+    private static void locate(String fix) {
+        if (fix == null) System.clearProperty("location.fix");
+        else System.setProperty("location.fix", fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private static final String JINSHUI = "34.78,113.68,河南省,郑州市,金水区";
+
     @Test
-    public void theMapScreensRunOnTheStandIn() {
-        BDLocation here = new BDLocation();
-        here.setProvince("河南省");
-        here.setLatitude(34.75);
-        here.setLongitude(113.65);
-        MyApplication.mLocation = here;
+    public void withAFixTheServiceAreaScreenShowsTheProvincesAreas() {
+        locate(JINSHUI);
         try {
-            ServiceAreaActivity areas = Robolectric.buildActivity(ServiceAreaActivity.class,
-                    new Intent().putExtra("point", "{\"lat\":31.23,\"lng\":121.47}")).setup().get();
+            ServiceAreaActivity areas = Robolectric.buildActivity(ServiceAreaActivity.class).setup().get();
             GetServiceAreasDAO dao = ReflectionHelpers.getField(areas, "getServiceAreasDAO");
             await(() -> dao.getServiceAreaList() != null);
+            // 河南省's two: 郑州 and 信阳.
             assertEquals(2, dao.getServiceAreaList().size());
             assertFalse(areas.isFinishing());
-
-            SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
-            ((EditText) search.findViewById(R.id.orders_key)).setText("花园路");
-            search.findViewById(R.id.map_view_mylocation).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            assertEquals(0, ((ListView) search.findViewById(R.id.map_result_list)).getAdapter().getCount());
-            assertFalse(search.isFinishing());
         } finally {
-            MyApplication.mLocation = null;
+            locate(null);
         }
+    }
+
+    @Test
+    public void aPlaceFoundByKeywordFillsTheSenderThatIsSaved() {
+        JSONObject u = server.store.addUser("13600000011", "pw1234");
+        login(u);
+        locate(JINSHUI);
+        try {
+            EditAddressActivity form = form("sender", "add", null);
+            assertEquals("河南省-郑州市-金水区", text(form, R.id.edit_address_city));
+            form.findViewById(R.id.src_zone_unit_layout).performClick();
+            Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+            SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class, pick).setup().get();
+            ((EditText) search.findViewById(R.id.orders_key)).setText("花园");
+            await(() -> shadowOf(MyApplication.getInstance()).getLatestPopupWindow() != null);
+            ListView found = (ListView) shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+            assertEquals(1, found.getAdapter().getCount());
+            shadowOf(found).performItemClick(0);
+            shadowOf(form).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            assertEquals("金水花园小区", text(form, R.id.edit_address_unit));
+            fill(form, text(form, R.id.edit_address_detail), "赵六", "13712345678");
+            assertEquals(1, save(form).getIntExtra("areaId", 0));
+            assertEquals("(金水花园小区)花园路12号", last(u, "sender").getString("address"));
+            assertEquals("34.7812", last(u, "sender").getString("addressLat"));
+        } finally {
+            locate(null);
+        }
+    }
+
+    @Test
+    public void withoutAFixTheServiceAreaScreenClosesSayingSo() {
+        locate(null);
+        ServiceAreaActivity areas = Robolectric.buildActivity(ServiceAreaActivity.class).setup().get();
+        assertEquals("定位失败,请开启位置服务", ShadowToast.getTextOfLatestToast());
+        assertTrue(areas.isFinishing());
     }
 
     private static String text0(ListView list, int id) {

@@ -32,6 +32,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRunner.server();
+        // The device's fix (README): in the server stand-in's home city unless -Dlocation.fix gives one.
+        if (System.getProperty("location.fix") == null) System.setProperty("location.fix", "34.78,113.68,河南省,郑州市,金水区");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         // Laid out twice: the first lets the pictures load at their size, the second places what the answers brought.

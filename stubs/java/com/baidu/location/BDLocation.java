@@ -1,31 +1,35 @@
-// Stand-in for the Baidu location SDK's BDLocation: a device fix (this stand-in has no location
-// device, so the app only sees one if something sets it).
+// Stand-in for the Baidu location SDK's BDLocation: one report of the device's location (LocationClient's stand-in
+// fills it from the setting location.fix); getLocType tells a fix from a failed report.
 package com.baidu.location;
 
 public class BDLocation {
 
-    private double latitude;
-    private double longitude;
+    /** A GPS fix. */
+    public static final int TypeGPSLocation = 61;
+    /** No basis for a fix (no location service, no permission). */
+    public static final int TypeCriteriaException = 62;
+    /** A network fix. */
+    public static final int TypeNetWorkLocation = 161;
+
+    int locType;
+    double latitude;
+    double longitude;
     private float radius;
     private float direction;
-    private String province;
-    private String city;
-    private String district;
+    String province;
+    String city;
+    String district;
+
+    public int getLocType() {
+        return locType;
+    }
 
     public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(double latitude) {
-        this.latitude = latitude;
-    }
-
     public double getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(double longitude) {
-        this.longitude = longitude;
     }
 
     public float getRadius() {
@@ -40,16 +44,8 @@ public class BDLocation {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getDistrict() {

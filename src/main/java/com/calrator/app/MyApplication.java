@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.calrator.enterprise.bean.EpsUser;
 import com.calrator.user.BuildConfig;
 import com.calrator.user.base.dao.BaseRequest;
@@ -20,6 +23,7 @@ public class MyApplication extends Application {
 	/** 下单成功后置为 true，寄件页据此清空表单 */
 	public static boolean mIsOrderSuccess;
 	private static boolean isDownLoading;
+	private LocationClient mLocationClient;
 
 	public boolean isAppRunning;
 	private User user;
@@ -38,6 +42,25 @@ public class MyApplication extends Application {
 		BaseRequest.configure();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		user = JSON.parseObject(SharePrefUtil.getUser(this), User.class);
+		initLocation();
+	}
+
+	/** 启动百度定位，每次定位成功(GPS或网络)保存到 mLocation，定位失败时置为 null */
+	private void initLocation() {
+		mLocationClient = new LocationClient(getApplicationContext());
+		mLocationClient.registerLocationListener(new BDLocationListener() {
+			@Override
+			public void onReceiveLocation(BDLocation location) {
+				int type = location.getLocType();
+				mLocation = type == BDLocation.TypeGPSLocation || type == BDLocation.TypeNetWorkLocation ? location : null;
+			}
+		});
+		LocationClientOption option = new LocationClientOption();
+		option.setCoorType("bd09ll");// 百度地图使用的坐标
+		option.setScanSpan(5000);
+		option.setIsNeedAddress(true);// 需要省、市、区
+		mLocationClient.setLocOption(option);
+		mLocationClient.start();
 	}
 
 	public static boolean isDebug() {

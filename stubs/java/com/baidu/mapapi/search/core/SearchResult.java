@@ -1,5 +1,4 @@
-// Stand-in for the Baidu search SDK's SearchResult: the stand-in searches find nothing, so every
-// result carries RESULT_NOT_FOUND.
+// Stand-in for the Baidu search SDK's SearchResult: RESULT_NOT_FOUND unless the search found places.
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

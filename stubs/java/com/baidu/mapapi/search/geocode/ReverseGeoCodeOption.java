@@ -5,7 +5,10 @@ import com.baidu.mapapi.model.LatLng;
 
 public class ReverseGeoCodeOption {
 
+    LatLng location;
+
     public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
         return this;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Baidu search SDK's ReverseGeoCodeResult: no places found (null list).
+// Stand-in for the Baidu search SDK's ReverseGeoCodeResult: the places round the point, nearest first (null when
+// none).
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -8,7 +9,9 @@ import java.util.List;
 
 public class ReverseGeoCodeResult extends SearchResult {
 
+    List<PoiInfo> pois;
+
     public List<PoiInfo> getPoiList() {
-        return null;
+        return pois;
     }
 }

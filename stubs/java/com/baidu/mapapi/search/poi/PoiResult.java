@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's PoiResult: no places found (null list).
+// Stand-in for the Baidu search SDK's PoiResult: the places a search found (null when none).
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -8,7 +8,9 @@ import java.util.List;
 
 public class PoiResult extends SearchResult {
 
+    List<PoiInfo> pois;
+
     public List<PoiInfo> getAllPoi() {
-        return null;
+        return pois;
     }
 }
