@@ -35,6 +35,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRunner.server();
+        // The device's fix (README): in the server stand-in's home city unless -Dlocation.fix gives one.
+        if (System.getProperty("location.fix") == null) System.setProperty("location.fix", "34.78,113.68,河南省,郑州市,金水区");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(MyApplication.getInstance().getPackageName());
         String name = "." + System.getProperty("launcher", "MainActivity");
