@@ -262,7 +262,7 @@ public class AccountTest {
         terms.dismiss();
         click(reg, R.id.activity_register_iv_registration_protocol_normal);
         click(reg, R.id.reg_use_invitecode);
-        type(reg, R.id.reg_et_invite_code, inviter.getString("inviteCode").toUpperCase());
+        type(reg, R.id.reg_et_invite_code, "13900050003");
         type(reg, R.id.reg_et_password, "pass504");
         type(reg, R.id.reg_et_confirm_password, "pass504");
         type(reg, R.id.reg_et_sms, code.equals("000000") ? "111111" : "000000");
@@ -273,7 +273,9 @@ public class AccountTest {
         click(reg, R.id.btn_reg);
         awaitToast("注册成功,请登录");
         next(reg, LoginActivity.class);
-        assertEquals(inviter.get("id"), server.store.userByMobile(mobile).get("_inviterId"));
+        // The inviter's red packet is there at once, before any coupon list is read.
+        assertEquals(mobile, server.store.table("coupons").stream()
+                .filter(g -> inviter.get("id").equals(g.get("userId"))).findFirst().get().getString("invitedMobile"));
         assertEquals("登录成功", login(mobile, "pass504"));
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();

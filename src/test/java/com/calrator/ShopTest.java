@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.calrator.app.MyApplication;
 import com.calrator.server.Server;
 import com.calrator.server.Store;
@@ -45,9 +44,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -58,7 +56,6 @@ import java.util.List;
 import static com.calrator.AppRunner.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -287,7 +284,8 @@ public class ShopTest {
         ShoppingCarDBHelper cart = new ShoppingCarDBHelper(MyApplication.getInstance());
         cart.insert(user.getId(), product(server, "1"));
         cart.insert(user.getId(), product(server, "4"));
-        Activity a = Robolectric.buildActivity(CommodityCommitOrderActivity.class).setup().get();
+        ActivityController<CommodityCommitOrderActivity> checkout = Robolectric.buildActivity(CommodityCommitOrderActivity.class).setup();
+        Activity a = checkout.get();
         a.findViewById(R.id.commit_commodity_order_btn).performClick();
         assertEquals("信息不完整", ShadowToast.getTextOfLatestToast());
 
@@ -304,15 +302,18 @@ public class ShopTest {
         form.findViewById(R.id.edit_address_next).performClick();
         await(form::isFinishing);
         shadowOf(a).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        await(() -> a.findViewById(R.id.commit_commodity_order_btn).isEnabled());
+        checkout.pause().resume();
+        // The freight from 上海 to 河南省 in the price data, in the label and in the total.
+        await(() -> a.findViewById(R.id.commit_commodity_order_btn).isEnabled()
+                && text(a, R.id.goods_freight_tv).equals("￥15.0") && text(a, R.id.commit_order_pay_money).equals("153.0"));
 
         a.findViewById(R.id.commit_commodity_order_btn).performClick();
         await(() -> "提交订单成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject order = server.store.table("shopOrders").stream()
                 .filter(o -> o.getString("order_userId").equals(String.valueOf(user.getId()))).findFirst().get();
         assertEquals("1", order.getString("order_status"));
-        assertEquals("148.0", order.getString("order_payMoney"));
-        assertEquals("10.0", order.getString("order_freight"));
+        assertEquals("153.0", order.getString("order_payMoney"));
+        assertEquals("15.0", order.getString("order_freight"));
         assertEquals("王五", order.getString("order_receiverName"));
         assertEquals(2, order.getJSONArray("stoOrderProductList").size());
         // the cart after a submit is empty
@@ -322,39 +323,37 @@ public class ShopTest {
         assertEquals(order.getString("order_no"), pay.getStringExtra("order_no_key"));
         while (shadowOf(a).getNextStartedActivity() != null) ;
         Activity p = Robolectric.buildActivity(CommodityPayActivity.class, pay).setup().get();
-        assertEquals("￥148.0", text(p, R.id.commodity_pay_money_tv));
+        assertEquals("￥153.0", text(p, R.id.commodity_pay_money_tv));
         p.findViewById(R.id.commodity_pay_btn).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(p).getNextStartedActivity());
     }
 
-    /** Alipay's answer "paid", for one test only. */
-    @Implements(PayTask.class)
-    public static class ShadowPaidPayTask {
-        @Implementation
-        protected String pay(String payInfo) {
-            return "resultStatus={9000};memo={};result={}";
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowPaidPayTask.class)
-    public void aPaidOrderShowsTheSuccessScreenThenTheShopOrders() {
-        login("13600010006");
-        Intent pay = new Intent(MyApplication.getInstance(), CommodityPayActivity.class)
-                .putExtra("pay_money_key", "89.0").putExtra("order_no_key", "S1").putExtra("order_id", "1");
+    @Config(shadows = WalletTest.PaidPayTask.class)
+    public void aPaidOrderShowsTheSuccessScreenThenThePaidShopOrders() {
+        JSONObject order = shopOrder(login("13600010006"), "1");
+        Intent pay = new Intent(MyApplication.getInstance(), CommodityPayActivity.class).putExtra("pay_money_key", "99.0")
+                .putExtra("order_no_key", order.getString("order_no")).putExtra("order_id", order.getString("order_id"));
         Activity p = Robolectric.buildActivity(CommodityPayActivity.class, pay).setup().get();
         p.findViewById(R.id.commodity_pay_btn).performClick();
         await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent success = shadowOf(p).getNextStartedActivity();
-        assertEquals("1", success.getStringExtra("order_id_key"));
+        assertEquals(order.getString("order_id"), success.getStringExtra("order_id_key"));
 
         Activity s = Robolectric.buildActivity(ProductPaySuccessActivity.class, success).setup().get();
         s.findViewById(R.id.order_success_detail).performClick();
         Intent orders = shadowOf(s).getNextStartedActivity();
         assertEquals(MyAllOrderActivity.class.getName(), orders.getComponent().getClassName());
         Activity all = Robolectric.buildActivity(MyAllOrderActivity.class, orders).setup().get();
-        assertNotNull(all.findViewById(R.id.pdt_order_viewpager));
+        List<ListView> lists = new ArrayList<>();
+        lists(all.findViewById(R.id.pdt_order_viewpager), lists);
+        // Alipay's notice made the order paid: it is the one row (between header and footer) of the paid page.
+        await(() -> lists.stream().anyMatch(l -> l.getAdapter().getCount() == 3));
+        ListView paid = lists.stream().filter(l -> l.getAdapter().getCount() == 3).findFirst().get();
+        View row = paid.getAdapter().getView(1, null, paid);
+        assertEquals("订单号：" + order.getString("order_no"), ((TextView) row.findViewById(R.id.shopping_order_no_tv)).getText().toString());
+        assertEquals("已付款", ((TextView) row.findViewById(R.id.shopping_order_status_tv)).getText().toString());
     }
 
     private JSONObject shopOrder(User user, String status) {

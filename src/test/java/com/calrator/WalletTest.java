@@ -307,7 +307,7 @@ public class WalletTest {
 
         for (int i = 1; i <= 12; i++)
             server.store.table("orders").add(JSONObject.parseObject("{\"id\":" + server.store.nextId() + ",\"userId\":" + u.get("id")
-                    + ",\"basePaymentAmount\":" + (10 + i) + ",\"xdDate\":\"2026-12-0" + (i % 9 + 1) + " 10:00:00\",\"expressCompanyName\":\"顺丰速运\"}"));
+                    + ",\"basePaymentAmount\":" + (10 + i) + ",\"xdDate\":\"2026-12-0" + (i % 9 + 1) + " 10:00:00\",\"courier\":{\"netSite\":{\"expressCompany\":{\"name\":\"顺丰速运\"}}}}"));
         server.store.table("orders").add(JSONObject.parseObject("{\"id\":" + server.store.nextId() + ",\"userId\":" + u.get("id") + "}"));
         ConsumeRecordActivity spending = open(ConsumeRecordActivity.class, new Intent()).get();
         await(() -> rows(spending, R.id.consume_record_list) == 10);
@@ -484,8 +484,10 @@ public class WalletTest {
     @Test
     public void inviteFriendsSharesAndListsTheRedPackets() {
         JSONObject u = login("13910090014");
-        JSONObject friend = server.store.addUser("13910090015", "secret");
-        friend.put("_inviterId", u.get("id"));
+        // The red packet the stand-in gave when 13910090015 registered with this mobile as invite code.
+        addCoupon(u, 5, 30);
+        server.store.table("coupons").get(server.store.table("coupons").size() - 1)
+                .fluentPut("giftBatch", 2).fluentPut("invitedMobile", "13910090015");
         InviteFriendActivity invite = open(InviteFriendActivity.class, new Intent()).get();
         assertEquals("13910090014", text(invite, R.id.activity_my_invite_friend_tv_share));
         click(invite, R.id.activity_my_invite_friend_bt_share);

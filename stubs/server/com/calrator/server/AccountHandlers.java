@@ -85,10 +85,10 @@ class AccountHandlers {
         if (st.userByMobile(mobile) != null) throw new Server.Fail("该手机号已注册");
         if (random == null || !random.equals(st.smsCodes.get(mobile))) throw new Server.Fail("验证码错误");
         st.smsCodes.remove(mobile);
+        // The invite code is the inviter's mobile (InviteFriendActivity shows it); the inviter gets the red packet now.
+        JSONObject inviter = st.userByMobile(inviteCode);
         JSONObject u = st.createUser(mobile, need(passwordMd5, "密码不能为空"));
-        for (JSONObject inviter : st.users)
-            if (inviteCode != null && !inviteCode.isEmpty() && inviteCode.equalsIgnoreCase(inviter.getString("inviteCode")))
-                u.put("_inviterId", inviter.get("id"));
+        if (inviter != null) addCoupon(st, inviter, st.data.getJSONObject("inviteReward")).put("invitedMobile", mobile);
         return u;
     }
 

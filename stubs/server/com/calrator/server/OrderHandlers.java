@@ -75,12 +75,9 @@ class OrderHandlers {
 
         // Freight: the price table between provinces, the amount to pay after insurance and coupon, paying from the balance.
         s.on("orderdeal/expressPrice", c -> {
-            for (Object x : st.list("prices")) {
-                JSONObject p = (JSONObject) x;
-                if (matches(p, "startProvinceName", c.str("startProvinceName")) && matches(p, "endProvinceName", c.str("endProvinceName")))
-                    return obj("price", p);
-            }
-            throw new Server.Fail("暂无价格信息");
+            JSONObject p = price(st, c.str("startProvinceName"), c.str("endProvinceName"));
+            if (p == null) throw new Server.Fail("暂无价格信息");
+            return obj("price", p);
         });
         s.on("order.orderPayMoney", c -> payMoney(st, order(st, c.num("baseOrderId")), c.dbl("freight"), c.num("giftId")));
         s.on("orderdeal/userBanlancePay", c -> {
@@ -234,6 +231,15 @@ class OrderHandlers {
 
     static boolean matches(JSONObject p, String key, String value) {
         return p.getString(key) == null || p.getString(key).equals(value);
+    }
+
+    /** The first price of order-data.json from the start to the end province (a price without a province fits any). */
+    static JSONObject price(Store st, String start, String end) {
+        for (Object x : st.list("prices")) {
+            JSONObject p = (JSONObject) x;
+            if (matches(p, "startProvinceName", start) && matches(p, "endProvinceName", end)) return p;
+        }
+        return null;
     }
 
     static JSONObject gift(Store st, long id) {

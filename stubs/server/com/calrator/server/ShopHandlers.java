@@ -95,6 +95,13 @@ class ShopHandlers {
         });
         s.on("store/listStoOrder", c -> page(st.table("shopOrders"), "order_id", c.str("last_id"),
                 o -> o.getString("order_userId").equals(c.str("order_userId")) && same(c.str("order_status"), o.get("order_status"))));
+        // Alipay's notice of a paid shop order (CommodityPayActivity); body = "AndStoOrder" + order no + "userId" + id.
+        s.on("aliPay/stoOrderPaySuccess", c -> {
+            String body = String.valueOf(c.str("body"));
+            order(st, c.str("out_trade_no"), AccountHandlers.user(st, Long.parseLong(body.replaceFirst(".*userId", "").trim())))
+                    .put("order_status", "2");
+            return null;
+        });
     }
 
     static boolean same(String wanted, Object value) {

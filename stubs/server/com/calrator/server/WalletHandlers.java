@@ -81,10 +81,8 @@ class WalletHandlers {
                 if (out.size() >= c.num("pageNum")) break;
                 if (o.getLongValue("userId") != c.num("userId") || o.getDoubleValue("basePaymentAmount") <= 0
                         || after > 0 && o.getLongValue("id") >= after) continue;
-                String name = o.getString("expressCompanyName");
-                if (name == null && o.getJSONObject("expressCompany") != null) name = o.getJSONObject("expressCompany").getString("name");
                 out.add(obj("id", o.get("id"), "basePaymentAmount", money(o.getDoubleValue("basePaymentAmount")),
-                        "xdDate", time(o.getString("xdDate")), "expressCompanyName", name));
+                        "xdDate", time(o.getString("xdDate")), "expressCompanyName", OrderHandlers.company(o)));
             }
             return out;
         });
@@ -118,13 +116,15 @@ class WalletHandlers {
             return obj("invoiceId", id);
         });
 
-        // Coupons: isUse 1 asks for the usable ones only; giftSumMoney is what the usable ones are worth.
+        // Coupons: isUse 1 asks for the usable ones only; giftSumMoney is what the usable ones are worth;
+        // price is the freight between the provinces sent (the shop's checkout reads it).
         s.on("personalCenter/getAllGiftByMobile", c -> {
             List<JSONObject> all = coupons(st, user(st, c.str("mobile")), false);
             List<JSONObject> list = c.num("isUse") == 1 ? usable(all) : all;
             int size = (int) Math.max(1, c.num("pageNum")), from = (int) Math.max(0, c.num("page") - 1) * size;
             return obj("listGifts", list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())),
-                    "nowDate", System.currentTimeMillis(), "giftSumMoney", sum(usable(all)));
+                    "nowDate", System.currentTimeMillis(), "giftSumMoney", sum(usable(all)),
+                    "price", OrderHandlers.price(st, c.str("startProvinceName"), c.str("endProvinceName")));
         });
 
         // A code of wallet-data.json adds its coupon once; after that it is used.
@@ -177,13 +177,8 @@ class WalletHandlers {
         return out;
     }
 
-    /** The user's coupons, newest first (only the invite red packets when red); new invitees' packets are given first. */
+    /** The user's coupons, newest first (only the invite red packets when red). */
     private static List<JSONObject> coupons(Store st, JSONObject u, boolean red) {
-        for (JSONObject friend : new ArrayList<>(st.users))
-            if (u.get("id").equals(friend.get("_inviterId")) && !friend.getBooleanValue("_inviteRewarded")) {
-                friend.put("_inviteRewarded", true);
-                AccountHandlers.addCoupon(st, u, st.data.getJSONObject("inviteReward")).put("invitedMobile", friend.get("mobile"));
-            }
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : newestFirst(st.table("coupons")))
             if (g.getLongValue("userId") == u.getLongValue("id") && (!red || g.containsKey("invitedMobile"))) {
