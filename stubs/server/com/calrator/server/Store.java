@@ -26,7 +26,7 @@ public class Store {
 
     /** Fixed reference data (stubs/server/data/server-data.json); tests may change it, e.g. data.getJSONArray("cityRecords"). */
     public final JSONObject data = load();
-    /** User records: bean properties (id, mobile, points, balance, inviteCode, ...) and internal keys starting with "_". */
+    /** User records: bean properties (id, mobile, points, balance, ...) and internal keys starting with "_". */
     public final List<JSONObject> users = new ArrayList<>();
     /** Last SMS / voice code made for each mobile. */
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -59,7 +59,7 @@ public class Store {
     synchronized JSONObject createUser(String mobile, String passwordMd5) {
         long id = nextId();
         JSONObject u = obj("id", id, "mobile", mobile, "points", 0, "balance", 0.0,
-                "inviteCode", Long.toString(id * 7919, 36), "createTime", date(0));
+                "createTime", date(0));
         u.put("_password", passwordMd5);
         users.add(u);
         return u;
