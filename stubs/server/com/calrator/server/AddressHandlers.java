@@ -44,6 +44,7 @@ class AddressHandlers {
         });
         s.on("addressDeal/updateSenderAddress_a", c -> {
             JSONObject in = JSON.parseObject(c.str("senderAddress"));
+            if (area(st, in) == null) throw new Server.Fail("不在服务区", result(st, in));
             return sender(st, save(st, find(st, in.getLongValue("id"), "sender"), c.str("senderAddress"), "sender"));
         });
         s.on("addressDeal/setDefaultSenderAddress_a", c -> {
