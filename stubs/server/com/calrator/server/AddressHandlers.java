@@ -36,7 +36,7 @@ class AddressHandlers {
         s.on("addressDeal/deleteAddressById", delete);
 
         // A sender saved or edited becomes the user's default; outside every service area the answer is
-        // "不在服务区" with the same result, and a new sender is refused before anything is stored.
+        // "不在服务区" with the same result, and the sender is refused before anything is stored.
         s.on("addressDeal/senderAddressReg_a", c -> {
             JSONObject in = JSON.parseObject(c.need("senderAddress", "地址不能为空"));
             if (area(st, in) == null) throw new Server.Fail("不在服务区", result(st, in));
@@ -45,7 +45,7 @@ class AddressHandlers {
         s.on("addressDeal/updateSenderAddress_a", c -> {
             JSONObject in = JSON.parseObject(c.str("senderAddress"));
             if (area(st, in) == null) throw new Server.Fail("不在服务区", result(st, in));
-            return sender(st, save(st, find(st, in.getLongValue("id"), "sender"), c.str("senderAddress"), "sender"));
+            return result(st, save(st, find(st, in.getLongValue("id"), "sender"), c.str("senderAddress"), "sender"));
         });
         s.on("addressDeal/setDefaultSenderAddress_a", c -> {
             JSONObject a = find(st, JSON.parseObject(c.str("senderAddress")).getLongValue("id"), "sender");
