@@ -404,17 +404,17 @@ public class OrdersTest {
         assertTrue(row(twinList, 0).contains("下单成功"));
     }
 
-    // Job 7: scan a number, the company is guessed, the trace shown, the record saved under the user, shown on the home
-    // list and in the history, whose 清空 removes it from the server.
+    // Job 7: after the pickup of a two-parcel order, scan a number, the company is guessed, the parcel's own trace shown,
+    // the record saved under the user, shown on the home list and in the history, whose 清空 removes it from the server.
     @Test
     public void trackAParcelFromTheScanToItsTrace() {
         JSONObject u = login();
-        JSONObject o = order(u, 1);
-        String no = "7" + String.format("%011d", server.store.nextId());
-        o.put("baseStatus", "PICKED_INPUT");
-        o.getJSONArray("listOrders").getJSONObject(0).put("expressOrderNo", no);
-        o.put("_trace", new JSONArray());
-        o.getJSONArray("_trace").add(Store.date(0) + "*快递员王师傅已取件，运单号" + no);
+        JSONObject o = order(u, 2);
+        detail(o).findViewById(R.id.detail_confirm_fetch).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "确认成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        String no = o.getJSONArray("listOrders").getJSONObject(0).getString("expressOrderNo");
+        String other = o.getJSONArray("listOrders").getJSONObject(1).getString("expressOrderNo");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView home = main.findViewById(R.id.fragment_trace_lv);
 
@@ -432,7 +432,7 @@ public class OrdersTest {
         MyQueryRecordDetailActivity detail = next(trace, MyQueryRecordDetailActivity.class);
         ListView lines = detail.findViewById(R.id.activity_query_record_detail_list);
         await(() -> count(lines) == 2);
-        assertTrue(row(lines, 0).contains("快递员王师傅已取件"));
+        assertTrue(row(lines, 0).contains("快递员王师傅已取件，运单号" + no) && !row(lines, 1).contains(other));
         assertEquals("顺丰快递:", ((TextView) detail.findViewById(R.id.activity_query_record_detail_company_name)).getText());
         assertEquals(1, searchRecords(server, u.getString("mobile")).stream().filter(r -> no.equals(r.getString("strOrderNo"))).count());
         await(() -> server.store.pointsGiven.contains(u.get("id") + "/2/" + no));
@@ -450,6 +450,12 @@ public class OrdersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> count(home) == 0);
         assertTrue(server.store.table("searchRecords").stream().noneMatch(r -> no.equals(r.getString("strOrderNo"))));
+        // The order detail shows each parcel's own pickup line in its trace block, and not the other's.
+        MyOrderDetailActivity d = detail(o);
+        await(() -> screen(d).contains("运单号" + no) && screen(d).contains("运单号" + other));
+        String seen = screen(d);
+        assertTrue(seen, seen.indexOf("运单号" + no) == seen.lastIndexOf("运单号" + no)
+                && seen.indexOf("运单号" + other) == seen.lastIndexOf("运单号" + other));
     }
 
     // The company-guess rule: by the number's pattern; a number no company matches gets the screen's own list.

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static com.calrator.server.Store.obj;
@@ -33,7 +34,7 @@ class OrderHandlers {
             if (!o.getString("baseStatus").matches("NOT_ASSIGNED|ACCEPTED.*|NETSITE_CANCELLED.*")) throw new Server.Fail("订单当前状态不能取消");
             o.put("baseStatus", "CANCELLED");
             o.put("_cancelReason", c.need("cancleOrderReason", "请选择取消原因"));
-            trace(st, o, "cancelled", o.get("_cancelReason"));
+            trace(st, o, "_trace", "cancelled", o.get("_cancelReason"));
             return obj("respMsg", "订单取消成功");
         });
         s.on("orderDetail.orderRemind", c -> {
@@ -53,7 +54,7 @@ class OrderHandlers {
             for (Object p : o.getJSONArray("listOrders")) {
                 JSONObject parcel = (JSONObject) p;
                 if (parcel.getString("expressOrderNo") == null) parcel.put("expressOrderNo", "7" + String.format("%011d", parcel.getLongValue("id")));
-                trace(st, o, "picked", o.getJSONObject("courier").getString("realname"), parcel.get("expressOrderNo"));
+                trace(st, o, "_trace" + parcel.get("expressOrderNo"), "picked", o.getJSONObject("courier").getString("realname"), parcel.get("expressOrderNo"));
             }
             return null;
         });
@@ -93,7 +94,7 @@ class OrderHandlers {
             o.put("basePayingStyle", 1);
             o.put("basePaymentAmount", money);
             o.put("giftMoney", gift == null ? 0 : gift.getDoubleValue("giftMoney"));
-            trace(st, o, "paid", fmt(money));
+            trace(st, o, "_trace", "paid", fmt(money));
             return null;
         });
 
@@ -140,7 +141,8 @@ class OrderHandlers {
             return out;
         });
 
-        // The trace of a sent order's parcel; each query is kept as a search record of the mobile.
+        // The trace of a sent order's parcel: its own lines and the whole order's, newest first; each query is kept as a
+        // search record of the mobile.
         s.on("lightapp/logisticsDataNew/getLogisticsDataNew", c -> {
             String no = c.need("strOrderCode", "单号不能为空");
             JSONObject o = byExpressNo(st, no);
@@ -155,7 +157,8 @@ class OrderHandlers {
                 r.put("_mobile", mobile);
             }
             JSONArray lines = new JSONArray();
-            if (o.getJSONArray("_trace") != null) lines.addAll(o.getJSONArray("_trace"));
+            for (String key : new String[]{"_trace", "_trace" + no}) if (o.getJSONArray(key) != null) lines.addAll(o.getJSONArray(key));
+            lines.sort(Comparator.comparing((Object l) -> l.toString().substring(0, 19)).reversed());
             lines.add(o.getString("createTime") + "*" + st.data.getJSONObject("traceLines").getString("created"));
             StringBuilder note = new StringBuilder();
             for (int i = 0; i < lines.size(); i++) note.append(i == 0 ? "" : ", @").append(lines.getString(i));
@@ -285,9 +288,10 @@ class OrderHandlers {
         return "company.png";
     }
 
-    /** Adds a trace line (newest first) "time*text" from the line template of order-data.json. */
-    static void trace(Store st, JSONObject o, String line, Object... args) {
-        if (o.getJSONArray("_trace") == null) o.put("_trace", new JSONArray());
-        o.getJSONArray("_trace").add(0, Store.date(0) + "*" + String.format(st.data.getJSONObject("traceLines").getString(line), args));
+    /** Adds a trace line (newest first) "time*text" from the line template of order-data.json to the order's lines
+     *  (key "_trace") or to one parcel's (key "_trace" + its express number). */
+    static void trace(Store st, JSONObject o, String key, String line, Object... args) {
+        if (o.getJSONArray(key) == null) o.put(key, new JSONArray());
+        o.getJSONArray(key).add(0, Store.date(0) + "*" + String.format(st.data.getJSONObject("traceLines").getString(line), args));
     }
 }
