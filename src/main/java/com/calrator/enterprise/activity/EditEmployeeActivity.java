@@ -70,11 +70,7 @@ public class EditEmployeeActivity extends EpsBaseActivity implements FetchDataFr
 
             case R.id.deleteBtn:
                 //删除员工
-                if (checkInputInfo()) {
-                    deleteEmployee();
-                } else {
-                    ToastUtil.toastShort(this, "信息不完整");
-                }
+                deleteEmployee();
                 break;
             case R.id.alterBtn:
                 //修改员工
