@@ -111,6 +111,14 @@ public class EpsDesktopActivity extends EpsBaseActivity implements FetchDataFrom
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (epsDesktopActivity == this) {
+            epsDesktopActivity = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {
