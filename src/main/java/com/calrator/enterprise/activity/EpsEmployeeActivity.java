@@ -242,6 +242,7 @@ public class EpsEmployeeActivity extends EpsBaseActivity implements FetchDataFro
 
     @Override
     public void onDataLoadFailed() {
+        listview.onRefreshComplete();
         Toast.makeText(this, "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 }
