@@ -164,6 +164,7 @@ public class EpsEmployeeHandAddActivity extends EpsBaseActivity implements Fetch
                 phoneResult = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 
             }
+            phone.close();
             nameEt .setText(name);
             phoneEt.setText(phoneResult.replaceAll("\\s*",""));
 
