@@ -54,6 +54,14 @@ public class EpsEmployeeListActivity extends EpsBaseActivity implements FetchDat
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (epsEmployeeListActivity == this) {
+            epsEmployeeListActivity = null;
+        }
+    }
+
+    @Override
     protected void initView() {
         activityepsemployeelist = (RelativeLayout) findViewById(R.id.activity_eps_employee_list);
         handAddTv = (TextView) findViewById(R.id.handAddTv);
@@ -207,5 +215,6 @@ public class EpsEmployeeListActivity extends EpsBaseActivity implements FetchDat
 
     @Override
     public void onDataLoadFailed() {
+        listView.onRefreshComplete();
     }
 }
