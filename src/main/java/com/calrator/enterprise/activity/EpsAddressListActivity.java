@@ -48,6 +48,8 @@ public class EpsAddressListActivity extends EpsBaseActivity {
             initToolbar("地址薄", 0);
         }
         fragmentManager = getSupportFragmentManager();
+        epsSenderAddrFragment = (EpsSenderAddrFragment) fragmentManager.findFragmentByTag(EpsSenderAddrFragment.class.getName());
+        epsReceiverAddrFragment = (EpsReceiverAddrFragment) fragmentManager.findFragmentByTag(EpsReceiverAddrFragment.class.getName());
         activityepsaddresslist = (LinearLayout) findViewById(R.id.activity_eps_address_list);
         container = (FrameLayout) findViewById(R.id.container);
         addressreceiver = (TextView) findViewById(R.id.address_receiver);
@@ -107,7 +109,7 @@ public class EpsAddressListActivity extends EpsBaseActivity {
             case 0:
                 if (epsSenderAddrFragment == null) {
                     epsSenderAddrFragment = new EpsSenderAddrFragment();
-                    transaction.add(R.id.container, epsSenderAddrFragment);
+                    transaction.add(R.id.container, epsSenderAddrFragment, EpsSenderAddrFragment.class.getName());
                 } else {
                     transaction.show(epsSenderAddrFragment);
                 }
@@ -118,7 +120,7 @@ public class EpsAddressListActivity extends EpsBaseActivity {
             case 1:
                 if (epsReceiverAddrFragment == null) {
                     epsReceiverAddrFragment = new EpsReceiverAddrFragment();
-                    transaction.add(R.id.container, epsReceiverAddrFragment);
+                    transaction.add(R.id.container, epsReceiverAddrFragment, EpsReceiverAddrFragment.class.getName());
                 } else {
                     transaction.show(epsReceiverAddrFragment);
                 }

@@ -61,6 +61,9 @@ public class EpsDesktopActivity extends EpsBaseActivity implements FetchDataFrom
     @Override
     protected void initView() {
         fragmentManager = getSupportFragmentManager();
+        epsPostFragment = (EpsPostFragment) fragmentManager.findFragmentByTag(EpsPostFragment.class.getName());
+        epsOrdersFragment = (EpsOrdersFragment) fragmentManager.findFragmentByTag(EpsOrdersFragment.class.getName());
+        epsPersonalFragment = (EpsPersonalFragment) fragmentManager.findFragmentByTag(EpsPersonalFragment.class.getName());
 
         epsPersonalTv = (TextView) findViewById(R.id.epsPersonalTv);
         epsOrderTv = (TextView) findViewById(R.id.epsOrderTv);
@@ -165,7 +168,7 @@ public class EpsDesktopActivity extends EpsBaseActivity implements FetchDataFrom
             case 0:
                 if (epsPostFragment == null) {
                     epsPostFragment = new EpsPostFragment();
-                    transaction.add(R.id.container, epsPostFragment);
+                    transaction.add(R.id.container, epsPostFragment, EpsPostFragment.class.getName());
                 } else {
                     transaction.show(epsPostFragment);
                 }
@@ -174,7 +177,7 @@ public class EpsDesktopActivity extends EpsBaseActivity implements FetchDataFrom
             case 1:
                 if (epsOrdersFragment == null) {
                     epsOrdersFragment = new EpsOrdersFragment();
-                    transaction.add(R.id.container, epsOrdersFragment);
+                    transaction.add(R.id.container, epsOrdersFragment, EpsOrdersFragment.class.getName());
                 } else {
                     transaction.show(epsOrdersFragment);
                 }
@@ -184,7 +187,7 @@ public class EpsDesktopActivity extends EpsBaseActivity implements FetchDataFrom
             case 2:
                 if (epsPersonalFragment == null) {
                     epsPersonalFragment = new EpsPersonalFragment();
-                    transaction.add(R.id.container, epsPersonalFragment);
+                    transaction.add(R.id.container, epsPersonalFragment, EpsPersonalFragment.class.getName());
                 } else {
                     transaction.show(epsPersonalFragment);
                 }

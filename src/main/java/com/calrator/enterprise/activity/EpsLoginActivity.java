@@ -42,6 +42,8 @@ public class EpsLoginActivity extends EpsBaseActivity {
 
     @Override protected void initView() {
         fragmentManager =getSupportFragmentManager();
+        phoneLoginFragment = (PhoneLoginFragment) fragmentManager.findFragmentByTag(PhoneLoginFragment.class.getName());
+        passwordLoginFragment = (PasswordLoginFragment) fragmentManager.findFragmentByTag(PasswordLoginFragment.class.getName());
         LoginTab2Layout = (RelativeLayout) findViewById(R.id.LoginTab2Layout);
         tabLine2 = (View) findViewById(R.id.tabLine2);
         loginText2Tv = (TextView) findViewById(R.id.loginText2Tv);
@@ -110,7 +112,7 @@ public class EpsLoginActivity extends EpsBaseActivity {
             case 0:
                 if (phoneLoginFragment == null) {
                     phoneLoginFragment = new PhoneLoginFragment();
-                    fragmentTransaction.add(R.id.container, phoneLoginFragment);
+                    fragmentTransaction.add(R.id.container, phoneLoginFragment, PhoneLoginFragment.class.getName());
 
                 } else {
                     fragmentTransaction.show(phoneLoginFragment);
@@ -123,7 +125,7 @@ public class EpsLoginActivity extends EpsBaseActivity {
             case 1:
                 if (passwordLoginFragment == null) {
                     passwordLoginFragment = new PasswordLoginFragment();
-                    fragmentTransaction.add(R.id.container, passwordLoginFragment);
+                    fragmentTransaction.add(R.id.container, passwordLoginFragment, PasswordLoginFragment.class.getName());
 
                 } else {
                     fragmentTransaction.show(passwordLoginFragment);
