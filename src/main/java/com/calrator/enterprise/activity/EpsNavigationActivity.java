@@ -15,7 +15,7 @@ import com.calrator.user.R;
  */
 public class EpsNavigationActivity extends EpsBaseActivity {
     /**
-     * Static, so it can be reached without an instance. Holds the most recently created instance.
+     * Static, so it can be reached without an instance. Holds the most recently created instance until it is destroyed.
      */
     public static EpsNavigationActivity epsNavigationActivity = null;
     private RelativeLayout activityepsnavigation;
@@ -86,6 +86,9 @@ public class EpsNavigationActivity extends EpsBaseActivity {
         // The slideshow is stopped only when the screen is destroyed, not in onStop, so it keeps
         // playing while the screen is merely hidden.
         slideshowView.stopPlay();
+        if (epsNavigationActivity == this) {
+            epsNavigationActivity = null;
+        }
         super.onDestroy();
 
     }
