@@ -20,8 +20,9 @@ public class EpsOrdersActivity extends AppCompatActivity {
         setContentView(R.layout.activity_eps_orders);
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The field starts null in every new instance, so each onCreate adds a fresh fragment to
-        // the container.
+        // The field starts null in every new instance, so it is taken from any fragment the manager
+        // restored into the container; only when there is none is a fresh one added.
+        epsOrdersFragment = (EpsOrdersFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (epsOrdersFragment == null) {
             epsOrdersFragment = new EpsOrdersFragment();
             fragmentTransaction.add(R.id.container, epsOrdersFragment);
