@@ -165,7 +165,6 @@ public class EpsRegisterNextActivity extends EpsBaseActivity implements FetchDat
             map.put("company_provinceName", province.getRegionName());
             map.put("company_username", getIntent().getStringExtra("eps_company_name"));
             map.put("random",getIntent().getStringExtra("random"));
-            Toast.makeText(EpsRegisterNextActivity.this,getIntent().getStringExtra("random"),Toast.LENGTH_LONG).show();
             HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
             httpFetchDataFromNet.httpRequest2("logins.getRegister", "param", map, 0, 0);
             ProgressDialogUtil.showDialog(EpsRegisterNextActivity.this,"注册中…");
@@ -234,7 +233,8 @@ public class EpsRegisterNextActivity extends EpsBaseActivity implements FetchDat
 
     @Override
     public void onDataLoadFailed() {
-
+        ProgressDialogUtil.dismissDialog();
+        ToastUtil.toastShort(EpsRegisterNextActivity.this,"注册失败");
     }
 
     @Override
