@@ -35,6 +35,10 @@ public class EpsTopUpRecordActivity extends EpsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eps_top_up);
+        // After recreation the fragment manager has already restored the tab fragments.
+        epsTopUpAllFragment = (EpsTopUpAllFragment) getSupportFragmentManager().findFragmentByTag("topUpAll");
+        epsTopUpNoApplyFragment = (EpsTopUpNoApplyFragment) getSupportFragmentManager().findFragmentByTag("topUpNoApply");
+        epsTopUpAppliedFragment = (EpsTopUpAppliedFragment) getSupportFragmentManager().findFragmentByTag("topUpApplied");
         initActivityInfo();
     }
 
@@ -106,7 +110,7 @@ public class EpsTopUpRecordActivity extends EpsBaseActivity {
                 // second instance in the container.
                 if (epsTopUpAllFragment == null) {
                     epsTopUpAllFragment = new EpsTopUpAllFragment();
-                    fragmentTransaction.add(R.id.container, epsTopUpAllFragment);
+                    fragmentTransaction.add(R.id.container, epsTopUpAllFragment, "topUpAll");
                 } else {
                     fragmentTransaction.show(epsTopUpAllFragment);
                 }
@@ -116,7 +120,7 @@ public class EpsTopUpRecordActivity extends EpsBaseActivity {
             case 1:
                 if (epsTopUpNoApplyFragment == null) {
                     epsTopUpNoApplyFragment = new EpsTopUpNoApplyFragment();
-                    fragmentTransaction.add(R.id.container, epsTopUpNoApplyFragment);
+                    fragmentTransaction.add(R.id.container, epsTopUpNoApplyFragment, "topUpNoApply");
                 } else {
                     fragmentTransaction.show(epsTopUpNoApplyFragment);
                 }
@@ -126,7 +130,7 @@ public class EpsTopUpRecordActivity extends EpsBaseActivity {
             case 2:
                 if (epsTopUpAppliedFragment == null) {
                     epsTopUpAppliedFragment = new EpsTopUpAppliedFragment();
-                    fragmentTransaction.add(R.id.container, epsTopUpAppliedFragment);
+                    fragmentTransaction.add(R.id.container, epsTopUpAppliedFragment, "topUpApplied");
                 } else {
                     fragmentTransaction.show(epsTopUpAppliedFragment);
                 }
