@@ -75,10 +75,10 @@ public class EpsOrderAdapter extends BaseAdapter {
         }else{
             viewHolder=(ViewHolder)convertView.getTag();
         }
+        // Row views are recycled, so the previous item's sub-rows are removed before this
+        // item's sub-rows are added.
+        viewHolder.moreAddressLayout.removeAllViews();
         if(datas.get(position).getListOrders()!=null){
-            // Row views are recycled, so the previous item's sub-rows are removed before this
-            // item's sub-rows are added.
-            viewHolder.moreAddressLayout.removeAllViews();
             for(int i=0;i<datas.get(position).getListOrders().size();i++){
                 View view=LayoutInflater.from(context).inflate(R.layout.eps_listview_item_more_little_order,null);
                 TextView orderPswTv= (TextView) view.findViewById(R.id.orderPswTv);
@@ -116,6 +116,8 @@ public class EpsOrderAdapter extends BaseAdapter {
         // throw.
         if(datas.get(position).getXdDate()!=null){
             viewHolder.orderTimeTv.setText(TimeUtils.timeFormat(Long.parseLong(datas.get(position).getXdDate())));
+        }else{
+            viewHolder.orderTimeTv.setText("");
         }
         // Maps status codes to labels. An unlisted status leaves the label text unchanged.
         if(TextUtils.equals(datas.get(position).getBaseStatus(),"NOT_ASSIGNED")){//NOT_ASSIGNED
