@@ -682,6 +682,10 @@ public class EnterpriseTest {
         ListView lv = open.getRefreshableView();
         for (int i = 1; i <= 2; i++) lv.performItemClick(row(lv, i - 1), i, i);
         assertEquals("150.0", text(tab, R.id.invoiceMoneyTv));
+        // A row drawn again (scrolled back) still shows its choice: tapping it un-chooses it, then chooses it again.
+        lv.performItemClick(row(lv, 0), 1, 1);
+        assertEquals("100.0", text(tab, R.id.invoiceMoneyTv));
+        lv.performItemClick(row(lv, 0), 1, 1);
         click(tab, R.id.applyBtn);
         Intent form = shadowOf(a).getNextStartedActivityForResult().intent;
         EpsInvoiceApplyActivity f = Robolectric.buildActivity(EpsInvoiceApplyActivity.class, form).setup().get();

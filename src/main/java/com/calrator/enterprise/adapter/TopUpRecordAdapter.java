@@ -82,14 +82,14 @@ public class TopUpRecordAdapter extends BaseAdapter {
 		}
 
 		if (flag) {
-			viewHolder.orderNumTv.setTag(false);
+			viewHolder.orderNumTv.setTag(ischeckedList.get(position).isChecked());
 		} else {
 			viewHolder.orderNumTv.setVisibility(View.GONE);
 		}
 
-		// The icon shown here does not read ischeckedList. Only setCheckedInfo switches it to
-		// checked.
-		viewHolder.orderNumTv.setImageResource(R.drawable.ic_unchecked);
+		// The tag and icon shown here follow ischeckedList, which the fragment updates on a tap.
+		viewHolder.orderNumTv.setImageResource(ischeckedList.get(position)
+				.isChecked() ? R.drawable.ic_checked : R.drawable.ic_unchecked);
 		viewHolder.moneyTv.setText(datas.get(position).getPay_total_fee()
 				+ "");
 		// pay_createTime must be accepted by Long.valueOf.
@@ -157,6 +157,7 @@ public class TopUpRecordAdapter extends BaseAdapter {
 		respDataEntity = object;
 		datas = object.getListComPayInfo();
 		ischeckedList.clear();
+		totalMoney = 0;
 		for (int i = 0; i < object.getListComPayInfo().size(); i++) {
 			MoneyInfo moneyInfo = new MoneyInfo();
 			moneyInfo.setChecked(false);

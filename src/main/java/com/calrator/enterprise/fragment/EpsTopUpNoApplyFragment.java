@@ -122,6 +122,7 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
                     }
                 }
                 invoiceMoneyTv.setText(String.valueOf(totalMoney));
+                topUpRecordAdapter.getMoneyInfo().get(position - 1).setChecked((boolean) orderNumTv.getTag());
             }
         });
     }
