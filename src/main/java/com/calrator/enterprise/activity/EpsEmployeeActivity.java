@@ -117,11 +117,9 @@ public class EpsEmployeeActivity extends EpsBaseActivity implements FetchDataFro
      * 刷新员工订单列表
      */
     public void refresh(){
-        pageNum = 1;
-
         Map map = new HashMap();
         map.put("memberId",memberData.getMember_id());
-        map.put("pageNum",pageNum);
+        map.put("pageNum",1);
 
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         httpFetchDataFromNet.httpRequest2("staffs.getOrderList", "param", map, 0, 1);
@@ -210,11 +208,10 @@ public class EpsEmployeeActivity extends EpsBaseActivity implements FetchDataFro
                     totalPageNum ++;
                 }
 
+                pageNum = 2;
             }else{
                 ToastUtil.toastShort(this, "获取订单列表失败");
             }
-
-            pageNum = 2;
 
         }
         if (action == 2) {

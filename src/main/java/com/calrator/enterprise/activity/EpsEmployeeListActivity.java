@@ -150,10 +150,9 @@ public class EpsEmployeeListActivity extends EpsBaseActivity implements FetchDat
      */
 
     public void refresh() {
-        pageNum = 1;
         Map map = new HashMap();
         map.put("member_companyId", MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
-        map.put("pageStar", pageNum);
+        map.put("pageStar", 1);
         map.put("pageEnd", pageSize);
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         httpFetchDataFromNet.httpRequest2("staff.getSelectCommemberPage", "param", map, 0, 0);
@@ -185,7 +184,7 @@ public class EpsEmployeeListActivity extends EpsBaseActivity implements FetchDat
                 }
                 total = epsMemberListInfo.getTotal();
 
-                pageNum ++;
+                pageNum = 2;
 
             }else{
                 ToastUtil.toastShort(this, "获取员工列表失败");

@@ -42,7 +42,7 @@ public class EpsOrdersFragment extends EpsBaseFragment implements FetchDataFromN
     private int totalPageNum = 0;
 
     /**
-     * Number of the next page to request; it starts at 1 and refresh resets it to 1.
+     * Number of the next page to request; it starts at 1 and a successful refresh sets it to 2.
      */
     private int pageNum = 1;
 
@@ -100,12 +100,11 @@ public class EpsOrdersFragment extends EpsBaseFragment implements FetchDataFromN
      * 刷新数据
      */
     public void refresh() {
-        // Reset before the request so it asks for the first page; the reply then moves pageNum to
+        // The request asks for the first page; a success reply then moves pageNum to
         // 2.
-        pageNum = 1;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("memberId", MyApplication.getInstance().getEpsUser().getRespData().getMember_id());
-        map.put("pageNum", pageNum);
+        map.put("pageNum", 1);
 
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         // Last argument 0 marks a refresh reply, which replaces the adapter contents.
@@ -139,12 +138,11 @@ public class EpsOrdersFragment extends EpsBaseFragment implements FetchDataFromN
                 if (comOrder.getOrderList() != null) {
                     epsOrderAdapter.refresh(comOrder.getOrderList());
                 }
+                // Only a success reply moves on, so the next pull-up asks for page 2.
+                pageNum = 2;
             } else {
                 showErrorInfo(JsonStr);
             }
-            // Advances after error replies as well, so the next pull-up asks for page 2 either
-            // way.
-            pageNum++;
         }
         if (action == 1) {
             listview.onRefreshComplete();
