@@ -174,6 +174,9 @@ public class EpsPersonalFragment extends EpsBaseFragment implements FetchDataFro
             // Balance, member id and company id come from comMoney, which only an action-0
             // response sets. All three are passed as strings.
             case R.id.TopUpBtn:
+                if (comMoney == null || comMoney.getRespData() == null || comMoney.getRespData().getMember_company() == null) {
+                    break;
+                }
                 Intent i = new Intent(getActivity(), RechargeActivity.class);
                 i.putExtra("balance", String.valueOf(comMoney.getRespData().getMember_company().getCompany_balance()));
                 i.putExtra("order_type_key", "enterprise");
