@@ -128,6 +128,7 @@ public class EpsOrdersFragment extends EpsBaseFragment implements FetchDataFromN
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if (action == 0) {
             // The indicator is stopped before parsing, so it is cleared even when the reply
             // reports an error.

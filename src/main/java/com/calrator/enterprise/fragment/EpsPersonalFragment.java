@@ -211,6 +211,7 @@ public class EpsPersonalFragment extends EpsBaseFragment implements FetchDataFro
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         // The parsed result is kept in a field, so the top-up button can reuse it.
         if (action == 0) {
             comMoney = JSON.parseObject(JsonStr, ComMoney.class);
@@ -250,6 +251,7 @@ public class EpsPersonalFragment extends EpsBaseFragment implements FetchDataFro
      */
     @Override
     public void onDataLoadFailed() {
+        if (getActivity() == null) return;
         ToastUtil.toastShort(getActivity(), "网络请求异常");
     }
 

@@ -493,6 +493,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
         if (action == 0) {
+            if (getActivity() == null) return;
             JSONObject jsonObject = JSON.parseObject(JsonStr);
             if (jsonObject != null) {
                 // The success flag is the string "true" under "success", and "result" is a JSON
@@ -523,6 +524,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
         }
         if (action == 1) {
             ProgressDialogUtil.dismissDialog();
+            if (getActivity() == null) return;
             JSONObject jsonObject = JSON.parseObject(JsonStr);
             // Success is decided by comparing respCode with the respCode_success string resource.
             // respData is itself parsed as a JSON object, and its order fields are passed on to
@@ -552,6 +554,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
             }
         }
         if (action == 2) {
+            if (getActivity() == null) return;
             //得到默认地址
             EpsDefaultSenderAds epsDefaultSenderAds = JSON.parseObject(JsonStr, EpsDefaultSenderAds.class);
             // The default address is copied field by field into a new AddressListEntity, so later
@@ -578,6 +581,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
 
         //区域快递员列表
         if (action == 3) {
+            if (getActivity() == null) return;
             epsCourierInfo = JSON.parseObject(JsonStr, EpsCourierInfo.class);
             if (TextUtils.equals(epsCourierInfo.getRespCode(), getActivity().getResources().getString(R.string.respCode_success))) {
                 if (epsCourierInfo.getRespData().getListCourier() != null && epsCourierInfo.getRespData().getListCourier()!= null) {
@@ -616,6 +620,8 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        ProgressDialogUtil.dismissDialog();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 

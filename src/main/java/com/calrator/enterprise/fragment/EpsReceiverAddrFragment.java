@@ -93,6 +93,7 @@ public class EpsReceiverAddrFragment extends EpsBaseFragment implements FetchDat
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if (action == 0) {
             epsReceiverAddr = JSON.parseObject(JsonStr, EpsReceiverAddr.class);
             if (TextUtils.equals(epsReceiverAddr.getRespCode(), getResources().getString(R.string.respCode_success))) {

@@ -92,6 +92,7 @@ public class EpsSenderAddrFragment extends EpsBaseFragment implements FetchDataF
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if (action == 0) {
             epsSenderAddr = JSON.parseObject(JsonStr, EpsSenderAddr.class);
             if (TextUtils.equals(epsSenderAddr.getRespCode(), getResources().getString(R.string.respCode_success))) {

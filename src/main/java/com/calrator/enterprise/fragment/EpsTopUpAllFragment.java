@@ -140,6 +140,7 @@ public class EpsTopUpAllFragment extends EpsBaseFragment implements FetchDataFro
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         // The pull indicator is stopped first, so it also ends when respCode reports failure.
         listview.onRefreshComplete();
         if (action == 0) {

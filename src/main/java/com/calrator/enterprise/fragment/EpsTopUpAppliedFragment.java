@@ -126,6 +126,7 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         listview.onRefreshComplete();
         if(action==0){
             rechargeRecord= JSON.parseObject(JsonStr, RechargeRecord.class);

@@ -199,6 +199,7 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         listview.onRefreshComplete();
         if(action==0){
             rechargeRecord= JSON.parseObject(JsonStr, RechargeRecord.class);

@@ -94,6 +94,7 @@ public class PasswordLoginFragment extends EpsBaseFragment implements FetchDataF
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if(action==0){
             if(progressDialog!=null)
                 progressDialog.dismiss();
@@ -117,6 +118,7 @@ public class PasswordLoginFragment extends EpsBaseFragment implements FetchDataF
 
     @Override
     public void onDataLoadFailed() {
+        if (getActivity() == null) return;
         if(progressDialog!=null)
             progressDialog.dismiss();
         ToastUtil.toastShort(getActivity(),getResources().getString(R.string.req_exception));

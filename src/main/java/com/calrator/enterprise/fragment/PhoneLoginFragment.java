@@ -114,6 +114,7 @@ public class PhoneLoginFragment extends EpsBaseFragment implements FetchDataFrom
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if (action == 0) {
             JSONObject jsonObject = JSON.parseObject(JsonStr);
             if (jsonObject != null && !TextUtils.equals(jsonObject.getString("respCode"), getResources().getString(R.string.respCode_success))) {
@@ -143,6 +144,7 @@ public class PhoneLoginFragment extends EpsBaseFragment implements FetchDataFrom
 
     @Override
     public void onDataLoadFailed() {
+        if (getActivity() == null) return;
         if (progressDialog != null)
             progressDialog.dismiss();
         ToastUtil.toastShort(getActivity(), getResources().getString(R.string.req_exception));
