@@ -104,21 +104,20 @@ public class EpsTopUpAllFragment extends EpsBaseFragment implements FetchDataFro
     }
 
     /**
-     * pageNum is reset before the request, and the action-0 response replaces the adapter contents
-     * instead of appending.
+     * Page 1 is requested, and the action-0 response replaces the adapter contents instead of
+     * appending; pageNum is set only when that response succeeds.
      */
     public void refresh() {
-        pageNum = 1;
         FetchRechargeRecords();
     }
 
     public void loadMoreData() {
         Map params = new HashMap<>();
         params.put("pageNum", pageNum);
-        // Until a refresh reports a positive total, lastSzie is 0, and that value is sent as
-        // pageSize.
+        // Until a refresh reports a positive total, a pull-up loads page 1 as a refresh does.
         if (total <= 0) {
-            params.put("pageSize", lastSzie);
+            FetchRechargeRecords();
+            return;
         } else {
             params.put("pageSize", pageSize);
         }
@@ -130,7 +129,7 @@ public class EpsTopUpAllFragment extends EpsBaseFragment implements FetchDataFro
 
     public void FetchRechargeRecords() {
         Map params = new HashMap<>();
-        params.put("pageNum", pageNum);
+        params.put("pageNum", 1);
         params.put("pageSize", pageSize);
         params.put("pay_companyId", MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
         params.put("pay_application", "-1");
@@ -158,7 +157,7 @@ public class EpsTopUpAllFragment extends EpsBaseFragment implements FetchDataFro
                 }
                 // pageNum advances even when the list is null, so the next pull-up asks for page
                 // 2.
-                pageNum++;
+                pageNum = 2;
             } else {
                 ToastUtil.toastShort(getActivity(), "获取充值记录失败");
             }

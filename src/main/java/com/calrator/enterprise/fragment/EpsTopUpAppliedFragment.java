@@ -104,7 +104,8 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
         Map map = new HashMap();
         map.put("pageNum", pageNum);
         if (total <= 0) {
-            map.put("pageSize", lastSzie);
+            refresh();
+            return;
         } else {
             map.put("pageSize", pageSize);
         }

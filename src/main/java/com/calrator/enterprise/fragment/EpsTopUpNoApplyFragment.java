@@ -169,7 +169,6 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
         invoiceMoneyTv.setText("0.00");
         payIdList.clear();
         totalMoney=0;
-        pageNum=1;
         FetchRechargeRecords();
     }
 
@@ -177,7 +176,8 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
         Map map = new HashMap();
         map.put("pageNum", pageNum);
         if (total <= 0) {
-            map.put("pageSize", lastSzie);
+            refresh();
+            return;
         } else {
             map.put("pageSize", pageSize);
         }
@@ -189,7 +189,7 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
 
     public void FetchRechargeRecords(){
         Map map=new HashMap();
-        map.put("pageNum",pageNum);
+        map.put("pageNum",1);
         map.put("pageSize",pageSize);
         map.put("pay_companyId",MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
         map.put("pay_application","0");
@@ -214,7 +214,7 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
                     }
 
                 }
-                pageNum++;
+                pageNum = 2;
             }else {
                 ToastUtil.toastShort(getActivity(),"获取充值记录失败");
             }
