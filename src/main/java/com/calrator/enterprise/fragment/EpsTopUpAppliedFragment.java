@@ -96,8 +96,10 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
     }
 
     public void refresh(){
+        int oldPageNum = pageNum;
         pageNum=1;
         FetchRechargeRecords();
+        pageNum = oldPageNum;
     }
 
     public void loadMoreData(){
@@ -142,7 +144,7 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
                             totalPageNum += 1;
                         }
                     }
-                    pageNum++;
+                    pageNum = 2;
                 }
             }else {
                 ToastUtil.toastShort(getActivity(),"获取充值记录失败");
