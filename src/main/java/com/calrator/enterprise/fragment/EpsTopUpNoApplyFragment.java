@@ -26,6 +26,7 @@ import com.calrator.user.R;
 import com.calrator.user.base.dao.FetchDataFromNetListener;
 import com.calrator.user.net.HttpFetchDataFromNet;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +109,7 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
                 RechargeRecord.RespDataEntity.ListComPayInfoEntity item = (RechargeRecord.RespDataEntity.ListComPayInfoEntity) topUpRecordAdapter.getItem(position - 1);
                 if (!(boolean) orderNumTv.getTag()) {//没有选中的状态下点击
                     payIdList.add(String.valueOf(item.getPay_id()));
-                    totalMoney += item.getPay_total_fee();
+                    totalMoney = new BigDecimal(String.valueOf(totalMoney)).add(new BigDecimal(String.valueOf(item.getPay_total_fee()))).doubleValue();
                     orderNumTv.setImageResource(R.drawable.ic_checked);
                     orderNumTv.setTag(true);
                 } else {//选中的状态下点击
@@ -117,7 +118,7 @@ public class EpsTopUpNoApplyFragment extends EpsBaseFragment implements FetchDat
                             payIdList.remove(String.valueOf(item.getPay_id()));
                             orderNumTv.setImageResource(R.drawable.ic_unchecked);
                             orderNumTv.setTag(false);
-                            totalMoney -= item.getPay_total_fee();
+                            totalMoney = new BigDecimal(String.valueOf(totalMoney)).subtract(new BigDecimal(String.valueOf(item.getPay_total_fee()))).doubleValue();
                         }
                     }
                 }
