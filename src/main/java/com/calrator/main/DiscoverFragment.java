@@ -45,6 +45,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View v) {
+        viewList.clear();
+        tabList.clear();
         tabLayout = (LinearLayout) v.findViewById(R.id.discover_tab_layout);
         discoverViewPager = (ViewPager) v.findViewById(R.id.discover_viewpager);
         for (int i = 0; i < TAB_TITLES.length; i++) {
