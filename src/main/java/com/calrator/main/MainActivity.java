@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
 	 */
 	public void getSendCoupons() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("user_id", "137881");
+		map.put("user_id", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
 		HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(
 				this);
 		httpFetchDataFromNet
