@@ -416,13 +416,15 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
 
                     @Override
                     public void onResponse(JSONObject response, int id) {
-                        MeFragment.AdModule adModule = new MeFragment.AdModule();
-                        adModule.setURL(response.getString("URL"));
-                        adModule.setAdvertisementImgSrc(response.getString("advertisementImgSrc"));
-                        modules.add(adModule);
-                        // tips gets one empty caption per ad so it stays the same length as
-                        // modules.
-                        tips.add("");
+                        if (response != null) {
+                            MeFragment.AdModule adModule = new MeFragment.AdModule();
+                            adModule.setURL(response.getString("URL"));
+                            adModule.setAdvertisementImgSrc(response.getString("advertisementImgSrc"));
+                            modules.add(adModule);
+                            // tips gets one empty caption per ad so it stays the same length as
+                            // modules.
+                            tips.add("");
+                        }
                         if (!modules.isEmpty()) {
                             mAdBanner.setVisibility(View.VISIBLE);
                         } else {
