@@ -59,6 +59,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
      * Whichever request started last decides how any reply is applied.
      */
     private int action = 0;// 0 滑到顶部 ， 1 滑到底部
+    private boolean refreshing = false;// a refresh request has not replied yet
+    private boolean showingDefault = false;// the list holds only the local welcome item
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -166,6 +168,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
             }
             // No messageId is sent here. Load-more adds the id of the last listed message to page
             // onward from it.
+            refreshing = true;
             getMessageDAO.request(new NameValue("pageNum", 10), new NameValue("userId", MyApplication.getInstance().getUser_2().getId()));
         }
     }
@@ -221,6 +224,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
     @Override
     public void onDataLoaded(BaseDAO dao) {
         if (dao.equals(getMessageDAO)) {
+            refreshing = false;
             List<UserMessage> messageTemp = getMessageDAO.getMessages();
             if (action == 0) {//下拉刷新执行
                 // An empty first page falls back to the welcome item.
@@ -228,6 +232,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
                     setDefaultMessage();
                 } else {
                     tvClear.setVisibility(View.VISIBLE);
+                    showingDefault = false;
                     lvMessage.removeHeaderView(viewNoMessage);
                     lvMessage.setAdapter(messageAdapter);
                     messages.clear();
@@ -236,7 +241,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
                 }
             } else if (action == 1) {//上拉加载执行
                 if (messageTemp.size() == 0) {
-                    Tools.showTextToast(getActivity(), "没有更多消息");
+                    if (getActivity() != null) {
+                        Tools.showTextToast(getActivity(), "没有更多消息");
+                    }
                 } else {
                     messages.addAll(messageTemp);
                     messageAdapter.notifyDataSetChanged();
@@ -250,12 +257,17 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
         } else if (dao.equals(actionDAO)) {// 清空消息
             // After a successful clear, the welcome item is shown without refetching.
             setDefaultMessage();
-            Tools.showTextToast(getActivity(), "清除成功");
+            if (getActivity() != null) {
+                Tools.showTextToast(getActivity(), "清除成功");
+            }
         }
     }
 
     @Override
     public void onDataFailed(BaseDAO dao) {
+        if (dao.equals(getMessageDAO)) {
+            refreshing = false;
+        }
         // Failures are ignored once there is no activity, since the toast needs one.
         if (getActivity() != null) {
             if (dao.equals(actionDAO)) {
@@ -290,10 +302,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
      * 加载更多消息
      */
     private void loadMoreMessage() {
-        if (messages.size() > 0) {
+        if (refreshing) {
+            pullToRefreshView.onFooterRefreshComplete();
+        } else if (!showingDefault && messages.size() > 0) {
             getMoreMessage(messages.get(messages.size() - 1).getId());
         } else {
-            // With an empty list there is no id to page from, so only the indicators are stopped.
+            // With no server message there is no id to page from, so only the indicators are stopped.
             refreshFinished();
         }
     }
@@ -313,6 +327,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
      */
     private void setDefaultMessage() {
         tvClear.setVisibility(View.GONE);// 删除所有消息按钮消失
+        showingDefault = true;
         // The list is cleared first so repeated calls never stack welcome items. Afterwards
         // messages always holds exactly one local item.
         if (messageAdapter != null) {
