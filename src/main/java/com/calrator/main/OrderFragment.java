@@ -65,6 +65,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		// The tab fragments are nested in this fragment. fragmentManager must be set before
 		// setSelectedItem(0) below begins a transaction.
 		fragmentManager = getChildFragmentManager();
+		expressageOrdersFragment = (ExpressageOrdersFragment) fragmentManager.findFragmentByTag("expressageOrders");
+		shoppingOrderFragment = (ShoppingOrderFragment) fragmentManager.findFragmentByTag("shoppingOrder");
 		
 		tabLinearLayout = (LinearLayout) v.findViewById(R.id.tabLinearLayout);
 		
@@ -103,7 +105,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		if(i == 0){
 			if(expressageOrdersFragment == null){
 				expressageOrdersFragment = new ExpressageOrdersFragment();
-				fragmentTransactionManager.add(R.id.orders_container, expressageOrdersFragment);
+				fragmentTransactionManager.add(R.id.orders_container, expressageOrdersFragment, "expressageOrders");
 			}
 			else{
 				fragmentTransactionManager.show(expressageOrdersFragment);
@@ -115,7 +117,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		if(i == 1){
 			if(shoppingOrderFragment == null){
 				shoppingOrderFragment = new ShoppingOrderFragment();
-				fragmentTransactionManager.add(R.id.orders_container, shoppingOrderFragment);
+				fragmentTransactionManager.add(R.id.orders_container, shoppingOrderFragment, "shoppingOrder");
 			}
 			else{
 				fragmentTransactionManager.show(shoppingOrderFragment);
