@@ -188,9 +188,10 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
             etComment.setText("");
             MyApplication.mIsOrderSuccess = false;
         }
-        // Runs on every resume. When the default address arrives, onDataLoaded replaces whatever
-        // sender is shown.
-        getDefaultSenderAddress();
+        // Runs on resume while no sender is shown, so a sender chosen by the user is kept.
+        if (senderView == null) {
+            getDefaultSenderAddress();
+        }
 
     }
 
@@ -274,16 +275,16 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
             intent.putExtra("type", "receiver");
             intent.putExtra("mode", "add");
             intent.putExtra("canSelect", true);
-            // The new receiver's id is the list size plus one, e.g. 3 when two receivers exist.
+            // The new receiver's id is one above the largest id in the list, so it is never in use.
             // addReceiver uses the id to decide between replacing and appending.
-            intent.putExtra("id", receiverAddressList.size() + 1);
+            intent.putExtra("id", nextReceiverId());
             startActivityForResult(intent, 200);
         } else if (v.equals(tvAddmore)) {
             Intent intent = new Intent(getActivity(), EditAddressActivity.class);
             intent.putExtra("type", "receiver");
             intent.putExtra("mode", "add");
             intent.putExtra("canSelect", true);
-            intent.putExtra("id", receiverAddressList.size() + 1);
+            intent.putExtra("id", nextReceiverId());
             startActivityForResult(intent, 200);
         } else if (v.equals(btnNext)) {
             // Checks run in order: sender, then at least one receiver, then a pick time. Only the
@@ -413,6 +414,16 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         }
     }
 
+    private int nextReceiverId() {
+        int max = 0;
+        for (ReciverAddress addr : receiverAddressList) {
+            if (addr.getId() > max) {
+                max = (int) addr.getId();
+            }
+        }
+        return max + 1;
+    }
+
     private void commit() {
         commitOrder();
 
@@ -420,6 +431,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if (action == 0) {
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(JsonStr);
             if (jsonObject != null) {
@@ -483,6 +495,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
 
     @Override
     public void onDataLoadFailed() {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "网络请求异常", Toast.LENGTH_SHORT).show();
     }
 
@@ -532,7 +545,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
 
     // 清除收件人地址
     private void clearReceiverAddress() {
-        // Also clears the courier name and comment. It ends with delete() so the insure view and
+        // Also clears the chosen courier and comment. It ends with delete() so the insure view and
         // visibilities match the now-empty list.
         receiverAddressList.clear();
         if (adapter != null) {
@@ -541,6 +554,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         addReceiverLayout.setVisibility(View.VISIBLE);
         lvReceiver.setVisibility(View.GONE);
         courierNameTv.setText("");
+        courierId = 0;
         etComment.setText("");
         delete();
     }
@@ -706,9 +720,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
 
             getAreadId = getDefaultSenderAddressDAO.getGetAreaId();
 
-            senderAddress = getDefaultSenderAddressDAO.getSenderAddress();
-
-            addSender(senderAddress);
+            addSender(getDefaultSenderAddressDAO.getSenderAddress());
         }
     }
 

@@ -158,8 +158,8 @@ public class SameCitySendActivity extends AppCompatActivity {
                 intent.putExtra("type", "receiver");
                 intent.putExtra("mode", "add");
                 intent.putExtra("canSelect", true);
-                // The new entry's id is one past the current count. With 2 receivers it gets 3.
-                intent.putExtra("id", mReciverAddress.size() + 1);
+                // The new entry's id is one above the largest id in the list, so it is never in use.
+                intent.putExtra("id", nextReceiverId());
                 startActivityForResult(intent, 200);
             }
         });
@@ -180,7 +180,7 @@ public class SameCitySendActivity extends AppCompatActivity {
                     intent.putExtra("type", "receiver");
                     intent.putExtra("mode", "add");
                     intent.putExtra("canSelect", true);
-                    intent.putExtra("id", mReciverAddress.size() + 1);
+                    intent.putExtra("id", nextReceiverId());
                     startActivityForResult(intent, 200);
                 }
             }
@@ -208,6 +208,16 @@ public class SameCitySendActivity extends AppCompatActivity {
             // dropped and only the error toast is shown.
             isSameCity(reciver);
         }
+    }
+
+    private int nextReceiverId() {
+        int max = 0;
+        for (ReciverAddress addr : mReciverAddress) {
+            if (addr.getId() > max) {
+                max = (int) addr.getId();
+            }
+        }
+        return max + 1;
     }
 
     /**
