@@ -46,7 +46,7 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
     private int total = 0;
     private int totalPageNum = 0;
     /**
-     * Next page to request. refresh resets it to 1, and each handled response advances it.
+     * Next page to request. A successful refresh sets it to 2, and each successful load advances it.
      */
     private int pageNum = 1;
     private int lastSzie = 0;
@@ -136,10 +136,9 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
      */
     public void refresh() {
         // Page 1 is requested again, and the result replaces the list instead of extending it.
-        pageNum = 1;
         Map map = new HashMap();
         map.put("user_id", MyApplication.getInstance().getUser_2().getId());
-        map.put("pageNum", pageNum);
+        map.put("pageNum", 1);
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         // The final 0 matches the replacing branch (action == 0) in onDataLoadSuccess.
         httpFetchDataFromNet.httpRequest2("commonService.orderList", "param", map, 1, 0);
@@ -160,6 +159,7 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
 
     @Override
     public void onDataLoadSuccess(String JsonStr, int action) {
+        if (getActivity() == null) return;
         if (action == 0) {
             // The pull indicator is released for success and error responses alike.
             listview.onRefreshComplete();
@@ -167,6 +167,8 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
             String respCode = jsonObject.getString("respCode");
             if (TextUtils.equals(respCode, this.getResources().getString(R.string.respCode_success))) {
                 comOrder = JSON.parseObject(jsonObject.getString("respData"), ComOrder.class);
+                // Page 1 now fills the list, so the next load requests page 2.
+                pageNum = 2;
                 // A null order list leaves the current rows unchanged.
                 if(comOrder.getOrderList()!=null){
                     epsOrderAdapter.refresh(comOrder.getOrderList());
@@ -174,8 +176,6 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
             }else{
                 showErrorInfo(JsonStr);
             }
-            // Advances whether or not respCode reported success.
-            pageNum++;
         }
         if (action == 1) {
             listview.onRefreshComplete();
