@@ -261,6 +261,7 @@ public class TraceFragment extends Fragment implements
 
 	@Override
 	public void onDataFailed(BaseDAO dao) {
+		if(getActivity() == null) return;
 		fragment_trace_refreshview.onHeaderRefreshComplete();
 		if(dao.equals(queryDAO)){
 			
@@ -295,6 +296,8 @@ public class TraceFragment extends Fragment implements
 	 * 注册广播
 	 */
 	private void registerBroadCast(){
+		if(myBroadCast != null)
+			return;
 		myBroadCast = new MyQueryBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(TraceFragment.TRACE_BROAD_CAST);
