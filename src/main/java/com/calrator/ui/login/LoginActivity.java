@@ -89,12 +89,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         oauth_for_weixin = (TextView) findViewById(R.id.oauth_for_weixin);
 
         // Show the soft keyboard shortly after the view is laid out
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) etUsername.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etUsername, 0);
+                timer.cancel();
             }
         }, 500);
 
