@@ -229,6 +229,23 @@ public class AccountTest {
     }
 
     @Test
+    public void aLoginWhileTheOrdersTabShowsLeavesNoOrdersOverTheOtherTabs() {
+        JSONObject u = server.store.addUser("13900050020", "pass520");
+        savedLogin(u, "pass520");
+        MainActivity main = startMain();
+        click(main, R.id.tab_post);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_et_username, "13900050020");
+        type(login, R.id.login_et_password, "pass520");
+        click(login, R.id.login);
+        await(login::isFinishing);
+        click(main, R.id.tab_home);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof PsnOrdersFragment && !f.isHidden()));
+    }
+
+    @Test
     public void loginRefusalsShowTheirMessages() {
         server.store.addUser("13900050006", "pass506");
         startMain();

@@ -66,6 +66,7 @@ import com.calrator.utils.SystemUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -115,6 +116,9 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
      * login.
      */
     public void LoginSuccessRefresh() {
+        if (psnOrdersFragment != null) {
+            fragmentManager.beginTransaction().remove(psnOrdersFragment).commitAllowingStateLoss();
+        }
         psnOrdersFragment = null;
         getSendCoupons();
     }
@@ -470,10 +474,13 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
         // inserts the same cities again on the next start. If an IOException occurs after the file
         // is written but before the insert, the insert is not retried.
         if (!dbFile.exists()) {
+            InputStream is = null;
+            BufferedInputStream bis = null;
+            FileOutputStream fos = null;
             try {
-                InputStream is = getAssets().open(fileName);
-                BufferedInputStream bis = new BufferedInputStream(is);
-                FileOutputStream fos = new FileOutputStream(dbFile);
+                is = getAssets().open(fileName);
+                bis = new BufferedInputStream(is);
+                fos = new FileOutputStream(dbFile);
                 // Copies in 512-byte chunks until read returns 0 or -1 at the end of the asset.
                 byte b[] = new byte[512];
                 int len = bis.read(b);
@@ -491,6 +498,20 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
 
                 List<City> cities = JSON.parseArray(c, City.class);
                 new CityDBHelper(this).insert(1, cities);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(bis);
+                closeQuietly(is);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
