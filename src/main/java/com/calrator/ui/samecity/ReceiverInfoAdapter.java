@@ -24,7 +24,10 @@ public class ReceiverInfoAdapter extends BaseQuickAdapter<ReciverAddress, BaseVi
             @Override
             public void onClick(View v) {
                 //delete adress
-                remove(helper.getAdapterPosition());
+                int position = helper.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    remove(position);
+                }
             }
         });
         String ProvinceName = reciverAddress.getProvinceName();
