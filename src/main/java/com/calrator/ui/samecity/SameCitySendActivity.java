@@ -582,6 +582,9 @@ public class SameCitySendActivity extends AppCompatActivity {
             Toast.makeText(mContext, "请选择派件时间", Toast.LENGTH_SHORT).show();
         }else if (mReceiverInfoAdapter.getData().isEmpty()) {
             Toast.makeText(mContext, "请填写收件地址", Toast.LENGTH_SHORT).show();
+        } else if (MyApplication.getInstance().getUser_2() == null) {
+            Intent intent = new Intent(mContext, LoginActivity.class);
+            startActivity(intent);
         } else {
 
             Map<String, Object> data = new HashMap<>();
