@@ -61,6 +61,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	private ReciverAddress receiverAddressToDelete;
 
 	private View vNoItems;
+	private int selectedIndex;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,8 +83,8 @@ public class AddressManagerActivity extends BaseActivity implements
 
 	@Override
 	protected void setData() {
-		// The sender tab starts selected. The add button picks its address type from which list is
-		// visible.
+		// The sender tab starts selected. The add button picks its address type from the selected
+		// tab.
 		setSelectedItem(0);
 		getSenderAddresses();
 		getReceiverAddresses();
@@ -132,6 +133,7 @@ public class AddressManagerActivity extends BaseActivity implements
 
 	private void setSelectedItem(int index) {
 		initState();
+		selectedIndex = index;
 		if (index == 0) {
 			tvSender.setBackgroundResource(R.drawable.circle_corner_left_orange);
 			tvSender.setTextColor(getResources().getColor(R.color.color_white));
@@ -210,9 +212,9 @@ public class AddressManagerActivity extends BaseActivity implements
 			setSelectedItem(1);
 		} else if (v.equals(tvAdd)) {
 			Intent intent = new Intent(this, EditAddressActivity.class);
-			// When onResume has hidden both lists for the empty state, this check fails and the
-			// add is treated as a receiver.
-			if (lvSender.getVisibility() == View.VISIBLE) {
+			// The selected tab decides the type, even when onResume has hidden both lists for the
+			// empty state.
+			if (selectedIndex == 0) {
 				intent.putExtra("type", "sender");
 				intent.putExtra("from", "manager");
 				intent.putExtra("mode", "add");
@@ -242,6 +244,7 @@ public class AddressManagerActivity extends BaseActivity implements
 			lvSender.setVisibility(View.GONE);
 		} else {
 			vNoItems.setVisibility(View.GONE);
+			setSelectedItem(selectedIndex);
 		}
 
 	}
