@@ -16,7 +16,7 @@ public class CarryCargoActivity extends Activity {
 
 	/**
 	 * These are static so that clearCookie can run without an instance. They hold the WebView and
-	 * page of the most recently created activity.
+	 * page of the most recently created activity until that activity is destroyed.
 	 */
 	private static WebView cgWebview;
 	private static  String myurl;
@@ -30,9 +30,17 @@ public class CarryCargoActivity extends Activity {
 		setData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (cgWebview != null && cgWebview.getContext() == this) {
+			cgWebview = null;
+		}
+		super.onDestroy();
+	}
+
 	public static void clearCookie() {
 
-		// If no page has been opened in this process, nothing is cleared.
+		// If no page is open in a live activity, nothing is cleared.
 		if (cgWebview != null) {
 			cgWebview.clearCache(true);
 			cgWebview.clearFormData();
