@@ -265,6 +265,15 @@ public class ShopTest {
         assertEquals("￥98.0", text(a, R.id.goods_total_money));
         assertEquals("￥6.0", text(a, R.id.goods_freight_tv));
         assertEquals(1, cart.queryAll(user.getId()).size());
+
+        // 19.9 × 3 is 59.7, not a double's 59.699999999999996.
+        cart.deleteAll(user.getId());
+        Commodity odd = product(server, "6");
+        odd.setProduct_discountPrice("19.9");
+        for (int i = 0; i < 3; i++) cart.insert(user.getId(), odd);
+        Activity b = Robolectric.buildActivity(CommodityCommitOrderActivity.class).setup().get();
+        assertEquals("￥59.7", text(b, R.id.goods_total_money));
+        assertEquals("64.7", text(b, R.id.commit_order_pay_money));
     }
 
     private static Commodity product(Server server, String id) {

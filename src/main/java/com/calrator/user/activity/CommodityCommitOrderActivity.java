@@ -43,7 +43,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.net.URLDecoder;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -72,6 +72,8 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 	private GetMyCouponDAO couponDAO;
 
 	private boolean isEmptyAddr = false;
+
+	private View mReceiveAddrView;
 
 	private SharedPreferences sharedPreferences;
 
@@ -190,6 +192,8 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 							.replace("￥", "")) > 0) {
 				mGoodsFreightTv.setText(String.valueOf("￥"
 						+ couponDAO.getPrice().getStartPrice()));
+				mTotalPayMoneyTv.setText(BigDecimal.valueOf(Double.parseDouble(mGoodsTotalMoneyTv.getText().toString().replace("￥", "")))
+						.add(BigDecimal.valueOf(couponDAO.getPrice().getStartPrice())).toPlainString());
 
 			} else {
 				mGoodsFreightTv.setText("￥0");
@@ -212,23 +216,23 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 	 * 计算购物车订单总金额
 	 */
 	void setGoodsMoney(List<Commodity> list) {
-		double totalMoney = 0, freight = 0;
+		BigDecimal totalMoney = BigDecimal.ZERO, freight = BigDecimal.ZERO;
 		for (int i = 0; i < list.size(); i++) {
-			totalMoney += Double.parseDouble(list.get(i).getProduct_price())
-					* list.get(i).getGoods_count();
-			if (Double.parseDouble(list.get(i).getProduct_freight()) > freight) {
-				freight = Double
-						.parseDouble(list.get(i).getProduct_freight());
+			totalMoney = totalMoney.add(BigDecimal.valueOf(Double.parseDouble(list.get(i).getProduct_price()))
+					.multiply(BigDecimal.valueOf(list.get(i).getGoods_count())));
+			if (BigDecimal.valueOf(Double.parseDouble(list.get(i).getProduct_freight())).compareTo(freight) > 0) {
+				freight = BigDecimal.valueOf(Double
+						.parseDouble(list.get(i).getProduct_freight()));
 			}
 		}
-		mGoodsTotalMoneyTv.setText("￥" + String.valueOf(totalMoney));
-		if (totalMoney < 150) {
-			mGoodsFreightTv.setText("￥" + String.valueOf(freight));
-			mTotalPayMoneyTv.setText(String.valueOf(totalMoney + freight));
+		mGoodsTotalMoneyTv.setText("￥" + totalMoney.toPlainString());
+		if (totalMoney.compareTo(BigDecimal.valueOf(150)) < 0) {
+			mGoodsFreightTv.setText("￥" + freight.toPlainString());
+			mTotalPayMoneyTv.setText(totalMoney.add(freight).toPlainString());
 
 		} else {
 			mGoodsFreightTv.setText("￥0");
-			mTotalPayMoneyTv.setText("￥" + String.valueOf(totalMoney));
+			mTotalPayMoneyTv.setText("￥" + totalMoney.toPlainString());
 
 		}
 
@@ -238,6 +242,9 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
+		if (data == null) {
+			mCommitBtn.setEnabled(true);
+		}
 		if (data != null) {
 			SenderAddress senderAddress = (SenderAddress) data
 					.getSerializableExtra("address");
@@ -268,6 +275,10 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 				tvName.setText(senderAddress.getSenderName());
 				tvPhone.setText(senderAddress.getSenderTelephone());
 
+				if (mReceiveAddrView != null) {
+					mGoodsAddressLayout.removeView(mReceiveAddrView);
+				}
+				mReceiveAddrView = ReceiveAddrView;
 				mGoodsAddressLayout.addView(ReceiveAddrView);
 
 				isEmptyAddr = true;
@@ -393,10 +404,11 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 		try {
 			params.addBodyParameter(
 					"param",
-					URLDecoder.decode(JSON.toJSONString(addGoodsOrder),
-							"UTF-8"));
+					JSON.toJSONString(addGoodsOrder));
 		} catch (Exception e1) {
 			Log.i("discoverfragment", e1.toString());
+			mCommitBtn.setEnabled(true);
+			return;
 		}
 
 		httpUtils.send(HttpRequest.HttpMethod.POST,

@@ -21,6 +21,7 @@ import com.calrator.user.db.ShoppingCarDBHelper;
 import com.calrator.user.entity.Commodity;
 import com.lidroid.xutils.BitmapUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,8 +158,8 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 		// runs only when refreshData took the coupon branch.
 		if(couponDAO.getPrice()!=null) {			
 			freightTv.setText("￥" + String.valueOf(couponDAO.getPrice().getStartPrice()));
-			totalPayMoneyTv.setText(String.valueOf(totalMoney
-					+ couponDAO.getPrice().getStartPrice()));
+			totalPayMoneyTv.setText(String.valueOf(BigDecimal.valueOf(totalMoney)
+					.add(BigDecimal.valueOf(couponDAO.getPrice().getStartPrice())).doubleValue()));
 		}
 		
 	}
@@ -193,10 +194,10 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 		totalMoney = 0.00;
 		double maxFreight=0.00;
 		for (int i = 0; i < this.data.size(); i++) {
-			totalMoney = totalMoney
-					+ Double.parseDouble(this.data.get(i)
-							.getProduct_discountPrice())
-					* this.data.get(i).getGoods_count();
+			totalMoney = BigDecimal.valueOf(totalMoney)
+					.add(BigDecimal.valueOf(Double.parseDouble(this.data.get(i)
+							.getProduct_discountPrice()))
+					.multiply(BigDecimal.valueOf(this.data.get(i).getGoods_count()))).doubleValue();
 			if(Double.parseDouble(data.get(i).getProduct_freight())>maxFreight) {
 				maxFreight=Double.parseDouble(data.get(i).getProduct_freight());
 			}
@@ -207,8 +208,8 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 		// ¥0 freight. With preference "flag" = "1", the freight label waits for the asynchronous
 		// coupon lookup, and until then pay shows total + maxFreight.
 		if (totalMoney < 150 && totalMoney>0) {
-			totalPayMoneyTv.setText(String.valueOf(totalMoney
-					+ maxFreight));
+			totalPayMoneyTv.setText(String.valueOf(BigDecimal.valueOf(totalMoney)
+					.add(BigDecimal.valueOf(maxFreight)).doubleValue()));
 			if(sharedPreferences.getString("flag", "0").equals("1")) {
 				couponDAO = new GetMyCouponDAO();
 				couponDAO.setResultListener(this);
