@@ -167,6 +167,12 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
         // The count is refreshed on every resume, so the label is current after returning from
         // login or the order page.
         shoppingCarGoodsCount.setText(String.valueOf(getShoppingCarGoodsCount()));
+        if (timeList.size() >= 4 && commodityItem.getProduct_endTime() != null) {
+            handler.removeCallbacks(runnable);
+            totalTime = (Long.parseLong(commodityItem.getProduct_endTime()) - System.currentTimeMillis()) / 1000;
+            timeList = secToTime(totalTime);
+            handler.postDelayed(runnable, 1000);
+        }
     }
 
     private void initView() {
@@ -297,7 +303,7 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
                 } else {
                     Intent intent = new Intent(CommodityDetailActivity.this, CommodityCommitOrderActivity.class);
                     startActivity(intent);
-                    // This stops the countdown. Only showViewData posts it again.
+                    // This stops the countdown. onResume posts it again on return.
                     handler.removeCallbacks(runnable);
                 }
                 break;
