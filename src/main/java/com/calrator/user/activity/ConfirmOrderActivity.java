@@ -581,6 +581,21 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 		}
 	}
 	
+	private void confirmAndCommit(final int userId){
+		if(getIntent().getIntExtra("userOrderType", -1) == 2 && getIntent().getIntExtra("orderType", -1) == 0){
+			progressDialog.dismiss();
+			progressDialog = null;
+			new AlertDialog.Builder(this).setMessage("你的订单不在同城范围,是否转为普通快递?").setPositiveButton("是", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					commitOrder(userId);
+				}
+			}).setNegativeButton("否", null).create().show();
+		}else{
+			commitOrder(userId);
+		}
+	}
+	
 	@Override
 	public void onDataLoaded(BaseDAO dao) {
 		super.onDataLoaded(dao);
@@ -619,14 +634,14 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 			showLoginDialog();
 			Log.i(TAG, "没有登录已经注册");
 		}else if(dao.equals(registerDAO)){
-			// The dialog is left showing here, so commitOrder reuses it.
-			commitOrder(registerDAO.getUserId());
+			// Unless a prompt is needed, the dialog is left showing here, so commitOrder reuses it.
+			confirmAndCommit(registerDAO.getUserId());
 		}else if(dao.equals(loginDAO)){
-			// The order is committed with the id returned by login, before the user is stored in
-			// MyApplication.
-			commitOrder(loginDAO.getUser().getId());
+			// The user is stored in MyApplication before the order is committed with the id
+			// returned by login.
 			MyApplication.getInstance().setUser(loginDAO.getUser());
 			MyApplication.getInstance().saveUser(loginDAO.getUser());
+			confirmAndCommit(loginDAO.getUser().getId());
 			MyApplication.getInstance().initAddress();
 		}
 	}
