@@ -111,7 +111,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
     private TextView senderTagCompanyTv;
     private TextView senderTagSchoolTv;
     /**
-     * Empty until a tag is tapped; sent as the sender's address flag.
+     * Empty until a tag is tapped or a saved tag is loaded; sent as the sender's address flag.
      */
     private String addressFlag = "";
 
@@ -296,9 +296,10 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             etStreet.setText(senderAddress.getAddress());
             etName.setText(senderAddress.getSenderName());
             etPhone.setText(senderAddress.getSenderTelephone());
-            // Highlights the saved tag but leaves addressFlag empty, so commit writes "" unless a
-            // tag is tapped again.
+            // Highlights the saved tag and keeps it in addressFlag, so commit writes it back unless
+            // another tag is tapped.
             selectAddressSenderTag(senderAddress.getAddressFlag());
+            addressFlag = senderAddress.getAddressFlag() == null ? "" : senderAddress.getAddressFlag();
             city = new City();
             city.setRegionID(senderAddress.getCityId());
             city.setRegionName(senderAddress.getCityName());
@@ -980,6 +981,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             Uri contactData = data.getData();
             Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
             String num = getContactPhone(cursor);
+            cursor.close();
             etPhone.setText(num);
             MobclickAgent.onEvent(this, "choose_contact");
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
@@ -1015,6 +1017,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
                 etName.setText(senderAddress.getSenderName());
                 etPhone.setText(senderAddress.getSenderTelephone());
                 selectAddressSenderTag(senderAddress.getAddressFlag());
+                addressFlag = senderAddress.getAddressFlag() == null ? "" : senderAddress.getAddressFlag();
                 city = new City();
                 city.setRegionID(senderAddress.getCityId());
                 city.setRegionName(senderAddress.getCityName());
@@ -1103,6 +1106,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             number = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
             Log.i(TAG, number);
         }
+        phone.close();
         return number.replace("-", "");
     }
 
