@@ -124,9 +124,8 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 	 * 提交反馈
 	 */
 	private void commit() {
-		// The length is checked before trimming, so text made only of whitespace is still sent, as
-		// an empty opinion.
-		if (etContent.getText().length() != 0) {
+		// The length is checked after trimming, so text made only of whitespace is not sent.
+		if (etContent.getText().toString().trim().length() != 0) {
 			// A non-null dialog means a submission is in flight, so repeat taps are ignored until
 			// a result clears it.
 			if (dialog == null) {
