@@ -43,7 +43,7 @@ public class FindPswActivity extends BaseActivity implements TextWatcher, Handle
 	private ProgressDialog progressDialog;
 	private FindPasswordDAO findPasswordDAO;
 	private GetRandomDAO getRandomDAO;
-	private Thread sendSmsThread;
+	private volatile Thread sendSmsThread;
 	/**
 	 * Runs on the thread that created it. It handles 10 (countdown over, button re-enabled) and 11
 	 * (tick, with arg1 = seconds left).
@@ -157,6 +157,7 @@ public class FindPswActivity extends BaseActivity implements TextWatcher, Handle
 		// The flag must be true before the thread starts, or run() exits at once.
 		flag = true;
 		sendSmsThread = new Thread(this);
+		leftSeconds = 60;
 		sendSmsThread.start();
 	}
 
@@ -251,8 +252,8 @@ public class FindPswActivity extends BaseActivity implements TextWatcher, Handle
 	 * Read by the countdown thread and set from the main thread; clearing it ends the loop after
 	 * the current sleep.
 	 */
-	boolean flag = true;
-	int leftSeconds = 60;
+	volatile boolean flag = true;
+	volatile int leftSeconds = 60;
 
 	/**
 	 * Posts one tick per second: 60, 59, … 0, which is 61 ticks. At 0 it resets to 60 and posts 10
@@ -260,7 +261,7 @@ public class FindPswActivity extends BaseActivity implements TextWatcher, Handle
 	 */
 	@Override
 	public void run() {
-		while (flag) {
+		while (flag && Thread.currentThread() == sendSmsThread) {
 			Message message = handler.obtainMessage();
 			message.what = 11;
 			message.arg1 = leftSeconds;
@@ -269,13 +270,16 @@ public class FindPswActivity extends BaseActivity implements TextWatcher, Handle
 				flag = false;
 				leftSeconds = 60;
 				handler.sendEmptyMessage(10);
+				break;
 			}
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			leftSeconds--;
+			if (Thread.currentThread() == sendSmsThread) {
+				leftSeconds--;
+			}
 		}
 	}
 
@@ -310,6 +314,9 @@ public class FindPswActivity extends BaseActivity implements TextWatcher, Handle
 	}
 	@Override
 	protected void onDestroy() {
+		flag = false;
+		sendSmsThread = null;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -468,4 +468,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Handl
         MobclickAgent.onPageStart("UserRegister");
         MobclickAgent.onResume(this);
     }
+    @Override
+    protected void onDestroy() {
+        flag = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
