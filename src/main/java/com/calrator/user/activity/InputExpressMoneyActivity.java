@@ -299,11 +299,15 @@ public class InputExpressMoneyActivity extends Activity implements BaseDAOListen
 			progressDialog.dismiss();
 		}
 		gifts = null;
+		getOrderPayMoney();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (inputExpressMoneyActivity == this) {
+			inputExpressMoneyActivity = null;
+		}
 		if (null != couponDAO) {
 			couponDAO.cancel();
 		}
@@ -369,6 +373,7 @@ public class InputExpressMoneyActivity extends Activity implements BaseDAOListen
 
 	@Override
 	public void onDataLoadFailed() {
+		ProgressDialogUtil.dismissDialog();
 		Toast.makeText(this, "网络请求异常", Toast.LENGTH_SHORT).show();
 	}
 }
