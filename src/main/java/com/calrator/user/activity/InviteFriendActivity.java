@@ -64,10 +64,13 @@ public class InviteFriendActivity extends BaseActivity {
 	}
 
 	private void shareToWx(){
+		if (MyApplication.getInstance().getUser_2() == null) {
+			return;
+		}
 		MyApplication.getInstance().getUser_2().getId();
 		
-		// The state parameter carries the user's mobile to the redirect. Unlike setData, this line
-		// calls getUser_2() without a null check.
+		// The state parameter carries the user's mobile to the redirect. As in setData, getUser_2()
+		// was checked for null above.
 		String wxLink = "http://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_OAUTH_APP_ID&redirect_uri=http://app-host.example/wx/codeReceiver/giftReceiver&response_type=code&scope=snsapi_base&state="+MyApplication.getInstance().getUser_2().getMobile()+"#wechat_redirect";
 		String shareContentMessage = "快递兔，智能查快递，实惠寄快递。";
 
