@@ -132,6 +132,7 @@ public class InviteShareRecordActivity extends BaseActivity
             dialog = new ProgressDialog(this);
             dialog.setMessage("加载中...");
             dialog.setCancelable(false);
+            dialog.show();
         }
         inviteRecordDAO = new GetInviteRecordredDAO();
         // onHeaderRefresh reuses this DAO, so a header refresh can only work after setData has run
@@ -189,8 +190,8 @@ public class InviteShareRecordActivity extends BaseActivity
                         list_view_record_linear
                                 .setVisibility(LinearLayout.VISIBLE);
                         // The pattern always gives two decimals: 12.5 becomes "12.50" and 0.5
-                        // becomes ".50".
-                        DecimalFormat dFormat = new DecimalFormat("#.00");
+                        // becomes "0.50".
+                        DecimalFormat dFormat = new DecimalFormat("0.00");
                         final String message = dFormat.format(money) + "元";
                         final SpannableString styledText = new SpannableString(
                                 message);

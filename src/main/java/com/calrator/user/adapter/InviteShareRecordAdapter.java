@@ -112,9 +112,9 @@ public class InviteShareRecordAdapter extends BaseAdapter {
 					String nowDateStr = myFormat.format(new Date());
 					nowDateTime = myFormat.parse(nowDateStr).getTime();
 				}
-				// "#.00" always gives two decimals but drops a leading zero: 5 → "5.00", 0.5 →
-				// ".50".
-				DecimalFormat dFormat = new DecimalFormat("#.00");
+				// "0.00" always gives two decimals and keeps a leading zero: 5 → "5.00", 0.5 →
+				// "0.50".
+				DecimalFormat dFormat = new DecimalFormat("0.00");
 				mHolder.activity_invite_share_record_list_item_tv_money
 						.setText("¥" + dFormat.format(invite.getGiftMoney())
 								+ "元");

@@ -93,9 +93,9 @@ public class MyCouponAdapter extends BaseAdapter
 				nowTime = myFormat.parse(myFormat.format(new Date(Long.parseLong(nowDate)))).getTime();
 			}
 
-			// "#.00" always prints two decimals but no leading zero, e.g. 12.5 gives "12.50" and
-			// 0.5 gives ".50".
-			DecimalFormat dFormat = new DecimalFormat("#.00");
+			// "0.00" always prints two decimals and a leading zero, e.g. 12.5 gives "12.50" and
+			// 0.5 gives "0.50".
+			DecimalFormat dFormat = new DecimalFormat("0.00");
 			mHolder.activity_coupon_list_item_money.setText("¥" + dFormat.format(coupon.getGiftMoney()) + "元");
 			// A used coupon shows its end date and the unusable style, whatever the dates are.
 			if (coupon.getIsUse() == 1)
