@@ -215,6 +215,7 @@ public class InvoiceApplyActivity extends BaseActivity implements CityGridView.S
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 Log.i(TAG, number);
             }
+            phone.close();
             // Dashes are removed, so "010-1234" becomes "0101234".
             phoneResult = number.replace("-", "");
         }
@@ -303,6 +304,7 @@ public class InvoiceApplyActivity extends BaseActivity implements CityGridView.S
             Cursor cursor = getContentResolver()
                     .query(uri, null, null, null, null);
             String num = getContactPhone(cursor);
+            cursor.close();
             etPhone.setText(num);
         }
     }
