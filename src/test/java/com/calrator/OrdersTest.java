@@ -35,6 +35,7 @@ import com.calrator.user.activity.TraceActivity;
 import com.calrator.user.activity.TraceScanActivity;
 import com.calrator.user.db.MyQueryRecordDBHelper;
 import com.calrator.user.entity.User;
+import com.calrator.user.fragment.ExpressageOrdersFragment;
 import com.calrator.user.fragment.ShoppingOrderFragment;
 import com.calrator.user.util.ProgressDialogUtil;
 import com.calrator.user.pay.PayActivity;
@@ -49,6 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -397,6 +399,11 @@ public class OrdersTest {
         all.findViewById(R.id.shopping_order_layout).performClick();
         await(() -> all.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ShoppingOrderFragment && f.isVisible()));
+        // Built again from its saved state (as after a rotation), the screen shows one order list, not two.
+        ActivityController<MyAllOrderActivity> again =
+                Robolectric.buildActivity(MyAllOrderActivity.class).setup().recreate();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ExpressageOrdersFragment && f.isVisible()).count());
 
         MyOrdersActivity twin = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         ListView twinList = twin.findViewById(R.id.activity_my_orders_lv);

@@ -31,6 +31,8 @@ public class MyAllOrderActivity extends FragmentActivity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_all_order_activity);
+		expressageOrdersFragment = (ExpressageOrdersFragment) getSupportFragmentManager().findFragmentByTag("expressage_orders");
+		shoppingOrderFragment = (ShoppingOrderFragment) getSupportFragmentManager().findFragmentByTag("shopping_orders");
 		initView();
 		setEvent();
 		setSelectedItem(getIntent().getStringExtra("order_id") != null ? 1 : 0);
@@ -75,7 +77,7 @@ public class MyAllOrderActivity extends FragmentActivity implements View.OnClick
 		if (i == 0) {
 			if (expressageOrdersFragment == null) {
 				expressageOrdersFragment = new ExpressageOrdersFragment();
-				transaction.add(R.id.orders_container, expressageOrdersFragment);
+				transaction.add(R.id.orders_container, expressageOrdersFragment, "expressage_orders");
 			} else {
 				transaction.show(expressageOrdersFragment);
 			}
@@ -85,7 +87,7 @@ public class MyAllOrderActivity extends FragmentActivity implements View.OnClick
 		} else {
 			if (shoppingOrderFragment == null) {
 				shoppingOrderFragment = new ShoppingOrderFragment();
-				transaction.add(R.id.orders_container, shoppingOrderFragment);
+				transaction.add(R.id.orders_container, shoppingOrderFragment, "shopping_orders");
 			} else {
 				transaction.show(shoppingOrderFragment);
 			}
