@@ -360,10 +360,11 @@ public class MyCouponActivity extends BaseActivity implements
 					mCouponAdapter.clear();
 					// On refresh, the cache for this user is rewritten off the UI thread to hold
 					// only this first page.
+					final List<GiftCertificates> firstPage = new ArrayList<GiftCertificates>(mGiftData);
 					new Thread() {
 						public void run() {
 							couponDB.deleteAll(userId);
-							couponDB.insert(userId, mGiftData);
+							couponDB.insert(userId, firstPage);
 						}
 
 					}.start();
@@ -388,6 +389,9 @@ public class MyCouponActivity extends BaseActivity implements
 		loadFinish();
 		if (dao.equals(couponDAO)) {
 			btActivitionCode.setVisibility(View.VISIBLE);
+			if (!refresh) {
+				page--;
+			}
 			// If loading fails, the cached coupons are shown and the server date is cleared.
 			localData = couponDB.queryAll(userId);
 			if (mCouponAdapter != null) {
