@@ -280,6 +280,11 @@ public class OrdersTest {
         MyOrderDetailActivity b = detail(o);
         await(() -> ShadowDialog.getLatestDialog() instanceof GradeDialog);
         Dialog grade = ShadowDialog.getLatestDialog();
+        // The order is loaded again (as on every resume): the open grade dialog stays the only one.
+        o.getJSONArray("listOrders").getJSONObject(0).put("receiverName", "李四9");
+        b.getEpsOrderDetail();
+        await(() -> screen(b).contains("李四9"));
+        assertEquals(grade, ShadowDialog.getLatestDialog());
         ((EditText) grade.findViewById(R.id.activity_grade_dialog_et_evaluate)).setText("很准时");
         ((RatingBar) grade.findViewById(R.id.activity_grade_room_ratingbar)).setRating(4);
         grade.findViewById(R.id.activity_grade_dialog_bt_commit_evaluate).performClick();
@@ -319,6 +324,9 @@ public class OrdersTest {
         cost.getEditText().setText("5");
         cost.findViewById(R.id.ok_btn).performClick();
         assertEquals("金额不能小于6元", ShadowToast.getTextOfLatestToast());
+        cost.getEditText().setText("6.5");
+        cost.findViewById(R.id.ok_btn).performClick();
+        assertEquals("6.5", shadowOf(a).getNextStartedActivity().getStringExtra("express_money"));
         cost.getEditText().setText("20");
         cost.findViewById(R.id.ok_btn).performClick();
 

@@ -148,8 +148,8 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
 
     @Override
     protected void onCreate(Bundle arg0) {
-        // instance is set before any view work and is not cleared in onDestroy, so getInstance
-        // keeps returning the last created screen.
+        // instance is set before any view work and is cleared in onDestroy, so getInstance
+        // returns the current screen while it exists.
         instance = this;
         setContentView(R.layout.activity_order_detail_0706);
         initHeadActivity(this, "订单详情", 1);
@@ -799,6 +799,9 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Clearing the flag keeps the next instance of this screen from acting as if payment had
         // just succeeded.
         PaySuccess = "";
@@ -818,10 +821,10 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
                     return;
                 }
 
-                // Accepts whole numbers only: "5" is refused as under 6 and "6" passes, while
-                // "6.5" or any non-digit text makes parseInt throw. "07" passes the leading-"00"
-                // check and is read as 7.
-                if ((expressCostDialog.getEditText().getText().toString().length() == 0) || Integer.parseInt(expressCostDialog.getEditText().getText().toString()) < 6) {
+                // Accepts whole or decimal amounts: "5" is refused as under 6 and "6" or "6.5"
+                // passes, while non-numeric text makes parseDouble throw. "07" passes the
+                // leading-"00" check and is read as 7.
+                if ((expressCostDialog.getEditText().getText().toString().length() == 0) || Double.parseDouble(expressCostDialog.getEditText().getText().toString()) < 6) {
                     Tools.showTextToast(MyOrderDetailActivity.this, "金额不能小于6元");
                 } else {
                     Intent payIntent = new Intent(MyOrderDetailActivity.this, InputExpressMoneyActivity.class);
@@ -1148,8 +1151,10 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
                         //未评价
                         if ("PICKED".equals(comOrderDetail.getOrderInfo().getBaseStatus()) || "PICKED_INPUT".equals(comOrderDetail.getOrderInfo().getBaseStatus())) {
                             // The grade dialog opens by itself only when there is a courier, no
-                            // assessment exists yet and the order has been picked.
-                            showEpsCommitDialog(comOrderDetail.getOrderInfo());
+                            // assessment exists yet, the order has been picked and none is showing.
+                            if (gradeDialog == null || !gradeDialog.isShowing()) {
+                                showEpsCommitDialog(comOrderDetail.getOrderInfo());
+                            }
                         }
                     }
                 }
