@@ -149,6 +149,9 @@ import java.util.List;
 		switch (v.getId()) {
 		case R.id.activity_my_order_detail_bt_is_pay:// 支付
 			// Payment is refused until a courier is attached to the first order of the group.
+			if (listOrder == null) {
+				break;
+			}
 			if (listOrder.get(0).getCourier() == null) {
 				Tools.showTextToast(this, "订单未分配到快递员，请在快递员上门称重后再支付");
 			} else {
@@ -158,7 +161,9 @@ import java.util.List;
 			}
 			break;
 		case R.id.activity_order_detail_iv_call_phone:// 拨打电话
-			telephone(listOrder.get(0).getCourier().getMobile(), "拨打快递员电话");
+			if (listOrder != null) {
+				telephone(listOrder.get(0).getCourier().getMobile(), "拨打快递员电话");
+			}
 			break;
 		case R.id.head_tv_delete:// 取消订单
 			getReasons();
@@ -260,7 +265,9 @@ import java.util.List;
 				if (order.getCourier() != null) {
 					relaCourierInfo.setVisibility(View.VISIBLE);
 					tvCourierName.setText("兔兔侠：" + order.getCourier().getRealname());
-					btPay.setVisibility(View.VISIBLE);
+					if (!"CANCELLED".equals(order.getOrderStatus())) {
+						btPay.setVisibility(View.VISIBLE);
+					}
 					if (order.getCourier().getCourierPicture() != null
 							&& !"null".equals(order.getCourier().getCourierPicture())) {
 						ImageLoader.getInstance().displayImage(order.getCourier().getCourierPicture(),
@@ -485,7 +492,7 @@ import java.util.List;
 			userAssess = orderDetailDAO.getUserAccess();
 			// The handler's SUCCESS branch runs after this method returns, so its courier-panel
 			// visibility overrides what is set here.
-			if (listOrder.get(0).getCourier() == null
+			if (listOrder == null || listOrder.isEmpty() || listOrder.get(0).getCourier() == null
 					|| "CANCELLED".equals(listOrder.get(0).getOrderStatus())) {
 				relaCourierInfo.setVisibility(View.GONE);
 			} else {
