@@ -419,6 +419,20 @@ public class OrdersTest {
         assertTrue(row(twinList, 0).contains("下单成功"));
     }
 
+    // The twin list's no-orders alert goes once a refresh brings orders.
+    @Test
+    public void theTwinListDropsItsNoOrdersAlertWhenOrdersCome() {
+        JSONObject u = login();
+        MyOrdersActivity twin = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        View alert = twin.findViewById(R.id.activity_my_orders_tv_no_orders_alert);
+        await(() -> alert.getVisibility() == View.VISIBLE);
+        order(u, 1);
+        twin.onHeaderRefresh(null);
+        ListView list = twin.findViewById(R.id.activity_my_orders_lv);
+        await(() -> count(list) == 1);
+        assertEquals(View.GONE, alert.getVisibility());
+    }
+
     // Job 7: after the pickup of a two-parcel order, scan a number, the company is guessed, the parcel's own trace shown,
     // the record saved under the user, shown on the home list and in the history, whose 清空 removes it from the server.
     @Test

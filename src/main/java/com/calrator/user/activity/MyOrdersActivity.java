@@ -141,6 +141,7 @@ public class MyOrdersActivity extends BaseActivity implements
 			// the footer. On load-more it only shows a toast.
 			if (listOrder.size() == 0) {
 				if (refresh) {
+					localityList.clear();
 					if (mOrderAdapter != null) {
 						mOrderAdapter.clear();
 					}
@@ -157,6 +158,7 @@ public class MyOrdersActivity extends BaseActivity implements
 				}
 				// The adapter is always rebuilt from localityList. A refresh first empties that
 				// list, and load-more appends to it.
+				activity_my_orders_tv_no_orders_alert.setVisibility(View.GONE);
 				mOrderAdapter.clear();
 				localityList.addAll(listOrder);
 				mOrderAdapter.addAll(localityList);
