@@ -307,7 +307,7 @@ public class MyOrdersDetailActivity extends BaseActivity {
 			// whose order number is null or the text "null" is shown as a network error.
 			List<Order> ListOder = orderDB.queryAllForBaseOrderNo(MyApplication.getInstance()
 					.getUser_2().getId(), baseOrderNo);
-			if (ListOder != null) {
+			if (ListOder != null && ListOder.size() != 0) {
 				if ("null".equals(ListOder.get(0).getOrderNo())
 						|| ListOder.get(0).getOrderNo() == null) {
 					mHander.sendEmptyMessage(FAIL);
@@ -407,6 +407,7 @@ public class MyOrdersDetailActivity extends BaseActivity {
 								.setText(orderStatus);
 						// This text is the link that opens the tracking screen with strOrderCode
 						// and strCpay.
+						strOrderCode = order.getExpressOrderNo();
 						orderDetail = order.getExpressOrderNo() + "查看物流>>";
 						activity_my_orders_detail_tv_express_number
 								.setText(orderDetail);
