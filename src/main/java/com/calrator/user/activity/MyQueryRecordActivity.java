@@ -120,6 +120,14 @@ public class MyQueryRecordActivity extends BaseActivity
 
     // 请求服务器清空记录
     private void clearAllQueryRecord() {
+        if (MyApplication.getInstance()
+                         .getUser_2() == null) {
+            queryDB.deleteAll(0);
+            sendBroadcast(new Intent(IndexFragment.TRACE_BROAD_CAST));
+            mAdapter.clear();
+            head_tv_delete.setVisibility(View.GONE);
+            return;
+        }
         clearQueryDAO = new ClearQueryRecordDAO();
         clearQueryDAO.requestForClearQueryRecord(mobile);
         clearQueryDAO.setResultListener(this);
@@ -339,6 +347,8 @@ public class MyQueryRecordActivity extends BaseActivity
                            .getId() == 0) {
             queryDB.deleteRecord(0, mAdapter.getItem(position)
                                             .getOrderNo());
+            queryDB.deleteRecord(userId, mAdapter.getItem(position)
+                                                 .getOrderNo());
             mAdapter.delete(positon);
             activity_query_record_list.hiddenRight();
 
