@@ -362,6 +362,7 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 				
 				if(query == null){
 					mHandler.obtainMessage(LOGO_URL_FAIL).sendToTarget();
+					return;
 				}else{
 					Message msg = mHandler.obtainMessage();
 					msg.what = LOGO_URL_SUCCESS;
