@@ -131,7 +131,7 @@ public class OrderSuccessActivity extends BaseActivity implements FetchDataFromN
             normalLayout.setVisibility(View.GONE);
             epsSuccessLayout.setVisibility(View.VISIBLE);
             tvName.setVisibility(View.GONE);
-            orderCancleBtn.setVisibility(View.GONE);
+            orderCancleBtn.setVisibility(View.VISIBLE);
         } else {
             normalLayout.setVisibility(View.VISIBLE);
             epsSuccessLayout.setVisibility(View.GONE);
@@ -374,6 +374,7 @@ public class OrderSuccessActivity extends BaseActivity implements FetchDataFromN
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
         // The page name must match the one used in onPageStart.
         MobclickAgent.onPageEnd("OrderSuccess");
         MobclickAgent.onPause(this);
@@ -382,8 +383,18 @@ public class OrderSuccessActivity extends BaseActivity implements FetchDataFromN
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         MobclickAgent.onPageStart("OrderSuccess");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
