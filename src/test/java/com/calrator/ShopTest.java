@@ -241,6 +241,13 @@ public class ShopTest {
         Activity show = Robolectric.buildActivity(ShowPdtCmtActivity.class, viewer).setup().get();
         assertEquals("138****5678", text(show, R.id.show_cmt_phone_tv));
         assertEquals(2, ((ViewGroup) show.findViewById(R.id.show_cmt_img_layout)).getChildCount());
+
+        // Recreated (as after a rotation), the screen shows its restored list once, not a second one beside it.
+        Activity b = Robolectric.buildActivity(PdtAssessmentActivity.class, in).setup().recreate().get();
+        List<ListView> again = new ArrayList<>();
+        lists(b.findViewById(R.id.assessment_container), again);
+        assertEquals(1, again.size());
+        await(() -> again.get(0).getAdapter().getCount() == 4 + 2);
     }
 
     /** The cart's goods total is discount price × count; the freight is the highest one, none from 150 up. */

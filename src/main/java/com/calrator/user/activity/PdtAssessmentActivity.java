@@ -99,6 +99,12 @@ public class PdtAssessmentActivity extends FragmentActivity implements View.OnCl
     public void selectIndex(int index) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (pdtAllAssessmentFragment == null) {
+            pdtAllAssessmentFragment = (PdtAllAssessmentFragment) fragmentManager.findFragmentByTag("pdt_all_assessment");
+        }
+        if (pdtPicAssessmentFragment == null) {
+            pdtPicAssessmentFragment = (PdtPicAssessmentFragment) fragmentManager.findFragmentByTag("pdt_pic_assessment");
+        }
         // Both fragments are hidden first so only the chosen one stays visible after the commit.
         if (pdtAllAssessmentFragment != null) {
             transaction.hide(pdtAllAssessmentFragment);
@@ -110,7 +116,7 @@ public class PdtAssessmentActivity extends FragmentActivity implements View.OnCl
             case 0:
                 if (pdtAllAssessmentFragment == null) {
                     pdtAllAssessmentFragment = new PdtAllAssessmentFragment();
-                    transaction.add(R.id.assessment_container, pdtAllAssessmentFragment);
+                    transaction.add(R.id.assessment_container, pdtAllAssessmentFragment, "pdt_all_assessment");
                 } else {
                     transaction.show(pdtAllAssessmentFragment);
                 }
@@ -118,7 +124,7 @@ public class PdtAssessmentActivity extends FragmentActivity implements View.OnCl
             case 1:
                 if (pdtPicAssessmentFragment == null) {
                     pdtPicAssessmentFragment = new PdtPicAssessmentFragment();
-                    transaction.add(R.id.assessment_container, pdtPicAssessmentFragment);
+                    transaction.add(R.id.assessment_container, pdtPicAssessmentFragment, "pdt_pic_assessment");
                 } else {
                     transaction.show(pdtPicAssessmentFragment);
                 }
