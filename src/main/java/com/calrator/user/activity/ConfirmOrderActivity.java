@@ -624,7 +624,9 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 			startActivity(mIntent);
 			// The PostActivity instance is finished as well, so Back does not return to the
 			// filled-in form.
-			PostActivity.getInstance().finish();
+			if(PostActivity.getInstance() != null){
+				PostActivity.getInstance().finish();
+			}
 			finish();
 		}else if(dao.equals(checkHasRegisterDAO)){
 			progressDialog.dismiss();

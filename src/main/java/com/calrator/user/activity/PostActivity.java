@@ -116,6 +116,22 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 	}
 
 	@Override
+	public void onDestroy() {
+		if (postActivity == this) {
+			postActivity = null;
+		}
+		super.onDestroy();
+	}
+
+	private int nextReceiverId() {
+		int next = 1;
+		for (ReciverAddress address : receiverAddressList) {
+			next = Math.max(next, (int) address.getId() + 1);
+		}
+		return next;
+	}
+
+	@Override
 	protected void initView() {
 		// 初始化控件
 		ivBack = (ImageView) findViewById(R.id.back);
@@ -205,10 +221,10 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 				intent.putExtra("type", "receiver");
 				intent.putExtra("mode", "add");
 				intent.putExtra("canSelect", true);// 是否可以在修改页面选择
-				// The provisional id is the list size plus one. With 2 receivers the new one gets
-				// 3. addReceiver matches on this id to decide between editing in place and
-				// appending.
-				intent.putExtra("id", (receiverAddressList.size() + 1));
+				// The provisional id is one more than the largest listed id. With ids 1 and 3 the
+				// new one gets 4. addReceiver matches on this id to decide between editing in
+				// place and appending.
+				intent.putExtra("id", nextReceiverId());
 				startActivityForResult(intent, 200);
 			}
 		} else if (v.equals(tvAddmore)) {
@@ -217,7 +233,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 			intent.putExtra("type", "receiver");
 			intent.putExtra("mode", "add");
 			intent.putExtra("canSelect", true);// 是否可以在修改页面选择
-			intent.putExtra("id", (receiverAddressList.size() + 1));
+			intent.putExtra("id", nextReceiverId());
 			startActivityForResult(intent, 200);
 
 		} else if (v.equals(btnNext)) {
@@ -699,6 +715,10 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 				intent.putExtra("mobile", "4000-000-000");
 				intent.putExtra("name", "暂未分配");
 			}
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
 			startActivity(intent);
 			// Finished so that Back from the success page does not return to the filled form.
 			finish();
@@ -709,6 +729,11 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 			getAreadId = getDefaultSenderAddressDAO.getGetAreaId();
 			senderAddress = getDefaultSenderAddressDAO.getSenderAddress();
 			addSender(senderAddress);
+		} else if (dao.equals(loginDAO)) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
 		}
 	}
 
@@ -728,6 +753,12 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 				progressDialog = null;
 			}
 			Tools.showTextToast(this, dao.getErrorMessage());
+		} else if (dao.equals(loginDAO)) {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+			Tools.showTextToast(this, dao.getErrorMessage());
 		}
 	}
 
@@ -737,7 +768,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 			addReceiverLayout.setVisibility(View.VISIBLE);
 			lvReceiver.setVisibility(View.GONE);
 			tvAddmore.setVisibility(View.GONE);
-			otherInfo.setVisibility(View.VISIBLE);
+			otherInfo.setVisibility(View.GONE);
 		}
 		ListViewUtil.setHeight(lvReceiver);
 	}
