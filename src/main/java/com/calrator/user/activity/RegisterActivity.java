@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Handl
         ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.color_text_gray));
         SpannableStringBuilder style = new SpannableStringBuilder();
         style.append(message);
-        style.setSpan(graySpan, 0, message.indexOf("意"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(graySpan, 0, message.indexOf("意") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan buleSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_text_hyper));
         style.setSpan(buleSpan, message.indexOf("意") + 1, message.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRegistration.setText(style);
@@ -435,6 +435,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, Handl
                 flag = false;
                 leftSeconds = 60;
                 handler.sendEmptyMessage(10);
+                break;
             }
             try {
                 Thread.sleep(1000);
