@@ -103,9 +103,9 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher{
 		if(progressDialog==null){
 			// Checks run in order and only the first failing one shows a toast. The order is
 			// empty, then shorter than 6 characters, then the two fields differing.
-			if(etNewPassword.getText().length()==0){
+			if(etNewPassword.getText().toString().trim().length()==0){
 				Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
-			}else if(etNewPassword.getText().length()<6){
+			}else if(etNewPassword.getText().toString().trim().length()<6){
 				Toast.makeText(this, "密码长度最少6位", Toast.LENGTH_SHORT).show();
 			}else if(!etNewPassword.getText().toString().equals(etConfirmPassword.getText().toString())){
 				Toast.makeText(this, "再次密码不一致", Toast.LENGTH_SHORT).show();
@@ -135,6 +135,9 @@ public class ResetPswActivity extends BaseActivity implements TextWatcher{
 			// including a missing extra, opens the login screen before this one closes.
 			if (!"order".equals(getIntent().getStringExtra("from"))) {
 				startActivity(new Intent(ResetPswActivity.this, LoginActivity.class));
+			}
+			if(progressDialog!=null){
+				progressDialog.dismiss();
 			}
 			finish();
 		}
