@@ -142,7 +142,7 @@ public class SearchAddressActivity extends BaseActivity implements AdapterView.O
 				if(result!=null&&result.getAllPoi()!=null){
 					// Results that arrive after the field was cleared are dropped, so a late
 					// response cannot reopen the list.
-					if(etKey.getText().length()==0){
+					if(etKey.getText().toString().trim().length()==0){
 						return;
 					}
 					poiInfos.clear();
@@ -282,6 +282,9 @@ public class SearchAddressActivity extends BaseActivity implements AdapterView.O
 	private void setMyLocation(boolean isNeedAnimation) {
 		
 		if (MyApplication.mLocation == null) {
+			if (projection == null) {
+				return;
+			}
 			// With no fix, the current point becomes whatever geographic point lies under the
 			// screen centre.
 			setCurrentLatlng(projection.fromScreenLocation(centerPoint));
@@ -350,7 +353,9 @@ public class SearchAddressActivity extends BaseActivity implements AdapterView.O
 		// Whitespace-only input counts as empty.
 		if(etKey.getText().toString().trim().length()==0){
 			poiInfos.clear();
-			adapter2.notifyDataSetChanged();
+			if(adapter2!=null){
+				adapter2.notifyDataSetChanged();
+			}
 			if(popupWindow!=null){
 				popupWindow.dismiss();
 			}
