@@ -147,7 +147,8 @@ public class SelectAddressActivity extends BaseActivity implements
 				SenderAddressList.clear();
 				ReciverAddressList.clear();
 
-				if ("sender".equals(getIntent().getStringExtra("type"))) {
+				if ("sender".equals(getIntent().getStringExtra("type"))
+						|| "same".equals(getIntent().getStringExtra("type"))) {
 					SenderAddressDBHelper db = new SenderAddressDBHelper(
 							SelectAddressActivity.this);
 					listSender = db.queryAll(MyApplication.getInstance()
