@@ -157,7 +157,9 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 				break;
 			//编辑
 			case NOTIFY_EDIT_FOR_LIST:
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				break;
 			}
 		}
@@ -267,10 +269,10 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 	 */
 	private void filterData(String filterStr,List<LogisticsData> logisticData) {
 		List<LogisticsData> filterDateList = new ArrayList<LogisticsData>();
-		// An empty filter shows the source list itself, so the sort below reorders that list in
-		// place.
+		// An empty filter shows a copy of the whole source list, so the sort below leaves the
+		// source list untouched.
 		if (TextUtils.isEmpty(filterStr)) {
-			filterDateList = logisticData;
+			filterDateList.addAll(logisticData);
 		} else {
 			filterDateList.clear();
 			// A row matches when the filter appears in the name, or when the name's pinyin starts
@@ -287,6 +289,7 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, pinyinComparator);
 		mAdapter.updateListView(filterDateList);
+		commSize = 0;
 	}
 	
 	@Override
