@@ -47,6 +47,14 @@ public class SelectExpressActivity extends BaseActivity implements AdapterView.O
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if(instance == this){
+			instance = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void initView() {
 		listView = (ListView) findViewById(R.id.express_list);
 		ivBack = (ImageView) findViewById(R.id.back);
