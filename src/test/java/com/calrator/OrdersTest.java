@@ -34,6 +34,7 @@ import com.calrator.user.activity.SignPhotoActivity;
 import com.calrator.user.activity.TraceActivity;
 import com.calrator.user.activity.TraceScanActivity;
 import com.calrator.user.db.MyQueryRecordDBHelper;
+import com.calrator.user.entity.QueryRecord;
 import com.calrator.user.entity.User;
 import com.calrator.user.fragment.ExpressageOrdersFragment;
 import com.calrator.user.fragment.ShoppingOrderFragment;
@@ -490,10 +491,15 @@ public class OrdersTest {
     // The company-guess rule: by the number's pattern; a number no company matches gets the screen's own list.
     @Test
     public void theCompanyIsGuessedFromTheNumber() {
+        MyQueryRecordDBHelper.getInstance(RuntimeEnvironment.getApplication()).insert(0, new QueryRecord(1, "SF100000000009",
+                "", "[" + Store.date(0) + "*已签收]", Store.date(0), 0, 1, "", "", "顺丰快递", "", "", ""));
         TraceActivity trace = Robolectric.buildActivity(TraceActivity.class).setup().get();
         EditText number = trace.findViewById(R.id.fragment_trace_et_expressnumber);
         ListView companies = trace.findViewById(R.id.activity_trace_lv);
         number.setText("EA123456789CN");
+        // The recent record still listed while the guess is on its way opens as itself.
+        companies.performItemClick(null, 0, 0);
+        assertEquals("SF100000000009", shadowOf(trace).getNextStartedActivity().getStringExtra("strOrderCode"));
         await(() -> count(companies) == 2);
         assertTrue(row(companies, 0).contains("EMS"));
         number.setText("XX00000000");

@@ -123,13 +123,15 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     public void getCompanyExpress() {
-        isCompanyNo = true;
-        new GetTraceExpressCompanyDAO(fragment_trace_et_expressnumber.getText().toString().trim(), new GetTraceExpressCompanyDAO.SuccessCallback() {
+        final String expressNumber = fragment_trace_et_expressnumber.getText().toString().trim();
+        new GetTraceExpressCompanyDAO(expressNumber, new GetTraceExpressCompanyDAO.SuccessCallback() {
 
             @Override
             public void onSuccess(List<QueryRecord> queryRecord) {
                 progressBar.setVisibility(View.GONE);
                 fragment_trace_iv_clear.setVisibility(View.VISIBLE);
+                if (!expressNumber.equals(fragment_trace_et_expressnumber.getText().toString().trim()))
+                    return;
                 if (mPopAdapter != null) {
                     mPopAdapter.clear();
                 }
@@ -137,6 +139,7 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
                     queryRecord.add(new QueryRecord("选择其它快递公司"));
                     mPopAdapter.addAll(queryRecord);
                     activity_trace_lv.setAdapter(mPopAdapter);
+                    isCompanyNo = true;
                 }
             }
         }, new GetTraceExpressCompanyDAO.FailCallback() {
@@ -145,6 +148,8 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
             public void onFail() {
                 progressBar.setVisibility(View.GONE);
                 fragment_trace_iv_clear.setVisibility(View.VISIBLE);
+                if (!expressNumber.equals(fragment_trace_et_expressnumber.getText().toString().trim()))
+                    return;
                 List<QueryRecord> list = new ArrayList<QueryRecord>();
                 String[] company = new String[]{"顺丰快递", "申通快递", "圆通快递", "韵达快递", "中通快递"};
                 for (int i = 0; i < company.length; i++) {
@@ -154,6 +159,7 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
                 mPopAdapter.clear();
                 mPopAdapter.addAll(list);
                 activity_trace_lv.setAdapter(mPopAdapter);
+                isCompanyNo = true;
             }
         });
     }
