@@ -147,7 +147,7 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		// listView.getDividerHeight()是获取子项间分隔符的高度
 		listView.setLayoutParams(params);
 	}
