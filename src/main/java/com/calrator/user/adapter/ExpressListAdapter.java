@@ -82,10 +82,11 @@ public class ExpressListAdapter extends BaseAdapter {
 			holder.price.setVisibility(View.GONE);
 			holder.tvTime.setVisibility(View.GONE);
 		}else{
-			// ivInstead and ivOneHour are not set here. They keep whatever visibility the recycled
-			// row had, which is GONE after a row with no netsite.
+			// Every badge is shown again here, since the recycled row may have hidden them.
 			holder.ivCrash.setVisibility(View.VISIBLE);
 			holder.ivFree.setVisibility(View.VISIBLE);
+			holder.ivInstead.setVisibility(View.VISIBLE);
+			holder.ivOneHour.setVisibility(View.VISIBLE);
 			holder.ivPrint.setVisibility(View.VISIBLE);
 			holder.price.setVisibility(View.VISIBLE);
 			holder.tvTime.setVisibility(View.VISIBLE);
