@@ -132,8 +132,7 @@ public class InviteShareRecordAdapter extends BaseAdapter {
 					if (invite.getGiftCommencement() != null&&!"null".equals(invite.getGiftCommencement())) {
 						mHolder.activity_invite_share_record_list_item_tv_coupon_date
 								.setText(myFormat.format(Long.parseLong(invite
-										.getGiftEndDate()))
-										+ "(过期)");
+										.getGiftEndDate())));
 						// 红包截止日期
 						Date inviteTime = new Date(Long.parseLong(invite
 								.getGiftEndDate()));
@@ -146,6 +145,8 @@ public class InviteShareRecordAdapter extends BaseAdapter {
 						long endDay = (nowDateTime - giftCommenceTime)
 								/ (1000 * 60 * 60 * 24);
 						if (endDay > 0) {
+							mHolder.activity_invite_share_record_list_item_tv_coupon_date
+									.append("(过期)");
 							mHolder.activity_invite_share_record_list_item_rela_coupon_usable
 									.setImageResource(R.drawable.red_packet_due);
 							mHolder.activity_invite_share_record_list_item_linear_coupon
@@ -157,6 +158,8 @@ public class InviteShareRecordAdapter extends BaseAdapter {
 									.setImageResource(R.drawable.red_packet_usable);
 							mHolder.activity_invite_share_record_list_item_linear_coupon
 									.setBackgroundResource(R.drawable.red_packet_record_usable);
+							mHolder.activity_invite_share_record_list_item_tv_money
+									.setTextColor(context.getResources().getColor(R.color.color_yellow));
 						}
 					} else {
 						// With no commencement the packet is not activated, and the creation date

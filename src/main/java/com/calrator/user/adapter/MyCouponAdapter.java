@@ -120,7 +120,7 @@ public class MyCouponAdapter extends BaseAdapter
 				else
 				{
 
-					mHolder.activity_coupon_list_item_tv_coupon_date.setText(myFormat.format(Long.valueOf(Long.parseLong(coupon.getGiftEndDate()))) + "(过期)");
+					mHolder.activity_coupon_list_item_tv_coupon_date.setText(myFormat.format(Long.valueOf(Long.parseLong(coupon.getGiftEndDate()))));
 
 					Date endDate = new Date(Long.parseLong(coupon.getGiftEndDate()));
 					long yetNowDate = myFormat.parse(myFormat.format(endDate)).getTime();
@@ -130,6 +130,7 @@ public class MyCouponAdapter extends BaseAdapter
 					long date = (nowTime - yetNowDate) / (1000 * 60 * 60 * 24);
 					if (date > 0)
 					{// 已过期
+						mHolder.activity_coupon_list_item_tv_coupon_date.append("(过期)");
 						mHolder.activity_coupon_list_item_iv_past_due_status.setImageResource(R.drawable.red_packet_due);
 						mHolder.activity_invite_share_record_list_item_linear_coupon.setBackgroundResource(R.drawable.red_packet_record_unusable);
 						mHolder.activity_coupon_list_item_money.setTextColor(getContext().getResources().getColor(R.color.color_white));
