@@ -99,6 +99,7 @@ public class MyOrderDetailAdapter extends BaseAdapter
 		// The logistics row is filled only when moreFlag is on and both an order number and a
 		// company name exist. The name from getExpressCompany is used in preference to
 		// getLogisticsCompanyName. The text reads "name: number", for example "SF: 123456".
+		mHolder.activity_my_order_detail_rela_logistics_information.setVisibility(View.GONE);
 		if(!moreFlag){
 			mHolder.activity_my_order_detail_rela_logistics_information.setVisibility(View.GONE);
 		}
@@ -142,11 +143,13 @@ public class MyOrderDetailAdapter extends BaseAdapter
 		if (order.getOneHour() != 0 || money != 0 || (order.getContent()!=null && !order.getContent().equals("null") && !"null".equals(order.getContent()) && !"无".equals(order.getContent()) && !"备注".equals(order.getContent()))){
 			mHolder.activity_my_orders_detail_rela_content.setVisibility(View.VISIBLE);
 			if (order.getOneHour() == 1){
+				mHolder.activity_my_orders_detail_tv_content_one_hour.setVisibility(View.VISIBLE);
 				mHolder.activity_my_orders_detail_tv_content_one_hour.setText("已选择快递兔1小时上门取件服务");
 			}else {
 				mHolder.activity_my_orders_detail_tv_content_one_hour.setVisibility(View.GONE);
 			}
 			if (money > 0){
+				mHolder.activity_my_orders_detail_tv_content_coupon.setVisibility(View.VISIBLE);
 				mHolder.activity_my_orders_detail_tv_content_coupon.setText("已使用快递兔"+money+"元优惠");
 			}else {
 				mHolder.activity_my_orders_detail_tv_content_coupon.setVisibility(View.GONE);
@@ -154,6 +157,7 @@ public class MyOrderDetailAdapter extends BaseAdapter
 			// This remark test must stay identical to the one in the panel condition above.
 			// Otherwise the panel can open with nothing in it.
 			if (order.getContent()!=null && !order.getContent().equals("null") && !"null".equals(order.getContent()) && !"无".equals(order.getContent()) && !"备注".equals(order.getContent())){
+				mHolder.activity_my_orders_detail_tv_content.setVisibility(View.VISIBLE);
 				mHolder.activity_my_orders_detail_tv_content.setText("备注："+order.getContent());
 			}else {
 				mHolder.activity_my_orders_detail_tv_content.setVisibility(View.GONE);
@@ -162,6 +166,7 @@ public class MyOrderDetailAdapter extends BaseAdapter
 			mHolder.activity_my_orders_detail_rela_content.setVisibility(View.GONE);
 		}
 		
+		final Order clickedOrder = order;
 		//点击跳入物流查询界面
 		mHolder.activity_my_order_detail_rela_logistics_information.setOnClickListener(new View.OnClickListener()
 		{
@@ -171,8 +176,8 @@ public class MyOrderDetailAdapter extends BaseAdapter
 				Intent intent = new Intent(context, MyQueryRecordDetailActivity.class);
 				// "strOrderCode" and "strCpay" are the extra keys MyQueryRecordDetailActivity
 				// receives. Renaming them here breaks that hand-off.
-				intent.putExtra("strOrderCode", order.getExpressOrderNo());
-				intent.putExtra("strCpay", order.getExpressCompany().getName());
+				intent.putExtra("strOrderCode", clickedOrder.getExpressOrderNo());
+				intent.putExtra("strCpay", clickedOrder.getExpressCompany() != null ? clickedOrder.getExpressCompany().getName() : clickedOrder.getLogisticsCompanyName());
 				intent.putExtra("type", "0");
 				context.startActivity(intent);
 			}
