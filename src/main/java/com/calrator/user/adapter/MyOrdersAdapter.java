@@ -81,7 +81,7 @@ public class MyOrdersAdapter extends BaseAdapter
 		if (order.getExpressCompany() != null)
 		{
 			mHolder.activity_my_orders_list_item_iv_icon.setVisibility(View.VISIBLE);
-			Glide.with(context).load(Config.IMAGE_PALY_URL + order.getLogisticsCompany().getApplogoUrl()).into(mHolder.activity_my_orders_list_item_iv_icon);
+			Glide.with(context).load(Config.IMAGE_PALY_URL + order.getExpressCompany().getApplogoUrl()).into(mHolder.activity_my_orders_list_item_iv_icon);
 			mHolder.activity_my_orders_list_item_tv_name.setText(order.getExpressCompany().getName());
 		}
 		else
@@ -120,6 +120,7 @@ public class MyOrdersAdapter extends BaseAdapter
 			}
 			else
 			{
+				mHolder.activity_my_orders_list_item_tv_name.setText("");
 				mHolder.activity_my_orders_list_item_iv_icon.setImageResource(R.drawable.default_picture);
 			}
 
@@ -217,7 +218,8 @@ public class MyOrdersAdapter extends BaseAdapter
 		}
 		catch (NumberFormatException e)
 		{
-			// On an order date that is not numeric, the time text is not set for this row.
+			// On an order date that is not numeric, the time text is cleared for this row.
+			mHolder.activity_my_orders_list_item_tv_time.setText("");
 			e.printStackTrace();
 		}
 		catch (ParseException e)
