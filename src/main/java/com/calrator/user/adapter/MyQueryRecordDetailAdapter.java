@@ -106,6 +106,8 @@ public class MyQueryRecordDetailAdapter extends BaseAdapter implements OnClickab
 
                 mHolder.activity_my_query_detail_list_item_tv_info.setText(simplifySpanBuild2.build());
             }
+        } else {
+            mHolder.activity_my_query_detail_list_item_tv_info.setText("");
         }
 
         // Length is 0 only when the entry consists solely of "*" characters, because split drops
