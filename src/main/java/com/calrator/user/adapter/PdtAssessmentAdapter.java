@@ -110,6 +110,9 @@ public class PdtAssessmentAdapter extends BaseAdapter {
                     context.startActivity(intent);
                 }
             });
+        } else {
+            viewHolder.imgLayout.setVisibility(View.GONE);
+            viewHolder.imgLayout.setOnClickListener(null);
         }
         return convertView;
     }
