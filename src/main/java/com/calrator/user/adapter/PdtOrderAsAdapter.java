@@ -39,7 +39,7 @@ public class PdtOrderAsAdapter extends BaseAdapter {
     public PdtOrderAsAdapter(Context context, String typeStr) {
         this.context = context;
         this.typeStr = typeStr;
-        bitmapUtils = new BitmapUtils(context, Environment.getDownloadCacheDirectory()
+        bitmapUtils = new BitmapUtils(context, context.getCacheDir()
                 + "/imagecache");
     }
 
@@ -94,6 +94,8 @@ public class PdtOrderAsAdapter extends BaseAdapter {
             // adding.
             viewHolder.imgLayout.removeAllViews();
             if (commentList.get(position).getComment_pic()!=null) {
+                viewHolder.imgLayout.setVisibility(View.VISIBLE);
+                viewHolder.addTextLayout.setVisibility(View.VISIBLE);
                 // Picture names are comma-separated and appended to the image host prefix. The
                 // delete icon is hidden because this view is read-only.
                 strpics=commentList.get(position).getComment_pic().split(",");
@@ -106,17 +108,19 @@ public class PdtOrderAsAdapter extends BaseAdapter {
                     viewHolder.imgLayout.addView(imgView);
                 }
             } else {
+                strpics = null;
                 viewHolder.imgLayout.setVisibility(View.GONE);
                 viewHolder.addTextLayout.setVisibility(View.GONE);
             }
         }
+        final String[] rowPics = strpics;
         viewHolder.imgLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                if (strpics!=null) {
+                if (rowPics!=null) {
                     Intent intent = new Intent(context, ShowPdtCmtActivity.class);
-                    intent.putExtra("comment_pic_key", strpics);
+                    intent.putExtra("comment_pic_key", rowPics);
                     context.startActivity(intent);
                 }
             }
