@@ -179,19 +179,25 @@ public class SelectAllCompanyAdapter extends BaseAdapter implements SectionIndex
 
     /**
      * Matches the allCompany entry by express name, not identity. l is persisted as type 0 whether
-     * or not a match is found. allCompany is re-sorted but l is not added to it.
+     * or not a match is found. l is added to allCompany when no match is found, then allCompany is
+     * re-sorted.
      */
     public void delete(LogisticsData l) {
         l.setType(0);
         commonCompany.remove(l);
+        boolean found = false;
         for (int i = 0; i < allCompany.size(); i++) {
             if (allCompany.get(i).getExpressName().equals(l.getExpressName())) {
                 allCompany.get(i).setType(0);
                 logiticsDB.updateLogistics(userId, allCompany.get(i), allCompany.get(i).getId());
 
                 logiticsDB.updateLogistics(userId, l, l.getId());
+                found = true;
                 break;
             }
+        }
+        if (!found) {
+            allCompany.add(l);
         }
         logiticsDB.updateLogistics(userId, l, l.getId());
         Collections.sort(allCompany, pinyinComparator);
@@ -201,9 +207,9 @@ public class SelectAllCompanyAdapter extends BaseAdapter implements SectionIndex
     public void add(LogisticsData l) {
         l.setType(1);
         for (int i = 0; i < commonCompany.size(); i++) {
-            // contains, not equals: a common entry whose name includes the new name counts as
-            // already added. type is already set to 1 before this early return.
-            if (commonCompany.get(i).getExpressName().contains(l.getExpressName())) {
+            // A common entry with the same name counts as already added. type is already set to 1
+            // before this early return.
+            if (commonCompany.get(i).getExpressName().equals(l.getExpressName())) {
                 Tools.showTextToast(context, "已添加");
                 return;
             }
