@@ -304,8 +304,8 @@ public class MyQueryRecordActivity extends BaseActivity
         QueryRecord queryRecord = mAdapter.getItem(position);
         intent.putExtra("strOrderCode", queryRecord.getOrderNo());
         String strCNabbr;
-        // A missing abbreviation, or one holding the text "null", falls back to the company name.
-        if (queryRecord.getStrCNabbr() != null
+        // A missing or empty abbreviation, or one holding the text "null", falls back to the company name.
+        if (queryRecord.getStrCNabbr() != null && queryRecord.getStrCNabbr().length() > 0
                 && !"null".equals(queryRecord.getStrCNabbr())) {
             strCNabbr = queryRecord.getStrCNabbr();
         } else {

@@ -203,7 +203,7 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
             QueryRecord queryRecord = mQueryRecordAdapter.getItem(position);
             intent.putExtra("strOrderCode", queryRecord.getOrderNo());
             String strCNabbr; //公司简称为空时，取公司名称
-            if (queryRecord.getStrCNabbr() != null && !"null".equals(queryRecord.getStrCNabbr()))
+            if (queryRecord.getStrCNabbr() != null && queryRecord.getStrCNabbr().length() > 0 && !"null".equals(queryRecord.getStrCNabbr()))
                 strCNabbr = queryRecord.getStrCNabbr();
             else
                 strCNabbr = queryRecord.getcName();

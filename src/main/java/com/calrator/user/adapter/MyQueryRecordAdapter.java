@@ -97,8 +97,8 @@ public class MyQueryRecordAdapter extends BaseAdapter {
         QueryRecord query = getItem(position);
 
         String logiStrCNabbr ;
-        // Falls back to the full name when the abbreviation is null or the literal text "null".
-        if (query.getStrCNabbr() != null && !"null".equals(query.getStrCNabbr())) {
+        // Falls back to the full name when the abbreviation is null, empty or the literal text "null".
+        if (query.getStrCNabbr() != null && query.getStrCNabbr().length() > 0 && !"null".equals(query.getStrCNabbr())) {
             logiStrCNabbr = query.getStrCNabbr();
         } else {
             logiStrCNabbr = query.getcName();

@@ -23,7 +23,7 @@ public class TraceExpressCompanyListAdapter extends ArrayAdapter<QueryRecord> {
 		View view = super.getView(position, convertView, parent);
 		QueryRecord record = getItem(position);
 		String name = record.getStrCNabbr();
-		if (name == null || "null".equals(name)) {
+		if (name == null || name.length() == 0 || "null".equals(name)) {
 			name = record.getcName();
 		}
 		((TextView) view.findViewById(R.id.trace_express_company_name)).setText(name);
