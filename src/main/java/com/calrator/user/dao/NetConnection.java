@@ -40,6 +40,8 @@ public class NetConnection {
                     Response response = client.newCall(request).execute();
                     if (response.isSuccessful()) {
                         result = response.body().string();
+                    } else {
+                        response.body().close();
                     }
                 } catch (Exception e) {
                     Log.e("NetConnection", address + " " + e);
