@@ -316,6 +316,7 @@ public class CityDBHelper extends BaseDBHelper<City> {
 				// returns null rather than picking one.
 				if (cursor.getCount() > 1) {
 					Log.e(TAG, "数据异常,城市表中数据不唯一:userId=" + userId + ",regionId=" + dataId);
+					cursor.close();
 					return city;
 				}
 				while (cursor.moveToNext()) {
@@ -363,6 +364,7 @@ public class CityDBHelper extends BaseDBHelper<City> {
 			if (null != cursor) {
 				if (cursor.getCount() > 1) {
 					Log.e(TAG, "数据异常,城市表中数据不唯一:userId=" + userId + ",regionId=" + dataId);
+					cursor.close();
 					return city;
 				}
 				while (cursor.moveToNext()) {
@@ -407,6 +409,7 @@ public class CityDBHelper extends BaseDBHelper<City> {
 			if (null != cursor) {
 				if (cursor.getCount() > 1) {
 					Log.e(TAG, "数据异常,城市表中数据不唯一:userId=" + userId);
+					cursor.close();
 					return city;
 				}
 				while (cursor.moveToNext()) {
