@@ -99,9 +99,9 @@ public class HistorySearchDBHelper extends BaseDBHelper<Object> {
         openDB();
 
         List<String> list=new ArrayList<String>();
-        // Returns every matching text, newest first. The list is empty, never null, when nothing
+        // Returns at most count matching texts, newest first. The list is empty, never null, when nothing
         // matches.
-        Cursor cursor = sqliteDatabase.rawQuery("SELECT * FROM history_search_table WHERE search_flag=? ORDER BY create_time DESC", new String[]{flag});
+        Cursor cursor = sqliteDatabase.rawQuery("SELECT * FROM history_search_table WHERE search_flag=? ORDER BY create_time DESC LIMIT ?", new String[]{flag, count});
 
         if(cursor!=null){
             while(cursor.moveToNext()){
