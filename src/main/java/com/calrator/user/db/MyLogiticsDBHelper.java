@@ -136,9 +136,9 @@ public class MyLogiticsDBHelper extends BaseDBHelper<LogisticsData> {
         values.put("logistics_phone", object.getStrPhone());
 
         openDB();
-        // With no WHERE clause this writes the same values into every row of logistics_table. The
-        // result is the number of rows changed.
-        int result = sqliteDatabase.update("logistics_table", values, null, null);
+        // Only rows whose id matches the item's id are written. The result is the number of rows
+        // changed.
+        int result = sqliteDatabase.update("logistics_table", values, "id = ?", new String[]{object.getId() + ""});
         closeDB();
 
         return result;
