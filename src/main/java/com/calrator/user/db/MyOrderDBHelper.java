@@ -48,12 +48,13 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 		// Holds the row id from the last insert only. An empty list returns 0. A failed insert
 		// returns -1 from SQLiteDatabase.insert.
 		long listId=0;
-		// One ContentValues object is reused for every order. A key set for an earlier order stays
-		// in it until a later order overwrites it.
+		// One ContentValues object is reused for every order. It is cleared at the start of each
+		// order, so no key carries over from an earlier order.
 		ContentValues values = new ContentValues();
 		openDB();
 		try {
 			for (Order order : listObject) {
+				values.clear();
 				// These keys must match the columns listed in the query methods' arrays, with the
 				// same spelling and spacing, because reads use the same names.
 				values.put("user_id", dataId);
@@ -141,8 +142,8 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 		return 0;
 	}
 	/**
-	 * Same column mapping as insert. The rows to change are chosen by user id and base order
-	 * number, not by anything in each Order.
+	 * Same column mapping as insert. The rows to change are chosen by user id, base order
+	 * number and the id of each Order.
 	 */
 	public synchronized int update(int dataId,List<Order> listObject,String baseOrderNo) {
 		int i=0;
@@ -150,6 +151,7 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 		openDB();
 		try {
 			for (Order order : listObject) {
+				values.clear();
 				values.put("user_id", dataId);
 				values.put("order_id", order.getId());
 				values.put("order_no", order.getOrderNo());
@@ -210,11 +212,11 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 				if(order.getLogisticsCompany()!=null){
 					values.put("logistics_company", order.getLogisticsCompany().getName());
 				}
-				// The where clause is the same on every pass. Each order therefore rewrites the
-				// same matching rows, and i keeps only the count from the last pass.
+				// The where clause also matches each order's id, so each order rewrites only its
+				// own rows, and i keeps only the count from the last pass.
 				i = sqliteDatabase.update("table_order",  values,
-						"user_id = ? and base_order_no = ?", new String[] {
-								"" + dataId, baseOrderNo });
+						"user_id = ? and base_order_no = ? and order_id = ?", new String[] {
+								"" + dataId, baseOrderNo, "" + order.getId() });
 			
 			}
 		} catch (Exception e) {
@@ -289,7 +291,7 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 		        		
 		        		order.setReceiverName(coursor.getString(26));
 		        		order.setReceiverTelephone(coursor.getString(27));
-		        		// Position 28 (netsite_name) is selected but not read.
+		        		order.setNetsiteName(coursor.getString(28));
 		        		order.setBaseOrderNo(coursor.getString(29));
 		        		order.setContent(coursor.getString(30));
 		        		order.setOrderStatusToCourier(coursor.getInt(31));
@@ -371,6 +373,7 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 		        		order.setOrderStatus(coursor.getString(21));
 		        		ExpressCompany expressCompany=new ExpressCompany(null, coursor.getString(22), "code", "alias","" ,
 		        				"description", false, "", "", "", "", null, "");
+		        		order.setNetsiteName(coursor.getString(28));
 		        		if(order.getExpressCompany()!=null){
 		        			order.getExpressCompany().setName(expressCompany.getName());
 						}
@@ -454,6 +457,7 @@ public class MyOrderDBHelper extends BaseDBHelper<Order>{
 		        		order.setSource(coursor.getString(19));
 		        		order.setXdDate(coursor.getString(20));
 		        		order.setOrderStatus(coursor.getString(21));
+		        		order.setNetsiteName(coursor.getString(28));
 		        		// Unlike the other two queries, the name goes straight onto an existing
 		        		// company object, without building a temporary ExpressCompany.
 		        		if(order.getExpressCompany()!=null){
