@@ -82,7 +82,9 @@ public class ReceiverAddressDBHelper extends BaseDBHelper<ReciverAddress> {
 				Date date = new Date();
 				values.put("user_create_time",new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss ").format(date));
-				num += sqliteDatabase.insert("table_address", null, values);
+				if(sqliteDatabase.insert("table_address", null, values) != -1){
+					num++;
+				}
 			}
 		}
 		closeDB();
@@ -258,6 +260,7 @@ public class ReceiverAddressDBHelper extends BaseDBHelper<ReciverAddress> {
 				// still closes the database.
 				if(cursor.getCount()>1){
 					Log.e(TAG, "查询ReceiverAddress出错,数据不唯一");
+					cursor.close();
 					return null;
 				}
 				while (cursor.moveToNext())
@@ -364,6 +367,13 @@ public class ReceiverAddressDBHelper extends BaseDBHelper<ReciverAddress> {
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if(cursor != null)
+			{
+				cursor.close();
+			}
 		}
 		return false;
 	}
