@@ -114,9 +114,9 @@ public class ReceiverAddressDBHelper extends BaseDBHelper<ReciverAddress> {
 			values.put("user_create_time",new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss ").format(date));
 			// Saving an address also refreshes user_create_time, which moves it to the top of
-			// queryAll. The match is on user and address id only, not on type.
-			num = sqliteDatabase.update("table_address", values, "user_id=? and address_id=?", 
-					new String[]{String.valueOf(userId),String.valueOf(object.getId())});
+			// queryAll. The match is on user, address id and type 1.
+			num = sqliteDatabase.update("table_address", values, "user_id=? and address_id=? and address_type=?", 
+					new String[]{String.valueOf(userId),String.valueOf(object.getId()),"1"});
 		}
 		catch (Exception e)
 		{
@@ -248,11 +248,10 @@ public class ReceiverAddressDBHelper extends BaseDBHelper<ReciverAddress> {
 					"user_create_time"
 			};
 			
-			// Looks for address_type 0 rather than 1 and does not filter on objectId. At most one
-			// such row per user is expected.
+			// Looks for the user's type 1 row with objectId.
 			cursor = sqliteDatabase.query("table_address", columns,
-					"user_id=? and address_type=?",
-					new String[]{String.valueOf(userId),"0"}, 
+					"user_id=? and address_id=? and address_type=?",
+					new String[]{String.valueOf(userId),String.valueOf(objectId),"1"}, 
 					null, null, null);
 			if (cursor != null)
 			{

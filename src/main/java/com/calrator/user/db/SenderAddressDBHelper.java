@@ -84,7 +84,7 @@ public class SenderAddressDBHelper extends BaseDBHelper<SenderAddress> {
 					Date date = new Date();
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
 					values.put("user_create_time", df.format(date));
-					num = (int)(num + sqliteDatabase.insert("table_address", null, values));
+					num += sqliteDatabase.insert("table_address", null, values) != -1 ? 1 : 0;
 				}
 			}
 		} finally {
@@ -117,7 +117,7 @@ public class SenderAddressDBHelper extends BaseDBHelper<SenderAddress> {
 			Date date = new Date();
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			values.put("user_create_time", df.format(date));
-			num = sqliteDatabase.update("table_address", values, "user_id=? and address_id=?", new String[] { String.valueOf(userId), String.valueOf(object.getId()) });
+			num = sqliteDatabase.update("table_address", values, "user_id=? and address_id=? and address_type=?", new String[] { String.valueOf(userId), String.valueOf(object.getId()), "0" });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -187,11 +187,12 @@ public class SenderAddressDBHelper extends BaseDBHelper<SenderAddress> {
 			openDB();
 			String[] columns = { "address_id", "user_id", "city_id", "city_name", "district_id", "district_name", "province_id", "address_latitude", "address_lngtitude", "province_name",
 					"detail_address", "user_name", "user_phone", "address_type", "address_tag", "user_create_time" };
-			Cursor cursor = sqliteDatabase.query("table_address", columns, "user_id=? and address_type=?",
-					new String[] { String.valueOf(userId),"0" }, null, null, null);
+			Cursor cursor = sqliteDatabase.query("table_address", columns, "user_id=? and address_id=? and address_type=?",
+					new String[] { String.valueOf(userId),String.valueOf(dataId),"0" }, null, null, null);
 			if (cursor != null) {
 				if (cursor.getCount() > 1) {
 					Log.e(TAG, "查询SenderAddress出错,数据不唯一");
+					cursor.close();
 					return null;
 				}
 				while (cursor.moveToNext()) {
@@ -253,6 +254,7 @@ public class SenderAddressDBHelper extends BaseDBHelper<SenderAddress> {
 					num = cursor.getInt(0);
 				}
 				// num stays -1 when the cursor has no row, which counts as not existing.
+				cursor.close();
 				return num >= 1;
 			}
 		} catch (Exception e) {
