@@ -70,7 +70,7 @@ public class ShoppingCarDBHelper extends BaseDBHelper<Commodity> {
 	@Override
 	public int delete(int userId, long dataId) {
 		openDB();
-		int rowCount = sqliteDatabase.delete("table_order", "user_id=?", new String[]{userId+""});
+		int rowCount = sqliteDatabase.delete("shopping_car_table", "user_id=? and product_id=?", new String[]{userId+"", String.valueOf(dataId)});
 		closeDB();
 		return rowCount;
 	}
