@@ -289,7 +289,7 @@ public class Commodity implements Parcelable {
      * Rebuilds instances through the Parcel constructor. newArray only allocates an array of nulls
      * of the requested size.
      */
-    private static final Creator<Commodity> CREATOR = new Creator<Commodity>() {
+    public static final Creator<Commodity> CREATOR = new Creator<Commodity>() {
         @Override
         public Commodity createFromParcel(Parcel in) {
             return new Commodity(in);
