@@ -163,8 +163,7 @@ public class SettingsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
-        Fragment f = banner.getChildFragmentManager().findFragmentByTag(
-                "android:switcher:" + R.id.viewPager1 + ":" + pager.getCurrentItem());
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         ImageView image = (ImageView) f.getView().findViewById(R.id.imageView1);
         // A frame's pre-draw pass gives the picture loader the page's size.
         await(() -> {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -234,7 +234,7 @@ public class BannerFragment extends Fragment {
         }
     }
 
-    class BannerAdapter extends FragmentPagerAdapter {
+    class BannerAdapter extends FragmentStatePagerAdapter {
 
         public BannerAdapter(FragmentManager fm) {
             super(fm);
@@ -251,8 +251,8 @@ public class BannerFragment extends Fragment {
         @Override
         public int getCount() {
             // A single banner reports one page, so it neither swipes nor wraps. Auto-scroll then
-            // asks for page 1, which the pager clamps back to page 0.
-            if (listbitmap.size() == 1) {
+            // asks for page 1, which the pager clamps back to page 0. An empty list reports none.
+            if (listbitmap.size() <= 1) {
                 return listbitmap.size();
             }
             return BANNER_COUNT;
