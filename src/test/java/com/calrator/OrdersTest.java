@@ -420,6 +420,20 @@ public class OrdersTest {
         assertTrue(row(twinList, 0).contains("下单成功"));
     }
 
+    @Test
+    public void theNoOrdersTextGoesOnceAPullBringsAnOrder() {
+        JSONObject u = login();
+        MyAllOrderActivity all = Robolectric.buildActivity(MyAllOrderActivity.class).setup().get();
+        View alert = all.findViewById(R.id.activity_my_orders_tv_no_orders_alert);
+        await(() -> alert.getVisibility() == View.VISIBLE);
+        order(u, 1);
+        ((PullToRefreshView.OnHeaderRefreshListener) all.getSupportFragmentManager().findFragmentById(R.id.orders_container))
+                .onHeaderRefresh(all.findViewById(R.id.activity_my_orders_refreshview));
+        ListView list = all.findViewById(R.id.activity_my_orders_lv);
+        await(() -> count(list) == 1);
+        assertEquals(View.GONE, alert.getVisibility());
+    }
+
     // The twin list's no-orders alert goes once a refresh brings orders.
     @Test
     public void theTwinListDropsItsNoOrdersAlertWhenOrdersCome() {

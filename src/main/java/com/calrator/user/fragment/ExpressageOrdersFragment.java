@@ -76,7 +76,9 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
         setData();
         setEvent();
         // Paired with unregisterReceiver in onDestroy.
-        registerBraodCast();
+        if (myBroadCast == null) {
+            registerBraodCast();
+        }
         return view;
     }
 
@@ -150,6 +152,7 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
     @Override
     public void onDataLoaded(BaseDAO dao) {
         super.onDataLoaded(dao);
+        if (getActivity() == null) return;
         loadFinish();
         // Only results from this fragment's own DAO are handled.
         if (dao.equals(orderDAO)) {
@@ -161,6 +164,7 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
                     if (mOrderAdapter != null) {
                         mOrderAdapter.clear();
                     }
+                    localityList.clear();
                     activity_my_orders_tv_no_orders_alert.setVisibility(View.VISIBLE);
                     activity_my_orders_refreshview.clearFootView();
                 } else {
@@ -171,6 +175,7 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
             } else {
                 // Pull-down replaces the held orders and load-more appends to them. Either way the
                 // adapter is refilled from localityList, so both stay in the same order.
+                activity_my_orders_tv_no_orders_alert.setVisibility(View.GONE);
                 if (refresh) {
                     localityList.clear();
                     mOrderAdapter.clear();
@@ -185,6 +190,7 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
     @Override
     public void onDataFailed(BaseDAO dao) {
         super.onDataFailed(dao);
+        if (getActivity() == null) return;
         loadFinish();
         if (dao.equals(orderDAO)) {
             Tools.showTextToast(getActivity(), dao.getErrorMessage());
