@@ -30,14 +30,23 @@ public class FetchImageTask extends AsyncTask<String, Void, Bitmap> {
 		for (String url : urls) {
 			try {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				connection.setConnectTimeout(10000);
-				connection.setReadTimeout(10000);
-				InputStream in = connection.getInputStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				in.close();
-				connection.disconnect();
-				if (bitmap != null) {
-					return bitmap;
+				InputStream in = null;
+				try {
+					connection.setConnectTimeout(10000);
+					connection.setReadTimeout(10000);
+					in = connection.getInputStream();
+					Bitmap bitmap = BitmapFactory.decodeStream(in);
+					if (bitmap != null) {
+						return bitmap;
+					}
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
+					connection.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
