@@ -15,7 +15,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -71,12 +70,13 @@ public class HttpFetchData<T> {
         long timestamp = new Date().getTime();
         String sign = MD5
                 .getMD5Str(hostUrl+post_url + privateKey + timestamp);
+        params = new RequestParams("UTF-8");
         params.addQueryStringParameter("publicKey", publicKey);
         params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("apiVersion", "9");
         params.addQueryStringParameter("timestamp", String.valueOf(timestamp));
         try {
-            params.addBodyParameter("param", URLDecoder.decode(post_data, "UTF-8"));
+            params.addBodyParameter("param", post_data);
         } catch (Exception e) {
             Log.i(Tag, e.toString());
         }
@@ -102,6 +102,9 @@ public class HttpFetchData<T> {
             }else{
                 
                 Log.i(Tag,"请求结果success:"+json.getString("success"));
+                isErrorMessage = true;
+                errorMessage = json.getString("message");
+                listener.onDataLoadFailed();
             }
             
         }
