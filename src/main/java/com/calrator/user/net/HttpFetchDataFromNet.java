@@ -16,7 +16,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import java.net.URLDecoder;
 import java.util.Date;
 
 //http联网获取数据使用这个类：
@@ -44,6 +43,7 @@ public class HttpFetchDataFromNet {
      */
     public void httpRequest(String address, String key, String post_data,int type,int requestAction) {
         this.requestAction = requestAction;
+        params=new RequestParams("UTF-8");
         long timestamp = new Date().getTime();
         String sign = "";
         switch (type) {
@@ -68,7 +68,7 @@ public class HttpFetchDataFromNet {
         params.addQueryStringParameter("apiVersion", "9");
         params.addQueryStringParameter("timestamp", String.valueOf(timestamp));
         try {
-            params.addBodyParameter(key, URLDecoder.decode(post_data, "UTF-8"));
+            params.addBodyParameter(key, post_data);
         } catch (Exception e) {
             Log.i(Tag, e.toString());
         }
@@ -77,6 +77,7 @@ public class HttpFetchDataFromNet {
     //请求完整地址的http接口
     public void httpRequestUrl(String address, String key, String post_data,int type,int requestAction) {
         this.requestAction = requestAction;
+        params=new RequestParams("UTF-8");
         long timestamp = new Date().getTime();
         String sign = "";
         switch (type) {
@@ -101,7 +102,7 @@ public class HttpFetchDataFromNet {
         params.addQueryStringParameter("apiVersion", "9");
         params.addQueryStringParameter("timestamp", String.valueOf(timestamp));
         try {
-            params.addBodyParameter(key, URLDecoder.decode(post_data, "UTF-8"));
+            params.addBodyParameter(key, post_data);
         } catch (Exception e) {
             Log.i(Tag, e.toString());
         }
@@ -117,6 +118,7 @@ public class HttpFetchDataFromNet {
      */
     public void httpRequest2(String address, String key, Object object,int type,int requestAction) {
         this.requestAction = requestAction;
+        params=new RequestParams("UTF-8");
         ReqParam<Object> param = new ReqParam<Object>();
         param.setTimestamp(TimeUtils.getTimestamp());
         param.setMethod(address);
@@ -136,7 +138,7 @@ public class HttpFetchDataFromNet {
         param.setApiVersion("9");
       
         try {
-            params.addBodyParameter(key, URLDecoder.decode(JSON.toJSONString(param), "UTF-8"));
+            params.addBodyParameter(key, JSON.toJSONString(param));
         } catch (Exception e) {
             Log.i(Tag, e.toString());
         }
@@ -157,6 +159,7 @@ public class HttpFetchDataFromNet {
      */
     public void httpRequest3(String address, String key, Object object,int type,int requestAction) {
         this.requestAction = requestAction;
+        params=new RequestParams("UTF-8");
         ReqParam<Object> param = new ReqParam<Object>();
         param.setTimestamp(TimeUtils.getTimestamp());
         param.setMethod(address);
@@ -179,7 +182,7 @@ public class HttpFetchDataFromNet {
         param.setType("auto");
         
         try {
-            params.addBodyParameter(key, URLDecoder.decode(JSON.toJSONString(param), "UTF-8"));
+            params.addBodyParameter(key, JSON.toJSONString(param));
         } catch (Exception e) {
             Log.i(Tag, e.toString());
         }
