@@ -144,7 +144,7 @@ public class DiscoverHomePager implements BaseDAOListener, FetchDataListener, Ad
     public void onDataLoadSuccess() {
         listView.onRefreshComplete();
         progressBar.setVisibility(View.GONE);
-        Log.i("Commoditys", fetchData.getDataList().toString());
+        Log.i("Commoditys", String.valueOf(fetchData.getDataList()));
         commodityList = fetchData.getDataList();
         // A null or empty page returns early and leaves both the adapter and lastId unchanged.
         // Only a load-more shows the toast.
