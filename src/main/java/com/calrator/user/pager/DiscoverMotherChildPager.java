@@ -73,7 +73,7 @@ public class DiscoverMotherChildPager  implements BaseDAOListener, FetchDataList
 	@Override
 	public void onDataLoadSuccess() {
 		progressBar.setVisibility(View.GONE);
-		Log.i("xupeng",fetchData.getDataList().toString() );;
+		Log.i("xupeng",String.valueOf(fetchData.getDataList()) );;
 		commodityList = fetchData.getDataList();
 		if (commodityList != null) {
 			commodityAdapter.refreshData(commodityList);
