@@ -77,7 +77,7 @@ public class DiscoverShoesBagPager  implements BaseDAOListener, FetchDataListene
 	@Override
 	public void onDataLoadSuccess() {
 		progressBar.setVisibility(View.GONE);
-		Log.i("xupeng",fetchData.getDataList().toString() );;
+		Log.i("xupeng",String.valueOf(fetchData.getDataList()) );;
 		commodityList = fetchData.getDataList();
 		if (commodityList != null) {
 			commodityAdapter.refreshData(commodityList);
