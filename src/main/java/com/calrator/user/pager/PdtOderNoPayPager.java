@@ -117,11 +117,23 @@ public class PdtOderNoPayPager implements View.OnClickListener, PullToRefreshVie
 		fetchData = new HttpFetchData<ShoppingOrder>(ShoppingOrder.class);
 		fetchData.setListener(this);
 		Map<String, String> param=new HashMap<String, String>();
-		// With no logged-in user no request is sent, and nothing here completes an ongoing pull.
+		// With no logged-in user no request is sent, and an empty AsyncTask ends any ongoing pull.
 		if(MyApplication.getInstance().getUser_2()!=null){
 			param.put("order_userId", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
 			param.put("order_status", "1");
 			fetchData.httpRequest("/calratorInphone//store/listStoOrder", JSON.toJSONString(param));
+		}
+		else{
+			new AsyncTask<String, Void, String>(){
+				@Override
+				protected String doInBackground(String... params) {
+					return "";
+				}
+				@Override
+				protected void onPostExecute(String result) {
+					listView.onRefreshComplete();
+				}
+			}.execute();
 		}
 	}
 	/**
