@@ -76,6 +76,19 @@ public class DatabaseUtil implements Runnable {
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage());
 			MobclickAgent.reportError(context, "复制数据库文件出错:" + e);
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
