@@ -17,11 +17,19 @@ public class NetVersionUpdate {
 		URL url = new URL(updatePath);
 		Version version = null;
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setRequestMethod("GET");
-		conn.setConnectTimeout(5000);
-		if (conn.getResponseCode() == 200) {
-			InputStream is = conn.getInputStream();
-			version = getPersionXml(is);
+		try {
+			conn.setRequestMethod("GET");
+			conn.setConnectTimeout(5000);
+			if (conn.getResponseCode() == 200) {
+				InputStream is = conn.getInputStream();
+				try {
+					version = getPersionXml(is);
+				} finally {
+					is.close();
+				}
+			}
+		} finally {
+			conn.disconnect();
 		}
 		return version;
 	}
@@ -62,6 +70,7 @@ public class NetVersionUpdate {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			version = null;
 		}
 		return version;
 	}
