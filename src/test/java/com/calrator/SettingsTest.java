@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,8 +230,17 @@ public class SettingsTest {
 
         server.store.versionCode = 49;
         server.store.versionName = "3.1.9";
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
+            // No SD card: the download stops, its progress dialog goes and the offer comes again.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+            click(settings, R.id.activity_setting_rela_item_version_update);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            awaitToast("未检测到sd卡");
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+            ShadowAlertDialog.reset();
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             click(settings, R.id.activity_setting_rela_item_version_update);
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

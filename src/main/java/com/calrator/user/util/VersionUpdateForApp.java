@@ -171,8 +171,20 @@ public class VersionUpdateForApp {
 						
 						MainActivity.getInstance().initDB();
 					}
+
+					@Override
+					public void onFailure(Throwable t, String strMsg) {
+						super.onFailure(t, strMsg);
+						MyApplication.setDowning(false);
+						progress.dismiss();
+						Message.obtain(mHandler, 1).sendToTarget();
+						Tools.showTextToast(context, "下载失败");
+					}
 				});
 			} else {
+				MyApplication.setDowning(false);
+				progress.dismiss();
+				mNotificationManager.cancel(NOTIFY_ID);
 				Tools.showTextToast(context, "未检测到sd卡");
 			}
 		} else {// 未获得新版本信息
