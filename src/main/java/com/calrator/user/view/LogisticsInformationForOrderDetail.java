@@ -75,7 +75,7 @@ public class LogisticsInformationForOrderDetail extends LinearLayout implements 
 		case R.id.activity_order_detail_tv_get_logistics_info:
 			Intent intent = new Intent(context, MyQueryRecordDetailActivity.class);
 			intent.putExtra("strOrderCode", order.getExpressOrderNo()); 
-			intent.putExtra("strCpay", order.getExpressCompany().getName());
+			intent.putExtra("strCpay", order.getExpressCompany() != null ? order.getExpressCompany().getName() : order.getLogisticsCompanyName());
 			intent.putExtra("type", "0");
 			context.startActivity(intent);
 			break;
