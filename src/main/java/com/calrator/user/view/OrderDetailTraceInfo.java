@@ -249,6 +249,8 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
         private OrderDetail.RespDataEntity.BaseOrderEntity psnBaseOrderEntity;
         private ComOrderDetail.OrderInfoEntity.ListOrdersEntity comOrderEntity;
         private String espBaseStatus;
+        private LinearLayout trace_prgs_layout;
+        private String photoPath;
 
 
         public OrderTraceItem(Context context, Order order, int index) {
@@ -294,18 +296,20 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
             arrow.setVisibility(View.GONE);
 
             layoutContainer = (LinearLayout) view.findViewById(R.id.trace_item_container);
-            // trace_prgs_layout is a field of the outer view, and every item overwrites it. After
-            // the items are built, it refers to the layout of the last item built.
+            // trace_prgs_layout is this item's own progress layout.
             trace_prgs_layout = (LinearLayout) view.findViewById(R.id.trace_prgs_layout);
 
 
-            // Only the first item shows the "order placed" row with its time. getXdDate is parsed
+            // Only the first item shows the "order placed" row; enterprise items add its time.
+            // getXdDate is parsed
             // as a long, so a non-numeric value throws NumberFormatException. Later items hide
             // their progress row.
             if (index == 0) {
                 TextView trace_detail_fst = (TextView) view.findViewById(R.id.trace_detail_item_text);
                 //下单成功，显示下单时间
-                trace_detail_fst.setText("下单成功，等待取件" + "\n" + TimeUtils.timeFormat(Long.valueOf(Long.parseLong(orderInfoEntity.getXdDate()))));
+                if (type == 1) {
+                    trace_detail_fst.setText("下单成功，等待取件" + "\n" + TimeUtils.timeFormat(Long.valueOf(Long.parseLong(orderInfoEntity.getXdDate()))));
+                }
             } else {
                 trace_prgs_layout.setVisibility(View.GONE);
             }
@@ -624,9 +628,8 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
                 JSONObject resultJsonObj = JSON.parseObject(result);
                 String strNote = resultJsonObj.getString("strNote");
                 List<String> detail = JSON.parseArray(strNote, String.class);
-                // This writes the outer photoPath field, because the item has no field of its own.
-                // Every item shares it, and the last response to arrive sets the value that a body
-                // click passes on.
+                // This writes the item's own photoPath field, which a body click on this item
+                // passes on.
                 photoPath = resultJsonObj.getString("photoPath");
                 setTraceDetail(detail, photoPath);
             } else {
