@@ -98,7 +98,7 @@ public class PullToRefreshView extends LinearLayout {
 		if (!pullingHeader && !pullingFooter && !(event.getAction() == MotionEvent.ACTION_MOVE && startPull(event))) {
 			return super.onTouchEvent(event);
 		}
-		int distance = (int) Math.abs(event.getY() - downY) / 2;
+		int distance = (int) Math.max(0, (pullingHeader ? event.getY() - downY : downY - event.getY()) / 2);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			if (pullingHeader) {
