@@ -100,6 +100,11 @@ public class SelectExpressView extends LinearLayout implements AdapterView.OnIte
 	 * be non-null, and with orderType 0 so must fastCompany.
 	 */
 	public void setData(List<ExpressCompany> companyList, ExpressCompany bestCompany, ExpressCompany fastCompany, int orderType) {
+		if (lastSelectedPosition != -1) {
+			list.get(lastSelectedPosition).setSelected(false);
+			lastSelectedPosition = -1;
+		}
+
 		this.list = companyList;
 		this.orderType = orderType;
 		this.bestCompany = bestCompany;
@@ -199,7 +204,7 @@ public class SelectExpressView extends LinearLayout implements AdapterView.OnIte
 				ivLogo.setImageResource(R.drawable.ic_truck);
 			}
 
-			selectedExpressCompany = bestCompany;
+			selectedExpressCompany = lastSelectedPosition == -1 ? bestCompany : list.get(lastSelectedPosition);
 
 		} else if (type == 2) {// 极速达被选中
 			// Choosing the fast row drops any list pick and resets the best row to its default.
