@@ -346,6 +346,7 @@ public class OrdersTest {
         money.findViewById(R.id.nextBtn).performClick();
         PayActivity pay = next(money, PayActivity.class);
         pay.findViewById(R.id.pay_commit).performClick();
+        await(pay::isFinishing);
         await(() -> o.getIntValue("userPay") == 1);
         assertEquals(31.0, u.getDoubleValue("balance"), 0.001);
         assertEquals(1, other.getIntValue("isUse"));
