@@ -28,7 +28,7 @@ public class BitmapUtils {
         if (httpUrl == null) {
             return;
         }
-        HttpUtils_2.CLIENT.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
+        HttpUtils.CLIENT.newCall(new Request.Builder().url(httpUrl).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }
@@ -38,7 +38,7 @@ public class BitmapUtils {
                 final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 response.body().close();
                 if (bitmap != null) {
-                    HttpUtils_2.MAIN.post(new Runnable() {
+                    HttpUtils.MAIN.post(new Runnable() {
                         public void run() {
                             view.setImageBitmap(bitmap);
                         }

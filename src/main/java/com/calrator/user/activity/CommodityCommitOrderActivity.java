@@ -36,7 +36,7 @@ import com.calrator.user.net.HttpFetchData;
 import com.calrator.user.shoppingzhifubaopay.CommodityPayActivity;
 import com.calrator.user.util.MD5;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -391,7 +391,7 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 	}
 
 	public void sendDataNet() {
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams("UTF-8");
 		long timestamp = new Date().getTime();
 		String sign = MD5.getMD5Str("/calratorInphone//store/addStoOrder"

@@ -28,7 +28,7 @@ import com.calrator.user.entity.AddComment;
 import com.calrator.user.entity.ShoppingOrder;
 import com.calrator.user.entity.StoOrderProduct;
 import com.calrator.user.net.HttpFetchDataFromNet;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -162,7 +162,7 @@ public class PdtOrderAssessmentActivity extends FragmentActivity implements View
         }
         commitBtn.setEnabled(false);
         params.addBodyParameter("param", JSON.toJSONString(comments));
-        new HttpUtils_2().send(HttpRequest.HttpMethod.POST, BaseRequest.host + "/calratorInphone/stoComment/addStoComment",
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, BaseRequest.host + "/calratorInphone/stoComment/addStoComment",
                 params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {

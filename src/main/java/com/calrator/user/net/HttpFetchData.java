@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.base.dao.FetchDataListener;
 import com.calrator.user.util.MD5;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -23,7 +23,7 @@ import java.util.List;
 public class HttpFetchData<T> {
     
     private RequestParams params = null;
-    private HttpUtils_2 http = null;
+    private HttpUtils http = null;
     private List<T> dataList = null;
     private String errorMessage ="";
     private String hostUrl;
@@ -35,7 +35,7 @@ public class HttpFetchData<T> {
     //1. 初始化
     public HttpFetchData(Class<T> clazz) {
         params=new RequestParams("UTF-8");
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         dataList = new ArrayList<T>();
         this.clazz=clazz;
         this.hostUrl=BaseRequest.host;

@@ -9,7 +9,7 @@ import com.calrator.user.base.dao.BaseRequest;
 import com.calrator.user.base.dao.FetchDataFromNetListener;
 import com.calrator.user.util.LogUtils;
 import com.calrator.user.util.MD5;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,7 +22,7 @@ import java.util.Date;
 public class HttpFetchDataFromNet {
     private String TAG = getClass().getSimpleName();
     private RequestParams params ;
-    private HttpUtils_2 http;
+    private HttpUtils http;
     private String hostUrl;
     private String Tag="http_respond_data";
     private FetchDataFromNetListener listener;
@@ -30,7 +30,7 @@ public class HttpFetchDataFromNet {
     public HttpFetchDataFromNet(FetchDataFromNetListener listener){
         this.listener = listener;
         params=new RequestParams("UTF-8");
-        http = new HttpUtils_2();
+        http = new HttpUtils();
         this.hostUrl=BaseRequest.host;
     }
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the xUtils HTTP client (com.lidroid.xutils.HttpUtils, renamed HttpUtils_2 in this app):
+// Stand-in for the xUtils HTTP client (com.lidroid.xutils.HttpUtils):
 // sends the request with okhttp3 (multipart when it carries files) on a background thread and calls the RequestCallBack on the main thread.
 package com.lidroid.xutils;
 
@@ -26,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     static final OkHttpClient CLIENT = new OkHttpClient();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
