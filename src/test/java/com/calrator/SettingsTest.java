@@ -2,6 +2,7 @@ package com.calrator;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -301,7 +302,7 @@ public class SettingsTest {
         assertTrue(settings.isFinishing());
         assertNull(MyApplication.getInstance().getUser_2());
         assertEquals("http://localhost:8089", MyApplication.getInstance()
-                .getSharedPreferences("HostConfig", 0).getString("host", null));
+                .getSharedPreferences("HostConfig", Context.MODE_PRIVATE).getString("host", null));
         assertEquals("http://localhost:8089", BaseRequest.host);
         AppRunner.server();
     }

@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
     private int getCityDBVersion() {
         // Mode 0 is MODE_PRIVATE, and getPreferences uses a file belonging to this activity, so
         // only MainActivity reads this version.
-        SharedPreferences share = getPreferences(0);
+        SharedPreferences share = getPreferences(MODE_PRIVATE);
         int v = share.getInt(Config.CITY_DB_VERSION, 0);
         Log.i(TAG, "city db version:" + v);
         return v;
@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
     }
 
     public void updateCityDBVersion(int version) {
-        SharedPreferences share = getPreferences(0);
+        SharedPreferences share = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
         editor.putInt(Config.CITY_DB_VERSION, version);
         // apply writes to disk in the background, but the new value is visible to getCityDBVersion

@@ -167,8 +167,7 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 		case R.id.express_url:
 			ClipboardManager clipboardManager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboardManager.setText(activity_query_record_list_item_express_number.getText());
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MyQueryRecordDetailActivity.this, "复制成功", 0).show();
+			Toast.makeText(MyQueryRecordDetailActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
@@ -196,7 +195,7 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 				
 				ClipboardManager clipboardManager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 				clipboardManager.setText(activity_query_record_list_item_express_number.getText());
-				Toast.makeText(MyQueryRecordDetailActivity.this, "复制成功", 0).show();
+				Toast.makeText(MyQueryRecordDetailActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
 			}
 		});
 		

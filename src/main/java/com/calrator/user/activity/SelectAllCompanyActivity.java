@@ -180,7 +180,7 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 		List<LogisticsData> logisticsCommData = logiticsDB.queryCommon(userId,1);
 		commSize = logisticsCommData.size();
 		List<LogisticsData> logisticsAllData = logiticsDB.queryAll(userId);
-		SharedPreferences sp = this.getSharedPreferences("logistics_company", 0);
+		SharedPreferences sp = this.getSharedPreferences("logistics_company", MODE_PRIVATE);
 		int result = sp.getInt("logistics_company_count", 0);
 		// The full list is fetched again when the cache holds fewer rows than the count saved
 		// after the last successful load, or holds none at all.
@@ -303,7 +303,7 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 			}
 			logisticsData = companyDAO.getAllLogisticsCompany();
 			if(logisticsData.size()>0){
-				SharedPreferences sp = this.getSharedPreferences("logistics_company", 0);
+				SharedPreferences sp = this.getSharedPreferences("logistics_company", MODE_PRIVATE);
 				// The count is saved only for a non-empty result. setData compares it against the
 				// cached row count.
 				sp.edit().putInt("logistics_company_count", logisticsData.size()).commit();

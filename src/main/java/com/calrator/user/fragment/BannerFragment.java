@@ -202,8 +202,8 @@ public class BannerFragment extends Fragment {
 
         @Override
         public void onPageScrollStateChanged(int arg0) {
-            // 1 is ViewPager.SCROLL_STATE_DRAGGING. Any other state re-enables auto-scroll.
-            if (1 == arg0) {
+            // Any state other than dragging re-enables auto-scroll.
+            if (ViewPager.SCROLL_STATE_DRAGGING == arg0) {
                 mIsDragging = true;
             } else {
                 mIsDragging = false;

@@ -138,8 +138,7 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
         if (orderDAO == null) {
             orderDAO = new MyOrderDAO();
         }
-        // The first load asks for page 1 with 10 rows, the same values as PAGE and PAGE_NUM.
-        orderDAO.refresh(mobile, 1, 10);
+        orderDAO.refresh(mobile, PAGE, PAGE_NUM);
         orderDAO.setResultListener(this);
 
     }
