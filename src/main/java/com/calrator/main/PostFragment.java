@@ -418,7 +418,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         int max = 0;
         for (ReciverAddress addr : receiverAddressList) {
             if (addr.getId() > max) {
-                max = (int) addr.getId();
+                max = addr.getId();
             }
         }
         return max + 1;
@@ -442,7 +442,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
                     List<String> timeList = JSON.parseArray(jsonObject.getString("result"), String.class);
                     // Copied into a final array so the dialog listener can map the tapped index
                     // back to a time.
-                    times = (String[]) timeList.toArray(new String[timeList.size()]);
+                    times = timeList.toArray(new String[timeList.size()]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setItems(times, new DialogInterface.OnClickListener() {
                         @Override
@@ -469,7 +469,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
                         list.add(epsCourierInfo.getRespData().getListCourier().get(i).getRealname());
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    final String[] names = (String[]) list.toArray(new String[list.size()]);
+                    final String[] names = list.toArray(new String[list.size()]);
                     builder.setItems(names, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

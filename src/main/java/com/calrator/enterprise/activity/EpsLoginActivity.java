@@ -45,10 +45,10 @@ public class EpsLoginActivity extends EpsBaseActivity {
         phoneLoginFragment = (PhoneLoginFragment) fragmentManager.findFragmentByTag(PhoneLoginFragment.class.getName());
         passwordLoginFragment = (PasswordLoginFragment) fragmentManager.findFragmentByTag(PasswordLoginFragment.class.getName());
         LoginTab2Layout = (RelativeLayout) findViewById(R.id.LoginTab2Layout);
-        tabLine2 = (View) findViewById(R.id.tabLine2);
+        tabLine2 = findViewById(R.id.tabLine2);
         loginText2Tv = (TextView) findViewById(R.id.loginText2Tv);
         LoginTab1Layout = (RelativeLayout) findViewById(R.id.LoginTab1Layout);
-        tabLine1 = (View) findViewById(R.id.tabLine1);
+        tabLine1 = findViewById(R.id.tabLine1);
         longinText1Tv = (TextView) findViewById(R.id.longinText1Tv);
         registerIv = (TextView) findViewById(R.id.registerIv);
         backiv = (ImageView) findViewById(R.id.back_iv);

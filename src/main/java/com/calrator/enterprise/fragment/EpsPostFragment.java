@@ -502,7 +502,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
                 if (TextUtils.equals(jsonObject.getString("success"), "true")) {
                     List<String> timeList = JSON.parseArray(jsonObject.getString("result"), String.class);
                     if (timeList != null && timeList.size() != 0) {
-                        final String[] times = (String[]) timeList.toArray(new String[timeList.size()]);
+                        final String[] times = timeList.toArray(new String[timeList.size()]);
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                         builder.setItems(times, new DialogInterface.OnClickListener() {
@@ -592,7 +592,7 @@ public class EpsPostFragment extends EpsBaseFragment implements EpsReceiverListA
                         courierList.add(epsCourierInfo.getRespData().getListCourier().get(i).getRealname());
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    final String[] names = (String[]) courierList.toArray(new String[courierList.size()]);
+                    final String[] names = courierList.toArray(new String[courierList.size()]);
                     builder.setItems(names, new DialogInterface.OnClickListener() {
 
                         @Override

@@ -344,7 +344,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 
 			// The one-hour option is placed first, and only within the daytime window.
 			list.add(0, "1小时内");
-			MyTimes = (String[]) list
+			MyTimes = list
 					.toArray(new String[list.size()]);
 		} else if ((hour >= 16 && hour < 17) || (hour >= 17 && hour < 18 && min < 30)) {
 			// From 16:00 to 17:29 the only offer is the 17:00–18:00 slot. From 17:30 on, reserve_2

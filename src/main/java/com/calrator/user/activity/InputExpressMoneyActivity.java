@@ -85,7 +85,7 @@ public class InputExpressMoneyActivity extends Activity implements BaseDAOListen
 		tvNextPrice = (TextView) findViewById(R.id.pay_next_price);
 		tvConpon = (TextView) findViewById(R.id.pay_conpon_amount);
 		tvInsure = (TextView) findViewById(R.id.pay_insure_text);
-		vConpon = (View) findViewById(R.id.pay_conpon_layout);
+		vConpon = findViewById(R.id.pay_conpon_layout);
 		nextBtn = (Button) findViewById(R.id.nextBtn);
 		tvDetail=(TextView) findViewById(R.id.pay_detail);
 		tvPayAmount=(TextView) findViewById(R.id.pay_amount);

@@ -91,7 +91,7 @@ public class InviteShareRecordActivity extends BaseActivity
         aty_invite_records_pull_to_refresh = (PullToRefreshView) findViewById(R.id.aty_invite_records_pull_to_refresh);
         aty_invite_records_lv = (ListView) findViewById(R.id.aty_invite_records_lv);
         // 红包余额
-        listHeadView = (View) LayoutInflater.from(context).inflate(
+        listHeadView = LayoutInflater.from(context).inflate(
                 R.layout.list_view_head_for_record, null);
         this.activity_invite_share_balance = (TextView) listHeadView
                 .findViewById(R.id.list_view_record_tv_balance);

@@ -126,7 +126,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 	private int nextReceiverId() {
 		int next = 1;
 		for (ReciverAddress address : receiverAddressList) {
-			next = Math.max(next, (int) address.getId() + 1);
+			next = Math.max(next, address.getId() + 1);
 		}
 		return next;
 	}

@@ -125,16 +125,15 @@ public class PdtOrderAsAdapter extends BaseAdapter {
                 }
             }
         });
-        // The product list holds StoOrderProduct items. Name, discount price, count and carousel
-        // picture all come from the same element.
-        viewHolder.goodsNameTv.setText(((StoOrderProduct) data.getStoOrderProductList()
-                .get(position)).getStoProduct().getProduct_name());
-        viewHolder.goodsPriceTv.setText("￥"+((StoOrderProduct) data.getStoOrderProductList()
-                .get(position)).getStoProduct().getProduct_discountPrice());
-        viewHolder.goodsNumTv.setText("x"+((StoOrderProduct) data.getStoOrderProductList()
-                .get(position)).getOrder_product_productNum());
-        bitmapUtils.display(viewHolder.goodsImg, com.calrator.app.Config.IMAGE_PALY_URL + ((StoOrderProduct) data.getStoOrderProductList()
-                .get(position)).getStoProduct().getProduct_carouselPic());
+        // Name, discount price, count and carousel picture all come from the same element.
+        viewHolder.goodsNameTv.setText(data.getStoOrderProductList()
+                .get(position).getStoProduct().getProduct_name());
+        viewHolder.goodsPriceTv.setText("￥"+data.getStoOrderProductList()
+                .get(position).getStoProduct().getProduct_discountPrice());
+        viewHolder.goodsNumTv.setText("x"+data.getStoOrderProductList()
+                .get(position).getOrder_product_productNum());
+        bitmapUtils.display(viewHolder.goodsImg, com.calrator.app.Config.IMAGE_PALY_URL + data.getStoOrderProductList()
+                .get(position).getStoProduct().getProduct_carouselPic());
         // context must be a PdtOrderAssessmentActivity or the click throws ClassCastException.
         // position tells the activity which product the photo is for.
         viewHolder.addImg.setOnClickListener(new View.OnClickListener() {

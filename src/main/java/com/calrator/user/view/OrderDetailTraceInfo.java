@@ -287,12 +287,12 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
             view = View.inflate(context, R.layout.order_detail_trace_order_item_layout, null);
             addView(view);
 
-            head = (View) view.findViewById(R.id.trace_item_head);
+            head = view.findViewById(R.id.trace_item_head);
             head.setOnClickListener(this);
-            body = (View) view.findViewById(R.id.trace_item_body);
+            body = view.findViewById(R.id.trace_item_body);
             body.setVisibility(View.GONE);
             body.setOnClickListener(this);
-            arrow = (View) view.findViewById(R.id.trace_item_arrow);
+            arrow = view.findViewById(R.id.trace_item_arrow);
             arrow.setVisibility(View.GONE);
 
             layoutContainer = (LinearLayout) view.findViewById(R.id.trace_item_container);
@@ -442,7 +442,7 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
                     trace_prgs_layout.setVisibility(View.GONE);
                 View view = View.inflate(context, R.layout.trace_item_layout, null);
                 TextView pointBigTv = (TextView) view.findViewById(R.id.item_circle_tv);
-                View point = (View) view.findViewById(R.id.trace_detail_item_circle);
+                View point = view.findViewById(R.id.trace_detail_item_circle);
                 TextView textView = ((TextView) view.findViewById(R.id.trace_detail_item_text));
                 view.findViewById(R.id.trace_detail_item_line);
                 //点击查看图片
