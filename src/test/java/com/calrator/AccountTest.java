@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 1-4: the start, logging in, registering and recovering the password. */
+/** The start, logging in, registering and recovering the password. */
 @RunWith(AppRunner.class)
 public class AccountTest {
 

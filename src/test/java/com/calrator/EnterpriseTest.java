@@ -145,7 +145,7 @@ public class EnterpriseTest {
         return o;
     }
 
-    /** A paid top-up of the member's company, as the wallet keeps it (issue 9's "recharges"). */
+    /** A paid top-up of the member's company, as the wallet keeps it (its "recharges"). */
     private JSONObject payRecord(JSONObject m, double fee, int applied) {
         JSONObject p = Store.obj("id", "EP" + st.nextId(), "companyId", m.get("_companyId"), "memberId", m.get("member_id"),
                 "money", fee, "realMoney", fee, "payDate", System.currentTimeMillis(), "title", "支付宝充值");

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: orders and parcel tracking, driven from their screens against the server stand-in. */
+/** Orders and parcel tracking, driven from their screens against the server stand-in. */
 @RunWith(AppRunner.class)
 public class OrdersTest {
 
@@ -182,7 +182,7 @@ public class OrdersTest {
         return out;
     }
 
-    // Job 1 (and the paging rule): ten newest first, more appends, a refresh replaces; a row opens the detail.
+    // Ten newest first, more appends, a refresh replaces; a row opens the detail.
     @Test
     public void ordersTabPagesNewestFirstAndOpensTheDetail() {
         JSONObject u = login();
@@ -207,7 +207,7 @@ public class OrdersTest {
         assertEquals(newest.getString("no"), next.getStringExtra("baseOrderNo"));
     }
 
-    // Job 2: sender, receivers, courier and the parcel's trace; urging reaches the server.
+    // Sender, receivers, courier and the parcel's trace; urging reaches the server.
     @Test
     public void orderDetailShowsTheOrderAndItsTraceAndUrges() {
         JSONObject u = login();
@@ -240,7 +240,7 @@ public class OrdersTest {
         assertEquals(1, searchRecords(server, u.getString("mobile")).size());
     }
 
-    // Job 3 (and the broadcast rule): cancelling with a reason; the express list already showing the order hears of it.
+    // Cancelling with a reason; the express list already showing the order hears of it.
     @Test
     public void cancelAnOrderWithAReason() {
         JSONObject u = login();
@@ -266,7 +266,7 @@ public class OrdersTest {
         await(() -> row(list, 0).contains("订单取消"));
     }
 
-    // Job 4: confirm the pickup, rate the courier, complain, call the courier and the service.
+    // Confirm the pickup, rate the courier, complain, call the courier and the service.
     @Test
     public void confirmPickupRateComplainAndCall() {
         JSONObject u = login();
@@ -309,7 +309,7 @@ public class OrdersTest {
         assertEquals("tel:4000000000", shadowOf(b).getNextStartedActivity().getDataString());
     }
 
-    // Job 5: the freight (refused under the code's minimum), the price table, the coupon, paid from the balance;
+    // The freight (refused under the code's minimum), the price table, the coupon, paid from the balance;
     // the paid order offers the red packet, whose share to WeChat Moments is rewarded.
     @Test
     public void payTheFreightFromTheBalanceAndShareTheRedPacket() {
@@ -390,13 +390,13 @@ public class OrdersTest {
         assertEquals(0, o.getIntValue("userPay"));
     }
 
-    // Job 6: all orders (express orders paged through MyOrderDAO, shop orders), and the twin list.
+    // All orders (express orders paged through MyOrderDAO, shop orders), and the twin list.
     @Test
     public void allOrdersAndTheTwinList() {
         JSONObject u = login();
         JSONObject newest = null;
         for (int i = 0; i < 12; i++) newest = order(u, 1);
-        // The Me tab's "我的订单" row starts this screen (the Me tab itself is issue 5's).
+        // The Me tab's "我的订单" row starts this screen.
         MyAllOrderActivity all = Robolectric.buildActivity(MyAllOrderActivity.class).setup().get();
         ListView list = all.findViewById(R.id.activity_my_orders_lv);
         await(() -> count(list) == 10);
@@ -449,7 +449,7 @@ public class OrdersTest {
         assertEquals(View.GONE, alert.getVisibility());
     }
 
-    // Job 7: after the pickup of a two-parcel order, scan a number, the company is guessed, the parcel's own trace shown,
+    // After the pickup of a two-parcel order, scan a number, the company is guessed, the parcel's own trace shown,
     // the record saved under the user, shown on the home list and in the history, whose 清空 removes it from the server.
     @Test
     public void trackAParcelFromTheScanToItsTrace() {
@@ -522,7 +522,7 @@ public class OrdersTest {
         assertTrue(row(companies, 0).contains("顺丰快递"));
     }
 
-    // Job 8: the history lists the server's records, one is swiped away, then all are cleared.
+    // The history lists the server's records, one is swiped away, then all are cleared.
     @Test
     public void queryHistoryDeletesOneThenClearsAll() {
         JSONObject u = login();

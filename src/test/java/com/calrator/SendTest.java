@@ -59,7 +59,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sending a parcel (issue 7) against the server stand-in. */
+/** Sending a parcel against the server stand-in. */
 @RunWith(AppRunner.class)
 public class SendTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 5-7: the Me tab, the home banner and the settings. */
+/** The Me tab, the home banner and the settings. */
 @RunWith(AppRunner.class)
 public class SettingsTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: balance, top-up, records, invoices, coupons and invitations against the server stand-in. */
+/** Balance, top-up, records, invoices, coupons and invitations against the server stand-in. */
 @RunWith(AppRunner.class)
 public class WalletTest {
 

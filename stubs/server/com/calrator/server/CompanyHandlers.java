@@ -207,7 +207,7 @@ class CompanyHandlers {
             return help;
         });
 
-        // The company's top-ups (issue 9's "recharges" records with a companyId) as pay records;
+        // The company's top-ups (the wallet's "recharges" records with a companyId) as pay records;
         // pay_application 0: no invoice yet, 1: invoiced, -1 asks for all.
         s.on("invoice.listPayRecord", c -> {
             List<JSONObject> all = new ArrayList<>();

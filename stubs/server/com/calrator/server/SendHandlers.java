@@ -78,7 +78,7 @@ class SendHandlers {
         });
     }
 
-    /** A service area (address-data.json, issue 6) holding a district of the city, or null. */
+    /** A service area (address-data.json) holding a district of the city, or null. */
     static JSONObject cityArea(Store st, String cityName) {
         for (Object o : st.list("regions")) {
             JSONArray r = (JSONArray) o;

@@ -215,7 +215,7 @@ class WalletHandlers {
         return u;
     }
 
-    /** An enterprise of issue 11's table "companies" (EpsUser's member_company properties). */
+    /** An enterprise of the table "companies" (EpsUser's member_company properties). */
     private static JSONObject company(Store st, String id) {
         for (JSONObject co : st.table("companies")) if (co.getString("company_id").equals(id)) return co;
         return null;
