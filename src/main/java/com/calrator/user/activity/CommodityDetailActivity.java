@@ -241,13 +241,11 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
         // string before clear() runs.
         reqParams.clear();
         reqParams.put("comment_productId", getIntent().getStringExtra("product_id_key"));
-        HttpFetchDataFromNet fetchDataFromNet2 = new HttpFetchDataFromNet(this);
-        fetchDataFromNet2.httpRequest("/calratorInphone/stoComment/stoCommentList", "param", JSON.toJSONString(reqParams), 0, 0);
+        new HttpFetchDataFromNet(this).httpRequest("/calratorInphone/stoComment/stoCommentList", "param", JSON.toJSONString(reqParams), 0, 0);
 
         reqParams.clear();
         reqParams.put("comment_productId", getIntent().getStringExtra("product_id_key"));
-        HttpFetchDataFromNet fetchDataFromNet2_2 = new HttpFetchDataFromNet(this);
-        fetchDataFromNet2_2.httpRequest("/calratorInphone/stoComment/stoCommentNum", "param", JSON.toJSONString(reqParams), 0, 1);
+        new HttpFetchDataFromNet(this).httpRequest("/calratorInphone/stoComment/stoCommentNum", "param", JSON.toJSONString(reqParams), 0, 1);
     }
 
     private void setEvent() {

@@ -27,10 +27,8 @@ public class GetInvoiceDAO extends BaseDAO {
 
     @Override
     public void dealJsonResult(JSONObject result) throws Exception {
-        // This local name hides the field, which is why the field is written through
-        // this.totalFee.
-        JSONObject totalFee = result.optJSONObject("result");
-        this.totalFee = totalFee.optString("totalfee");
-        payId = totalFee.optString("payId");
+        JSONObject data = result.optJSONObject("result");
+        totalFee = data.optString("totalfee");
+        payId = data.optString("payId");
     }
 }
