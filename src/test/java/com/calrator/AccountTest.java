@@ -196,7 +196,7 @@ public class AccountTest {
         savedLogin(u, "pass501");
         MainActivity main = startMain();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("13900050001", MyApplication.getInstance().getUser_2().getMobile());
+        assertEquals("13900050001", MyApplication.getInstance().getLoginUser().getMobile());
         assertEquals(5, u.getIntValue("points"));
         assertEquals(2, server.store.table("coupons").stream().filter(g -> u.get("id").equals(g.get("userId"))).count());
 
@@ -218,7 +218,7 @@ public class AccountTest {
         click(login, R.id.login);
         await(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900050002", MyApplication.getInstance().getUser_2().getMobile());
+        assertEquals("13900050002", MyApplication.getInstance().getLoginUser().getMobile());
         assertEquals("pass502", SharePrefUtil.getUserPassword(main));
 
         click(main, R.id.tab_post);
@@ -262,7 +262,7 @@ public class AccountTest {
 
         assertEquals("登录失败,密码错误", login("13900050006", "wrong506"));
         assertEquals("登录失败,该手机号未注册", login("13900050007", "pass506"));
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
     }
 
     @Test

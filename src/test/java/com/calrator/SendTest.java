@@ -326,7 +326,7 @@ public class SendTest {
         login.findViewById(R.id.order_login_confirm).performClick();
         JSONObject order = awaitOrderFrom(c, before);
         assertEquals(u.getIntValue("id"), order.getIntValue("userId"));
-        assertEquals("13911170004", MyApplication.getInstance().getUser_2().getMobile());
+        assertEquals("13911170004", MyApplication.getInstance().getLoginUser().getMobile());
         // The login also syncs the address book (initAddress): let its answer land in this test.
         long end = System.currentTimeMillis() + 1500;
         await(() -> System.currentTimeMillis() > end);

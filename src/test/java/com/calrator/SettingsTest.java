@@ -86,7 +86,7 @@ public class SettingsTest {
     private ActivityController<MainActivity> loggedInApp(JSONObject u) {
         savedLogin(u, "pass5x");
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> u.getIntValue("points") >= 5 && MyApplication.getInstance().getUser_2() != null);
+        await(() -> u.getIntValue("points") >= 5 && MyApplication.getInstance().getLoginUser() != null);
         settle();
         return app;
     }
@@ -300,7 +300,7 @@ public class SettingsTest {
         chooser.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(about::isFinishing);
         assertTrue(settings.isFinishing());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
         assertEquals("http://localhost:8089", MyApplication.getInstance()
                 .getSharedPreferences("HostConfig", Context.MODE_PRIVATE).getString("host", null));
         assertEquals("http://localhost:8089", BaseRequest.host);
@@ -346,7 +346,7 @@ public class SettingsTest {
         assertEquals("13900050014", text(main, R.id.fragment_me_tv_login));
         click(settings, R.id.activity_setting_bt_quit);
         assertTrue(settings.isFinishing());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
         app.pause().resume();
         assertEquals("登录/注册", text(main, R.id.fragment_me_tv_login));
     }

@@ -75,7 +75,7 @@ public class MyApplication extends Application {
 		isDownLoading = downing;
 	}
 
-	public User getUser_2() {
+	public User getLoginUser() {
 		return user;
 	}
 

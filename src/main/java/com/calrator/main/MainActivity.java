@@ -115,10 +115,10 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
 	 * and the coupon request; failure logs the user out.
 	 */
 	private void reLogin() {
-		if (MyApplication.getInstance().getUser_2() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			loginDAO = new LoginDAO();
 			loginDAO.setResultListener(this);
-			loginDAO.request(MyApplication.getInstance().getUser_2().getMobile(), SharePrefUtil.getUserPassword(MainActivity.this));
+			loginDAO.request(MyApplication.getInstance().getLoginUser().getMobile(), SharePrefUtil.getUserPassword(MainActivity.this));
 		}
 	}
 
@@ -154,12 +154,12 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
 
 	private void updateLoginPoints() {
 		// Points are requested only for a logged-in user.
-		if (MyApplication.getInstance().getUser_2() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			loginPointsDAO = new ActionDAO();
 			loginPointsDAO.setActionName("userPoints/addUserPoints");
 			loginPointsDAO.request(
 					new NameValue("userId", MyApplication.getInstance()
-							.getUser_2().getId()), new NameValue("pointsType",
+							.getLoginUser().getId()), new NameValue("pointsType",
 							1));
 		}
 
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
 	 */
 	public void getSendCoupons() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("user_id", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
+		map.put("user_id", String.valueOf(MyApplication.getInstance().getLoginUser().getId()));
 		HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(
 				this);
 		httpFetchDataFromNet
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
 		} else if (v.equals(tabPost)) {
 			// The order tab needs a logged-in user. Otherwise the login screen opens and the
 			// current tab stays.
-			if(MyApplication.getInstance().getUser_2()==null) {
+			if(MyApplication.getInstance().getLoginUser()==null) {
 				startActivity(new Intent(MainActivity.this,LoginActivity.class));
 			}else {
 				switchTab(1);

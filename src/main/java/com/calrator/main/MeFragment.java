@@ -196,9 +196,9 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
      * onDataLoaded or onDataFailed. The ad is fetched whether or not anyone is signed in.
      */
     public void getGiftAndPoints() {
-        if (MyApplication.getInstance().getUser_2() != null && getGiftAndPointsDAO != null) {
+        if (MyApplication.getInstance().getLoginUser() != null && getGiftAndPointsDAO != null) {
             getGiftAndPointsDAO.setResultListener(MeFragment.this);
-            getGiftAndPointsDAO.request(new NameValue("userId", MyApplication.getInstance().getUser_2().getId()),
+            getGiftAndPointsDAO.request(new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()),
                     new NameValue("giftType", "1"));
         }
         // 请求广告
@@ -212,8 +212,8 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
         // When signed in, only the login text changes here and the counts keep their last loaded
         // values. When signed out, the counts are reset so a previous user's numbers do not stay
         // on screen.
-        if (MyApplication.getInstance().getUser_2() != null) {
-            fragment_me_tv_login.setText(MyApplication.getInstance().getUser_2().getMobile());
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            fragment_me_tv_login.setText(MyApplication.getInstance().getLoginUser().getMobile());
         } else {
             tvCouponNum.setText("0张");
             tvPointsNum.setText("0分");
@@ -237,13 +237,13 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
         switch (v.getId()) {
             case R.id.fragment_me_tv_login:// 登录注册
 
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
                 // 刷新界面，此处不需要刷新界面，再次执行onResume(Fragnment模型)
                 break;
             case R.id.me_view_balance:
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), MyBalanceActivity.class);
@@ -267,7 +267,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
                 break;
             case R.id.fragment_me_rela_recharge_item:
 
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     Intent it = new Intent(getActivity(), RechargeActivity.class);
@@ -311,7 +311,7 @@ public class MeFragment extends Fragment implements View.OnClickListener, BaseDA
      */
     private void startActivity(Class<?> activity) {
         // Any target is replaced by LoginActivity while no user is signed in.
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             activity = LoginActivity.class;
         }
         startActivity(new Intent(getActivity(), activity));

@@ -93,7 +93,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
 
 
     public void checkLogin() {
-        if (MyApplication.getInstance().getUser_2() == null) {//未登录
+        if (MyApplication.getInstance().getLoginUser() == null) {//未登录
             setDefaultMessage();
         } else {// 已登录
             refreshMessage();
@@ -110,7 +110,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
     @Override
     public void onClick(View v) {
         if (v.equals(tvClear)) {
-            if (MyApplication.getInstance().getUser_2() != null) {
+            if (MyApplication.getInstance().getLoginUser() != null) {
                 Dialog dialog = new AlertDialog.Builder(getActivity())
                         .setMessage("确定要清空消息吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -124,7 +124,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
                                     actionDAO.setResultListener(MessageFragment.this);
                                     actionDAO.setActionName("userMessage/deleteAllMessage");
                                 }
-                                actionDAO.request(new NameValue("userId", MyApplication.getInstance().getUser_2().getId()));
+                                actionDAO.request(new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()));
                             }
                         })
                         .setNegativeButton("取消", null)
@@ -132,7 +132,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
                 dialog.show();
             }
         } else if (v.equals(viewNoMessage)) {//在当前页面中设置 "当前没有消息" 界面中
-            if (MyApplication.getInstance().getUser_2() == null) {
+            if (MyApplication.getInstance().getLoginUser() == null) {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             }
         }
@@ -142,7 +142,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
      * 弹出窗口,请求信息并更新界面
      */
     public void requestByDialog() {
-        if (MyApplication.getInstance().getUser_2() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             // While progressDialog is non-null, further calls do nothing. refreshFinished
             // dismisses the dialog and nulls it.
             if (progressDialog == null) {
@@ -159,7 +159,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
      */
     private void refreshMessage() {
         action = 0;
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             refreshFinished();
         } else {
             if (getMessageDAO == null) {
@@ -169,7 +169,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
             // No messageId is sent here. Load-more adds the id of the last listed message to page
             // onward from it.
             refreshing = true;
-            getMessageDAO.request(new NameValue("pageNum", 10), new NameValue("userId", MyApplication.getInstance().getUser_2().getId()));
+            getMessageDAO.request(new NameValue("pageNum", 10), new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()));
         }
     }
 
@@ -182,14 +182,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
         // messages.
         lvMessage.removeHeaderView(viewNoMessage);
         action = 1;
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             refreshFinished();
         } else {
             if (getMessageDAO == null) {
                 getMessageDAO = new GetMessageDAO();
                 getMessageDAO.setResultListener(this);
             }
-            getMessageDAO.request(new NameValue("pageNum", 10), new NameValue("userId", MyApplication.getInstance().getUser_2().getId()), new NameValue("messageId", minMessageId));
+            getMessageDAO.request(new NameValue("pageNum", 10), new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()), new NameValue("messageId", minMessageId));
         }
     }
 
@@ -284,7 +284,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, B
         Log.i(TAG, "onResume()");
         super.onResume();
         MobclickAgent.onPageStart("MessagePage");
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             setDefaultMessage();
         } else {
             pullToRefreshView.unlock();

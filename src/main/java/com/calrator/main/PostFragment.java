@@ -166,7 +166,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         // On a login or logout transition both address areas are reset. Only the logout branch
         // also drops senderAddress, which makes the Next button refuse to submit until a sender is
         // set again.
-        if (MyApplication.getInstance().getUser_2() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             if (!hasLogin) {
                 hasLogin = true;
                 clearSenderAddress();
@@ -255,7 +255,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         // The switch below runs after this chain for every click. Its cases match only views this
         // chain does not handle.
         if (v.equals(addSenderLayout)) {
-            if (MyApplication.getInstance().getUser_2() == null) {
+            if (MyApplication.getInstance().getLoginUser() == null) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 return;
@@ -266,7 +266,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
             intent.putExtra("canSelect", true);
             startActivityForResult(intent, 100);
         } else if (v.equals(addReceiverLayout)) {
-            if (MyApplication.getInstance().getUser_2() == null) {
+            if (MyApplication.getInstance().getLoginUser() == null) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
                 return;
@@ -343,7 +343,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
      */
     private void selectPickTime() {
         // 当用户没有登录时
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             // A pick time is requested only when logged in and a sender address is shown.
             // mSenderAddrTv is set by addSender and holds the shown sender text.
             Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -364,14 +364,14 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
 
     // 获取默认的地址
     private void getDefaultSenderAddress() {
-        if (MyApplication.getInstance().getUser_2() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             JSONObject jsonObject = new JSONObject();
             try {
                 // A user with no courier is sent as courierId 0.
                 jsonObject.put("courierId",
-                        MyApplication.getInstance().getUser_2().getCourier() == null ? 0 : MyApplication.getInstance()
-                                .getUser_2().getCourier().getId());
-                jsonObject.put("userId", MyApplication.getInstance().getUser_2().getId());
+                        MyApplication.getInstance().getLoginUser().getCourier() == null ? 0 : MyApplication.getInstance()
+                                .getLoginUser().getCourier().getId());
+                jsonObject.put("userId", MyApplication.getInstance().getLoginUser().getId());
                 getDefaultSenderAddressDAO.request(new NameValue("param", jsonObject.toString()));
             } catch (JSONException e) {
 
@@ -570,7 +570,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         public void onClick(View v) {
             // Logged-in users pick from saved addresses. Otherwise the current one is edited. Both
             // routes return as request 100.
-            if (MyApplication.getInstance().getUser_2() != null) {
+            if (MyApplication.getInstance().getLoginUser() != null) {
                 Intent intent = new Intent(getActivity(), SelectAddressActivity.class);
                 intent.putExtra("type", "sender");
                 intent.putExtra("selectAddressId", senderAddress.getId());
@@ -658,13 +658,13 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
         }
         StringBuffer comment = new StringBuffer();
         comment.append(etComment.getText().toString());
-        int userId = MyApplication.getInstance().getUser_2() == null ? 0 : MyApplication.getInstance().getUser_2()
+        int userId = MyApplication.getInstance().getLoginUser() == null ? 0 : MyApplication.getInstance().getLoginUser()
                 .getId();
         long myCourierId = 0l;
         // With no courier picked, the user's own courier is sent, or 0 when the user has none.
         if (courierId == 0) {
-            myCourierId = MyApplication.getInstance().getUser_2().getCourier() == null ? 0 : MyApplication
-                .getInstance().getUser_2().getCourier().getId();
+            myCourierId = MyApplication.getInstance().getLoginUser().getCourier() == null ? 0 : MyApplication
+                .getInstance().getLoginUser().getCourier().getId();
         } else {
             myCourierId = courierId;
         }

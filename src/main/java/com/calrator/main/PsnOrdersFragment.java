@@ -137,7 +137,7 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
     public void refresh() {
         // Page 1 is requested again, and the result replaces the list instead of extending it.
         Map map = new HashMap();
-        map.put("user_id", MyApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MyApplication.getInstance().getLoginUser().getId());
         map.put("pageNum", 1);
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         // The final 0 matches the replacing branch (action == 0) in onDataLoadSuccess.
@@ -149,7 +149,7 @@ public class PsnOrdersFragment extends EpsBaseFragment implements FetchDataFromN
      */
     public void loadMoreData() {
         Map map = new HashMap();
-        map.put("user_id", MyApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MyApplication.getInstance().getLoginUser().getId());
         // Requests whatever pageNum points at. After a refresh that is 2, and a successful load
         // moves it to 3.
         map.put("pageNum", pageNum);

@@ -155,13 +155,13 @@ public class TraceFragment extends Fragment implements
 		
 		// No logged-in user gives userId 0 and an empty mobile, which stops server queries. The
 		// refresh header is also removed.
-		if(MyApplication.getInstance().getUser_2() == null){
+		if(MyApplication.getInstance().getLoginUser() == null){
 			userId = 0;
 			mobile = "";
 			fragment_trace_refreshview.clearHeadView();
 		}else{
-			userId = MyApplication.getInstance().getUser_2().getId();
-			mobile = MyApplication.getInstance().getUser_2().getMobile();
+			userId = MyApplication.getInstance().getLoginUser().getId();
+			mobile = MyApplication.getInstance().getLoginUser().getMobile();
 		}
 
 		

@@ -129,10 +129,10 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
      * loginDAO.
      */
     private void reLogin() {
-        if (MyApplication.getInstance().getUser_2() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             loginDAO = new LoginDAO();
             loginDAO.setResultListener(this);
-            loginDAO.request(MyApplication.getInstance().getUser_2().getMobile(),
+            loginDAO.request(MyApplication.getInstance().getLoginUser().getMobile(),
                     SharePrefUtil.getUserPassword(this));
         }
     }
@@ -174,11 +174,11 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
      * No result listener is set, so the outcome of this request is not handled here.
      */
     private void updateLoginPoints() {
-        if (MyApplication.getInstance().getUser_2() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             loginPointsDAO = new ActionDAO();
             loginPointsDAO.setActionName("userPoints/addUserPoints");
             loginPointsDAO.request(new NameValue("userId", MyApplication
-                    .getInstance().getUser_2().getId()), new NameValue(
+                    .getInstance().getLoginUser().getId()), new NameValue(
                     "pointsType", 1));
         }
     }
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
         // The cached user is dereferenced without a check, so a user must be logged in. The reply
         // arrives in onDataLoadSuccess with action 1.
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", MyApplication.getInstance().getUser_2().getId());
+        map.put("user_id", MyApplication.getInstance().getLoginUser().getId());
         HttpFetchDataFromNet httpFetchDataFromNet = new HttpFetchDataFromNet(this);
         //action 1 拉取新人优惠券
         httpFetchDataFromNet.httpRequest3("userHome.getSendCoupons", "param", map, 1, 1);
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity implements DatabaseCopyer.LoadLis
         } else if (v.equals(tabPost)) {
             // The orders tab needs a login; without one LoginActivity opens and the current tab
             // stays selected.
-            if (MyApplication.getInstance().getUser_2() == null) {
+            if (MyApplication.getInstance().getLoginUser() == null) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 switchTab(1);

@@ -127,7 +127,7 @@ public class SameCitySendActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both branches use request code 100, and onActivityResult handles them as a
                 // sender address result.
-                if (MyApplication.getInstance().getUser_2() != null) {
+                if (MyApplication.getInstance().getLoginUser() != null) {
                     Intent intent = new Intent(mContext, SelectAddressActivity.class);
                     intent.putExtra("type", "same");
                     startActivityForResult(intent, 100);
@@ -172,7 +172,7 @@ public class SameCitySendActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // LoginActivity is started without a request code, so no result comes back here
                 // after login.
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -255,7 +255,7 @@ public class SameCitySendActivity extends AppCompatActivity {
 
     private void fetchDefaultSender() {
 
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLoginUser();
         // When no user is logged in, no request is made and the sender list stays empty.
         if (user != null) {
             Map<String, Object> data = new HashMap<>();
@@ -582,14 +582,14 @@ public class SameCitySendActivity extends AppCompatActivity {
             Toast.makeText(mContext, "请选择派件时间", Toast.LENGTH_SHORT).show();
         }else if (mReceiverInfoAdapter.getData().isEmpty()) {
             Toast.makeText(mContext, "请填写收件地址", Toast.LENGTH_SHORT).show();
-        } else if (MyApplication.getInstance().getUser_2() == null) {
+        } else if (MyApplication.getInstance().getLoginUser() == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
         } else {
 
             Map<String, Object> data = new HashMap<>();
             data.put("getAreaId", AreaId);
-            data.put("userId", MyApplication.getInstance().getUser_2().getId());
+            data.put("userId", MyApplication.getInstance().getLoginUser().getId());
             // Only the first sender is sent. The list never holds more than one.
             data.put("senderAddress", mSenderInfoAdapter.getData().get(0));
             data.put("reservePickTime", mTvTakeTime.getText());

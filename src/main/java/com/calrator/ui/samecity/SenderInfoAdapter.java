@@ -38,9 +38,9 @@ public class SenderInfoAdapter extends BaseQuickAdapter<SenderAddress, BaseViewH
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-null getUser_2() opens address selection. Otherwise only this row's
+                // A non-null getLoginUser() opens address selection. Otherwise only this row's
                 // address is passed on for editing.
-                if (MyApplication.getInstance().getUser_2() != null) {
+                if (MyApplication.getInstance().getLoginUser() != null) {
                     //跳转到地址选择
                     Intent gotoSelect = new Intent(mContext, SelectAddressActivity.class);
                     gotoSelect.putExtra("type", "sender");

@@ -93,7 +93,7 @@ public class AddressManagerActivity extends BaseActivity implements
 
 	private void getSenderAddresses() {
 		SenderAddressDBHelper db = new SenderAddressDBHelper(this);
-		senderList = db.queryAll(MyApplication.getInstance().getUser_2()
+		senderList = db.queryAll(MyApplication.getInstance().getLoginUser()
 				.getId());
 		// The tab label carries the list size, for example 3 addresses gives "寄件人(3)". Every add
 		// or delete below rewrites it.
@@ -105,7 +105,7 @@ public class AddressManagerActivity extends BaseActivity implements
 
 	private void getReceiverAddresses() {
 		ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(this);
-		receiverList = db.queryAll(MyApplication.getInstance().getUser_2()
+		receiverList = db.queryAll(MyApplication.getInstance().getLoginUser()
 				.getId());
 		tvReceiver.setText("收件人(" + receiverList.size() + ")");
 		receiverAdapter = new ReceiverddressManagerAdapter(receiverList, this);
@@ -293,7 +293,7 @@ public class AddressManagerActivity extends BaseActivity implements
 			SenderAddressDBHelper db = new SenderAddressDBHelper(this);
 			// The local row is removed only after the server has confirmed. A return of 1 means
 			// exactly one row matched this user and id. Any other count leaves the list untouched.
-			if (1 == db.delete(MyApplication.getInstance().getUser_2().getId(),
+			if (1 == db.delete(MyApplication.getInstance().getLoginUser().getId(),
 					senderAddressToDelete.getId())) {
 
 				Tools.showTextToast(this, "删除成功");
@@ -302,16 +302,16 @@ public class AddressManagerActivity extends BaseActivity implements
 				tvSender.setText("寄件人(" + senderList.size() + ")");
 				// If the deleted address was the user's default sender, the default is cleared and
 				// the user is saved again, so the default does not point to a removed address.
-				if (MyApplication.getInstance().getUser_2() != null
-						&& MyApplication.getInstance().getUser_2()
+				if (MyApplication.getInstance().getLoginUser() != null
+						&& MyApplication.getInstance().getLoginUser()
 								.getDefaultSenderAddress() != null
-						&& MyApplication.getInstance().getUser_2()
+						&& MyApplication.getInstance().getLoginUser()
 								.getDefaultSenderAddress().getId() == senderAddressToDelete
 								.getId()) {
-					MyApplication.getInstance().getUser_2()
+					MyApplication.getInstance().getLoginUser()
 							.setDefaultSenderAddress(null);
 					MyApplication.getInstance().saveUser(
-							MyApplication.getInstance().getUser_2());
+							MyApplication.getInstance().getLoginUser());
 				}
 
 			} else {
@@ -320,7 +320,7 @@ public class AddressManagerActivity extends BaseActivity implements
 
 		} else if (dao.equals(receiverActionDAO)) {
 			ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(this);
-			if (1 == db.delete(MyApplication.getInstance().getUser_2().getId(),
+			if (1 == db.delete(MyApplication.getInstance().getLoginUser().getId(),
 					receiverAddressToDelete.getId())) {
 				Tools.showTextToast(this, "删除成功");
 				receiverList.remove(receiverAddressToDelete);

@@ -75,7 +75,7 @@ public class CarryCargoActivity extends Activity {
 	public void setData() {
 		// The extra must already have a query string, because "&userId=" is appended. For example,
 		// "…/page?a=1" becomes "…/page?a=1&userId=42".
-		cgWebview.loadUrl(getIntent().getStringExtra("carry_cargo_url_key")+"&userId="+MyApplication.getInstance().getUser_2().getId());
+		cgWebview.loadUrl(getIntent().getStringExtra("carry_cargo_url_key")+"&userId="+MyApplication.getInstance().getLoginUser().getId());
 
 	}
 }

@@ -113,9 +113,9 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 	@Override
 	public void setData() {
 		ShoppingCarDBHelper shoppingCarDBHelper = new ShoppingCarDBHelper(this);
-		if (MyApplication.getInstance().getUser_2() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			commodities = shoppingCarDBHelper.queryAll(MyApplication
-					.getInstance().getUser_2().getId());
+					.getInstance().getLoginUser().getId());
 			setGoodsMoney(commodities);
 			new BitmapUtils(this);
 			commodityCommitOrderAdapter = new CommodityCommitOrderAdapter(this,
@@ -308,7 +308,7 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 
 				couponDAO = new GetMyCouponDAO();
 				couponDAO.setResultListener(this);
-				couponDAO.refresh(MyApplication.getInstance().getUser_2()
+				couponDAO.refresh(MyApplication.getInstance().getLoginUser()
 						.getMobile(), 1, 100, 1, "11",
 						"上海",senderAddress
 								.getProvinceName(), "1");
@@ -342,9 +342,9 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 			break;
 		case R.id.commit_commodity_order_btn:
 			ShoppingCarDBHelper shpCarDBHelper = new ShoppingCarDBHelper(this);
-			if (MyApplication.getInstance().getUser_2() != null) {
+			if (MyApplication.getInstance().getLoginUser() != null) {
 				commodities = shpCarDBHelper.queryAll(MyApplication
-						.getInstance().getUser_2().getId());
+						.getInstance().getLoginUser().getId());
 			}
 
 			if (isEmptyAddr && commodities.size() > 0) {
@@ -370,10 +370,10 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 				.replace("￥", ""));
 		addGoodsOrder.setOrder_status("NOPAY");
 		addGoodsOrder.setOrder_userId(String.valueOf(MyApplication
-				.getInstance().getUser_2().getId()));
+				.getInstance().getLoginUser().getId()));
 		ShoppingCarDBHelper shoppingCarDB = new ShoppingCarDBHelper(this);
 		List<Commodity> goods = shoppingCarDB.queryAll(MyApplication
-				.getInstance().getUser_2().getId());
+				.getInstance().getLoginUser().getId());
 		List<StoOrderProduct> stoOrderProducts = new ArrayList<>();
 		for (int i = 0; i < goods.size(); i++) {
 			StoOrderProduct stoOrderPdt = new StoOrderProduct();
@@ -430,7 +430,7 @@ public class CommodityCommitOrderActivity extends BaseActivity implements
 							ShoppingCarDBHelper shoppingDB = new ShoppingCarDBHelper(
 									CommodityCommitOrderActivity.this);
 							shoppingDB.deleteAll(MyApplication.getInstance()
-									.getUser_2().getId());
+									.getLoginUser().getId());
 
 							Toast.makeText(CommodityCommitOrderActivity.this,
 									"提交订单成功", Toast.LENGTH_SHORT).show();

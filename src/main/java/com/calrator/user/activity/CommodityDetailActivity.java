@@ -293,7 +293,7 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
                 }
                 break;
             case R.id.shopping_car_iv:
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
                 } else if ("0".equals(shoppingCarGoodsCount.getText().toString())) {
@@ -306,23 +306,23 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
                 }
                 break;
             case R.id.add_shopping_car_btn:
-                if(MyApplication.getInstance().getUser_2() == null) {
+                if(MyApplication.getInstance().getLoginUser() == null) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
                     ShoppingCarDBHelper database = new ShoppingCarDBHelper(this);
-                    database.insert(MyApplication.getInstance().getUser_2().getId(), commodityItem);
+                    database.insert(MyApplication.getInstance().getLoginUser().getId(), commodityItem);
                     Toast.makeText(this, "加入购物车成功", Toast.LENGTH_SHORT).show();
                     shoppingCarGoodsCount.setText(String.valueOf(getShoppingCarGoodsCount()));
                 }
                 break;
             case R.id.now_shopping_btn:
-                if(MyApplication.getInstance().getUser_2() == null) {
+                if(MyApplication.getInstance().getLoginUser() == null) {
                     Intent loginIntent = new Intent(this, LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
                     ShoppingCarDBHelper database =new ShoppingCarDBHelper(this);
-                    database.insert(MyApplication.getInstance().getUser_2().getId(), commodityItem);
+                    database.insert(MyApplication.getInstance().getLoginUser().getId(), commodityItem);
                     Intent intent = new Intent(CommodityDetailActivity.this, CommodityCommitOrderActivity.class);
                     startActivity(intent);
                     handler.removeCallbacks(runnable);
@@ -477,8 +477,8 @@ public class CommodityDetailActivity extends FragmentActivity implements View.On
         long count = 0;
         List<Commodity> carGoodsList = new ArrayList<Commodity>();
         ShoppingCarDBHelper shoppingCarDBHelper = new ShoppingCarDBHelper(this);
-        if (MyApplication.getInstance().getUser_2() != null){
-            carGoodsList = shoppingCarDBHelper.queryAll(MyApplication.getInstance().getUser_2().getId());
+        if (MyApplication.getInstance().getLoginUser() != null){
+            carGoodsList = shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser().getId());
         }
         
         for (int i = 0; i < carGoodsList.size(); i++) {

@@ -126,7 +126,7 @@ public class ComplainActivity extends BaseActivity {
                 // A missing courierId extra is sent as 0.
                 param.put("complaint_courierId", getIntent().getLongExtra("courierId", 0L));
                 param.put("complaint_comment", etContent.getText().toString());
-                param.put("complaint_userId", MyApplication.getInstance().getUser_2().getId());
+                param.put("complaint_userId", MyApplication.getInstance().getLoginUser().getId());
                 // The parameters go in as a JSON string, not a nested object, so the server gets
                 // {"userComplaint":"{\"complaint_orderId\":...}"}, which is encoded twice.
                 body.put("userComplaint", param.toString());

@@ -380,7 +380,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 			if(!flag){
 				Tools.showTextToast(this, "请选择需要保价的订单");
 			}else{
-				if(MyApplication.getInstance().getUser_2() == null){
+				if(MyApplication.getInstance().getLoginUser() == null){
 					checkHasRegister();
 				}else{
 					// With userOrderType 2 and orderType 0, the user must confirm the switch to
@@ -390,28 +390,28 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// A missing user at this point is sent as id 0.
-								commitOrder(MyApplication.getInstance().getUser_2() == null ? 0:MyApplication.getInstance().getUser_2().getId());
+								commitOrder(MyApplication.getInstance().getLoginUser() == null ? 0:MyApplication.getInstance().getLoginUser().getId());
 							}
 						}).setNegativeButton("否", null).create().show();
 					}else{
-						commitOrder(MyApplication.getInstance().getUser_2() == null ? 0:MyApplication.getInstance().getUser_2().getId());
+						commitOrder(MyApplication.getInstance().getLoginUser() == null ? 0:MyApplication.getInstance().getLoginUser().getId());
 					}
 				}
 				
 			}
 		}else{
-			if(MyApplication.getInstance().getUser_2() == null){
+			if(MyApplication.getInstance().getLoginUser() == null){
 				checkHasRegister();
 			}else{
 				if(getIntent().getIntExtra("userOrderType", -1) == 2 && getIntent().getIntExtra("orderType", -1) == 0){
 					new AlertDialog.Builder(this).setMessage("你的订单不在同城范围,是否转为普通快递?").setPositiveButton("是", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							commitOrder(MyApplication.getInstance().getUser_2() == null ? 0:MyApplication.getInstance().getUser_2().getId());
+							commitOrder(MyApplication.getInstance().getLoginUser() == null ? 0:MyApplication.getInstance().getLoginUser().getId());
 						}
 					}).setNegativeButton("否", null).create().show();
 				}else{
-					commitOrder(MyApplication.getInstance().getUser_2() == null ? 0:MyApplication.getInstance().getUser_2().getId());
+					commitOrder(MyApplication.getInstance().getLoginUser() == null ? 0:MyApplication.getInstance().getLoginUser().getId());
 				}
 			}
 		}
@@ -455,11 +455,11 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderRegisterV
 		 * 套餐判断
 		 */
 		String courierId = null;
-		if(MyApplication.getInstance().getUser_2() != null
-				&& MyApplication.getInstance().getUser_2().getCourier() != null
-				&& MyApplication.getInstance().getUser_2().getCourier().getLocked() == 0
-				&& MyApplication.getInstance().getUser_2().getCourier().getDeleteFlag() == 0){
-			courierId = String.valueOf(MyApplication.getInstance().getUser_2().getCourier().getId());
+		if(MyApplication.getInstance().getLoginUser() != null
+				&& MyApplication.getInstance().getLoginUser().getCourier() != null
+				&& MyApplication.getInstance().getLoginUser().getCourier().getLocked() == 0
+				&& MyApplication.getInstance().getLoginUser().getCourier().getDeleteFlag() == 0){
+			courierId = String.valueOf(MyApplication.getInstance().getLoginUser().getCourier().getId());
 		}
 		commitOrderDAO.request(getIntent().getIntExtra("orderType", -1), getIntent().getIntExtra("getAreaId", 0),
 				getIntent().getIntExtra("sendAreaId", 0), userId, getIntent().getStringExtra("sender"),

@@ -79,7 +79,7 @@ public class ConsumeRecordActivity extends BaseActivity implements
         }
         getConsumeRecordDAO.setResultListener(this);
         getConsumeRecordDAO.request(new NameValue("pageNum", pageSize),
-                new NameValue("userId",MyApplication.getInstance().getUser_2().getId()));
+                new NameValue("userId",MyApplication.getInstance().getLoginUser().getId()));
     }
 
     /*获取分页数据*/
@@ -93,7 +93,7 @@ public class ConsumeRecordActivity extends BaseActivity implements
         // because list.get(-1) throws.
         getConsumeRecordDAO.request(new NameValue("orderId", list.get(list.size() - 1).getId()),
                 new NameValue("pageNum", pageSize),
-                new NameValue("userId",MyApplication.getInstance().getUser_2().getId()));
+                new NameValue("userId",MyApplication.getInstance().getLoginUser().getId()));
     }
 
     @Override

@@ -495,7 +495,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             // Picking from the address book requires a logged-in user; otherwise the login screen
             // opens and this one closes. Request 201 is used for senders and 202 for receivers,
             // and any other type starts nothing.
-            if (MyApplication.getInstance().getUser_2() != null) {
+            if (MyApplication.getInstance().getLoginUser() != null) {
                 Intent intent = new Intent(this, SelectAddressActivity.class);
                 intent.putExtra("type", getIntent().getStringExtra("type"));
                 intent.putExtra("commoditycommitorderactivity_key", getIntent().getStringExtra("commoditycommitorderactivity_key"));
@@ -675,10 +675,10 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             if ("receiver".equals(getIntent().getStringExtra("type")) ||
                     "CommodityCommitOrderActivity".equals(getIntent().getStringExtra("commoditycommitorderactivity_key"))) {
                 view = new CityGridView(this, false);
-            } else if (MyApplication.getInstance().getUser_2() != null &&
-                    MyApplication.getInstance().getUser_2().getCourier() != null &&
-                    MyApplication.getInstance().getUser_2().getCourier().getDeleteFlag() == 0 &&
-                    MyApplication.getInstance().getUser_2().getCourier().getLocked() == 0) {
+            } else if (MyApplication.getInstance().getLoginUser() != null &&
+                    MyApplication.getInstance().getLoginUser().getCourier() != null &&
+                    MyApplication.getInstance().getLoginUser().getCourier().getDeleteFlag() == 0 &&
+                    MyApplication.getInstance().getLoginUser().getCourier().getLocked() == 0) {
                 view = new CityGridView(this, false);
             } else {
                 view = new CityGridView(this, true);
@@ -769,7 +769,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
         Map<String, Object> senderAddress = new HashMap<>();
 
         Map<String, Object> user = new HashMap<>();
-        user.put("id", MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getId() : 0);
+        user.put("id", MyApplication.getInstance().getLoginUser() != null ? MyApplication.getInstance().getLoginUser().getId() : 0);
 
         String street = etStreet.getText().toString().trim();
         senderAddress.put("address", street.startsWith("(") ? street : "(" + tvUnit.getText().toString() + ")" + street);
@@ -837,15 +837,15 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             senderAddress.setUser(null);
             User user = new User();
             // A missing user is sent as id 0.
-            user.setId(MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getId() : 0);
+            user.setId(MyApplication.getInstance().getLoginUser() != null ? MyApplication.getInstance().getLoginUser().getId() : 0);
             senderAddress.setUser(user);
             // The courier id is sent only for a logged-in user whose courier is neither locked nor
             // deleted; otherwise 0 is sent.
-            if (MyApplication.getInstance().getUser_2() != null &&
-                    MyApplication.getInstance().getUser_2().getCourier() != null &&
-                    MyApplication.getInstance().getUser_2().getCourier().getLocked() == 0 &&
-                    MyApplication.getInstance().getUser_2().getCourier().getDeleteFlag() == 0) {
-                this.addSenderAddressDAO.startRequest(JSON.toJSONString(senderAddress), MyApplication.getInstance().getUser_2().getCourier().getId());
+            if (MyApplication.getInstance().getLoginUser() != null &&
+                    MyApplication.getInstance().getLoginUser().getCourier() != null &&
+                    MyApplication.getInstance().getLoginUser().getCourier().getLocked() == 0 &&
+                    MyApplication.getInstance().getLoginUser().getCourier().getDeleteFlag() == 0) {
+                this.addSenderAddressDAO.startRequest(JSON.toJSONString(senderAddress), MyApplication.getInstance().getLoginUser().getCourier().getId());
             } else {
                 this.addSenderAddressDAO.startRequest(JSON.toJSONString(senderAddress), 0L);
             }
@@ -855,7 +855,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
     private void addReceiverAddress(ReciverAddress address) {
         // Without a logged-in user, the receiver is not sent to the server. The form's address is
         // returned to the caller as is.
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             Intent intent = new Intent();
             intent.putExtra("address", this.receiverAddress);
             setResult(RESULT_OK, intent);
@@ -869,7 +869,7 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             this.addReceiverAddressDAO = new AddReceiverAddressDAO();
             this.addReceiverAddressDAO.setResultListener(this);
             User user = new User();
-            user.setId(MyApplication.getInstance().getUser_2().getId());
+            user.setId(MyApplication.getInstance().getLoginUser().getId());
             address.setUser(user);
             this.addReceiverAddressDAO.startRequest(JSON.toJSONString(address));
         }
@@ -885,17 +885,17 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             this.modifySenderAddressDAO = new ModifySenderAddressDAO();
             this.modifySenderAddressDAO.setResultListener(this);
             User user = new User();
-            // Requires a logged-in user, since getUser_2() is dereferenced here before the null
+            // Requires a logged-in user, since getLoginUser() is dereferenced here before the null
             // check below.
-            user.setId(MyApplication.getInstance().getUser_2().getId());
+            user.setId(MyApplication.getInstance().getLoginUser().getId());
             // When called from commit, address and this.senderAddress are the same object, so the
             // user set here is part of the request.
             this.senderAddress.setUser(user);
-            if (MyApplication.getInstance().getUser_2() != null &&
-                    MyApplication.getInstance().getUser_2().getCourier() != null &&
-                    MyApplication.getInstance().getUser_2().getCourier().getLocked() == 0 &&
-                    MyApplication.getInstance().getUser_2().getCourier().getDeleteFlag() == 0) {
-                this.modifySenderAddressDAO.startRequest(address, String.valueOf(MyApplication.getInstance().getUser_2().getCourier().getId()));
+            if (MyApplication.getInstance().getLoginUser() != null &&
+                    MyApplication.getInstance().getLoginUser().getCourier() != null &&
+                    MyApplication.getInstance().getLoginUser().getCourier().getLocked() == 0 &&
+                    MyApplication.getInstance().getLoginUser().getCourier().getDeleteFlag() == 0) {
+                this.modifySenderAddressDAO.startRequest(address, String.valueOf(MyApplication.getInstance().getLoginUser().getCourier().getId()));
             } else {
                 this.modifySenderAddressDAO.startRequest(address, "0");
             }
@@ -1131,10 +1131,10 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             // Its user is cleared before it is cached and returned.
             senderAddress = this.addSenderAddressDAO.getSenderAddress();
             senderAddress.setUser(null);
-            if (MyApplication.getInstance().getUser_2() != null) {
-                MyApplication.getInstance().getUser_2().setDefaultSenderAddress(this.senderAddress);
+            if (MyApplication.getInstance().getLoginUser() != null) {
+                MyApplication.getInstance().getLoginUser().setDefaultSenderAddress(this.senderAddress);
                 SenderAddressDBHelper db = new SenderAddressDBHelper(this);
-                db.insert(MyApplication.getInstance().getUser_2().getId(), senderAddress);
+                db.insert(MyApplication.getInstance().getLoginUser().getId(), senderAddress);
             }
 
 
@@ -1147,9 +1147,9 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             Intent intent = new Intent();
 
             receiverAddress = this.addReceiverAddressDAO.getReceiverAddress();
-            if (MyApplication.getInstance().getUser_2() != null) {
+            if (MyApplication.getInstance().getLoginUser() != null) {
                 ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(EditAddressActivity.this);
-                db.insert(MyApplication.getInstance().getUser_2().getId(), receiverAddress);
+                db.insert(MyApplication.getInstance().getLoginUser().getId(), receiverAddress);
             }
 
             intent.putExtra("address", this.receiverAddress);
@@ -1162,10 +1162,10 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             // As for add, but the cached entry is updated rather than inserted.
             senderAddress = this.modifySenderAddressDAO.getSenderAddress();
             senderAddress.setUser(null);
-            if (MyApplication.getInstance().getUser_2() != null) {
-                MyApplication.getInstance().getUser_2().setDefaultSenderAddress(senderAddress);
+            if (MyApplication.getInstance().getLoginUser() != null) {
+                MyApplication.getInstance().getLoginUser().setDefaultSenderAddress(senderAddress);
                 SenderAddressDBHelper db = new SenderAddressDBHelper(this);
-                db.update(MyApplication.getInstance().getUser_2().getId(), senderAddress);
+                db.update(MyApplication.getInstance().getLoginUser().getId(), senderAddress);
             }
 
             Tools.showTextToast(EditAddressActivity.this, "修改成功");
@@ -1179,9 +1179,9 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
             Intent intent = new Intent();
 
             receiverAddress = this.modifyReceiverAddressDAO.getReciverAddress();
-            if (MyApplication.getInstance().getUser_2() != null) {
+            if (MyApplication.getInstance().getLoginUser() != null) {
                 ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(EditAddressActivity.this);
-                db.update(MyApplication.getInstance().getUser_2().getId(), receiverAddress);
+                db.update(MyApplication.getInstance().getLoginUser().getId(), receiverAddress);
             }
 
             Tools.showTextToast(EditAddressActivity.this, "修改成功");
@@ -1213,8 +1213,8 @@ public class EditAddressActivity extends BaseActivity implements CityGridView.Se
                 }
 
                 senderAddress.setUser(null);
-                if (MyApplication.getInstance().getUser_2() != null) {
-                    MyApplication.getInstance().getUser_2().setDefaultSenderAddress(senderAddress);
+                if (MyApplication.getInstance().getLoginUser() != null) {
+                    MyApplication.getInstance().getLoginUser().setDefaultSenderAddress(senderAddress);
                     SenderAddressDBHelper db = new SenderAddressDBHelper(this);
                 }
 

@@ -139,10 +139,10 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 				actionDAO.setResultListener(this);
 				// userId is added only when a user is logged in; otherwise the feedback is sent
 				// without it.
-				if (MyApplication.getInstance().getUser_2() != null) {
+				if (MyApplication.getInstance().getLoginUser() != null) {
 					actionDAO.request(
 							new NameValue("deviceInfo", getDeviceInfo()),
-							new NameValue("userId",MyApplication.getInstance().getUser_2().getId()),
+							new NameValue("userId",MyApplication.getInstance().getLoginUser().getId()),
 							new NameValue("opinion", etContent.getText()
 									.toString().trim()));
 				} else {

@@ -180,7 +180,7 @@ public class InputExpressMoneyActivity extends Activity implements BaseDAOListen
 							,"1"
 							,getIntent().getStringExtra("express_money"));
 				}else {
-					couponDAO.refresh(MyApplication.getInstance().getUser_2().getMobile(),1,100,1
+					couponDAO.refresh(MyApplication.getInstance().getLoginUser().getMobile(),1,100,1
 							,getIntent().getStringExtra("expressId")
 							,getIntent().getStringExtra("startName")
 							,getIntent().getStringExtra("endName")

@@ -64,14 +64,14 @@ public class InviteFriendActivity extends BaseActivity {
 	}
 
 	private void shareToWx(){
-		if (MyApplication.getInstance().getUser_2() == null) {
+		if (MyApplication.getInstance().getLoginUser() == null) {
 			return;
 		}
-		MyApplication.getInstance().getUser_2().getId();
+		MyApplication.getInstance().getLoginUser().getId();
 		
-		// The state parameter carries the user's mobile to the redirect. As in setData, getUser_2()
+		// The state parameter carries the user's mobile to the redirect. As in setData, getLoginUser()
 		// was checked for null above.
-		String wxLink = "http://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_OAUTH_APP_ID&redirect_uri=http://app-host.example/wx/codeReceiver/giftReceiver&response_type=code&scope=snsapi_base&state="+MyApplication.getInstance().getUser_2().getMobile()+"#wechat_redirect";
+		String wxLink = "http://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_OAUTH_APP_ID&redirect_uri=http://app-host.example/wx/codeReceiver/giftReceiver&response_type=code&scope=snsapi_base&state="+MyApplication.getInstance().getLoginUser().getMobile()+"#wechat_redirect";
 		String shareContentMessage = "快递兔，智能查快递，实惠寄快递。";
 
 		String string = "我给你发了5元红包，下载快递兔即可使用";
@@ -105,9 +105,9 @@ public class InviteFriendActivity extends BaseActivity {
 	@Override
 	protected void setData() {
 		dialog = new RedPacketCustomDialog(this);
-		if (MyApplication.getInstance().getUser_2() != null) {
-			id = MyApplication.getInstance().getUser_2().getId();
-			mobile = MyApplication.getInstance().getUser_2().getMobile();
+		if (MyApplication.getInstance().getLoginUser() != null) {
+			id = MyApplication.getInstance().getLoginUser().getId();
+			mobile = MyApplication.getInstance().getLoginUser().getMobile();
 			activity_my_invite_friend_tv_share.setText(mobile);
 		}
 	}

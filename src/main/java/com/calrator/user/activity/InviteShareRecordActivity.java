@@ -109,8 +109,8 @@ public class InviteShareRecordActivity extends BaseActivity
 
     @Override
     protected void setData() {
-        if (null != MyApplication.getInstance().getUser_2()) {
-            mobile = MyApplication.getInstance().getUser_2().getMobile();
+        if (null != MyApplication.getInstance().getLoginUser()) {
+            mobile = MyApplication.getInstance().getLoginUser().getMobile();
         }
         this.data = new ArrayList<GiftCertificates>();
         this.mAdapter = new InviteShareRecordAdapter(this);

@@ -85,7 +85,7 @@ public class InvoiceApplyActivity extends BaseActivity implements CityGridView.S
 
     private void commit() {
         applyInvoiceDAO = new ApplyInvoiceDAO();
-        NameValue body1 = new NameValue("userId", MyApplication.getInstance().getUser_2().getId());
+        NameValue body1 = new NameValue("userId", MyApplication.getInstance().getLoginUser().getId());
         // The amount is sent exactly as displayed, which is the text set from getTotalFee.
         NameValue body2 = new NameValue("totalfee", tvInvoiceValue.getText().toString());
         NameValue body3 = new NameValue("companyName", etInvoiceName.getText().toString());
@@ -126,7 +126,7 @@ public class InvoiceApplyActivity extends BaseActivity implements CityGridView.S
         getInvoiceDAO = new GetInvoiceDAO();
         super.showLoadDialog();
         getInvoiceDAO.setResultListener(this);
-        getInvoiceDAO.request(new NameValue("userId", MyApplication.getInstance().getUser_2().getId()));
+        getInvoiceDAO.request(new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()));
     }
 
     @Override

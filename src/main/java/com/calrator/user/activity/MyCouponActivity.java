@@ -100,7 +100,7 @@ public class MyCouponActivity extends BaseActivity implements
 
 /** 用户ID **/	
 /** User ID  **/	
-	private int userId = MyApplication.getInstance().getUser_2()
+	private int userId = MyApplication.getInstance().getLoginUser()
 			.getId();
 	/**
 	 * 用户手机号
@@ -108,7 +108,7 @@ public class MyCouponActivity extends BaseActivity implements
 	/**
 	 * Mobile number
 	 */
-	private String mobile = MyApplication.getInstance().getUser_2()
+	private String mobile = MyApplication.getInstance().getLoginUser()
 			.getMobile();
 /** 页 **/		
 /** Page  **/
@@ -319,7 +319,7 @@ public class MyCouponActivity extends BaseActivity implements
 		activationCodeDAO = new GetAcivitionCodeDAO();
 		activationCodeDAO.setResultListener(this);
 		// The entered code is trimmed before it is sent.
-		activationCodeDAO.startRequest(MyApplication.getInstance().getUser_2()
+		activationCodeDAO.startRequest(MyApplication.getInstance().getLoginUser()
 				.getMobile(), giftCode.trim());
 	}
 
@@ -410,7 +410,7 @@ public class MyCouponActivity extends BaseActivity implements
 		refresh = true;
 		// A pull-down always restarts from page 1.
 		page = 1;
-		couponDAO.refresh(MyApplication.getInstance().getUser_2().getMobile(),
+		couponDAO.refresh(MyApplication.getInstance().getLoginUser().getMobile(),
 				1, pageNum, couponRange, "1");
 	}
 

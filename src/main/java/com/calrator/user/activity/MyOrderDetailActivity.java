@@ -470,7 +470,7 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
             String expressId = String.valueOf(listOrder.get(0).getExpressCompany().getId());
             String startName = listOrder.get(0).getFromProvinceName();
             String endName = listOrder.get(0).getToProvinceName();
-            couponDAO.refresh(MyApplication.getInstance().getUser_2().getMobile(), 1, 100, 1, expressId, startName, endName, "1");
+            couponDAO.refresh(MyApplication.getInstance().getLoginUser().getMobile(), 1, 100, 1, expressId, startName, endName, "1");
             couponDAO.setResultListener(this);
         }
     }
@@ -732,7 +732,7 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
                 // the handler below. It is keyed by the user id and baseOrderNo.
                 new Thread() {
                     public void run() {
-                        orderDB.update(MyApplication.getInstance().getUser_2().getId(), listOrder, baseOrderNo);
+                        orderDB.update(MyApplication.getInstance().getLoginUser().getId(), listOrder, baseOrderNo);
                     }
 
                 }.start();
@@ -897,7 +897,7 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
             // instead. A first row with a null or "null" order number counts as no usable cache
             // and reports FAIL.
             List<Order> queryAllForBaseOrderNo = orderDB.queryAllForBaseOrderNo(
-                    MyApplication.getInstance().getUser_2().getId(), baseOrderNo);
+                    MyApplication.getInstance().getLoginUser().getId(), baseOrderNo);
             if (queryAllForBaseOrderNo == null || queryAllForBaseOrderNo.size() <= 0) {
 
             } else {
@@ -983,7 +983,7 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
         // comes back.
         Config.WX_SHARE_FROM = 1;
         // The state parameter carries the user's mobile number.
-        String shareTargetUrl = "http://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WX_SHARE_APP_ID&redirect_uri=http://gift.example/wx/codeReceiver/giftReceiver&response_type=code&scope=snsapi_base&state=" + MyApplication.getInstance().getUser_2().getMobile() + "#wechat_redirect";
+        String shareTargetUrl = "http://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WX_SHARE_APP_ID&redirect_uri=http://gift.example/wx/codeReceiver/giftReceiver&response_type=code&scope=snsapi_base&state=" + MyApplication.getInstance().getLoginUser().getMobile() + "#wechat_redirect";
         String shareContentMessage = "快递兔，智能查快递，实惠寄快递。";
         String shareTitle = "我给你发了5元红包，下载快递兔即可使用";
         WXWebpageObject webpage = new WXWebpageObject();
@@ -1007,7 +1007,7 @@ public class MyOrderDetailActivity extends BaseActivity implements FetchDataFrom
         shareSuccessDAO.setActionName("personalCenter/shareReward");
         shareSuccessDAO.setResultListener(this);
         // The user id is sent as an Integer.
-        shareSuccessDAO.request(new NameValue("userId", Integer.valueOf(MyApplication.getInstance().getUser_2().getId())));
+        shareSuccessDAO.request(new NameValue("userId", Integer.valueOf(MyApplication.getInstance().getLoginUser().getId())));
         Tools.showTextToast(this, "分享成功");
     }
 

@@ -509,7 +509,7 @@ import java.util.List;
 				// base order number.
 				new Thread() {
 					@Override public void run() {
-						orderDB.update(MyApplication.getInstance().getUser_2().getId(), listOrder,
+						orderDB.update(MyApplication.getInstance().getLoginUser().getId(), listOrder,
 								baseOrderNo);
 					}
 
@@ -575,7 +575,7 @@ import java.util.List;
 			// On a failed request the screen falls back to the orders stored locally for this user
 			// and base order number.
 			List<Order> queryAllForBaseOrderNo = orderDB.queryAllForBaseOrderNo(
-					MyApplication.getInstance().getUser_2().getId(), baseOrderNo);
+					MyApplication.getInstance().getLoginUser().getId(), baseOrderNo);
 			if (queryAllForBaseOrderNo != null && queryAllForBaseOrderNo.size() > 0) {
 				// A cached first order with no order number is treated as unusable, and only the
 				// network hint is shown.
@@ -626,7 +626,7 @@ import java.util.List;
 			}
 			new Thread() {
 				@Override public void run() {
-					orderDB.update(MyApplication.getInstance().getUser_2().getId(), listOrder,
+					orderDB.update(MyApplication.getInstance().getLoginUser().getId(), listOrder,
 							baseOrderNo);
 				}
 

@@ -96,11 +96,11 @@ public class MyOrdersActivity extends BaseActivity implements
 	@Override
 	protected void setData() {
 		// With no user, userId stays 0 and mobile stays null for the requests.
-		if(MyApplication.getInstance().getUser_2() == null){
+		if(MyApplication.getInstance().getLoginUser() == null){
 			userId = 0;
 		}else{
-		userId = MyApplication.getInstance().getUser_2().getId();
-		mobile = MyApplication.getInstance().getUser_2().getMobile();
+		userId = MyApplication.getInstance().getLoginUser().getId();
+		mobile = MyApplication.getInstance().getLoginUser().getMobile();
 		}
 
 		mOrderAdapter=new MyOrdersAdapter(this);

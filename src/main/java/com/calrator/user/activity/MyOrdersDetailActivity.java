@@ -230,7 +230,7 @@ public class MyOrdersDetailActivity extends BaseActivity {
 			// list that was already updated.
 			new Thread() {// 子线程
 				public void run() {
-					orderDB.update(MyApplication.getInstance().getUser_2().getId(),
+					orderDB.update(MyApplication.getInstance().getLoginUser().getId(),
 							listOrder, baseOrderNo);
 				}
 			}.start();
@@ -279,7 +279,7 @@ public class MyOrdersDetailActivity extends BaseActivity {
 			// handler instead of being done here.
 			new Thread() {// 子线程
 				public void run() {
-					orderDB.update(MyApplication.getInstance().getUser_2().getId(),
+					orderDB.update(MyApplication.getInstance().getLoginUser().getId(),
 							listOrder, baseOrderNo);
 				}
 			}.start();
@@ -306,7 +306,7 @@ public class MyOrdersDetailActivity extends BaseActivity {
 			// If the request fails, the order is read from the local cache. A cached first entry
 			// whose order number is null or the text "null" is shown as a network error.
 			List<Order> ListOder = orderDB.queryAllForBaseOrderNo(MyApplication.getInstance()
-					.getUser_2().getId(), baseOrderNo);
+					.getLoginUser().getId(), baseOrderNo);
 			if (ListOder != null && ListOder.size() != 0) {
 				if ("null".equals(ListOder.get(0).getOrderNo())
 						|| ListOder.get(0).getOrderNo() == null) {

@@ -95,12 +95,12 @@ public class MyQueryRecordActivity extends BaseActivity
     @Override
     protected void setData() {
         if (MyApplication.getInstance()
-                         .getUser_2() != null) {
+                         .getLoginUser() != null) {
             mobile = MyApplication.getInstance()
-                                  .getUser_2()
+                                  .getLoginUser()
                                   .getMobile();
             userId = MyApplication.getInstance()
-                                  .getUser_2()
+                                  .getLoginUser()
                                   .getId();
         } else {
             // userId 0 stands for a guest and is the key for records kept in the local database.
@@ -121,7 +121,7 @@ public class MyQueryRecordActivity extends BaseActivity
     // 请求服务器清空记录
     private void clearAllQueryRecord() {
         if (MyApplication.getInstance()
-                         .getUser_2() == null) {
+                         .getLoginUser() == null) {
             queryDB.deleteAll(0);
             sendBroadcast(new Intent(IndexFragment.TRACE_BROAD_CAST));
             mAdapter.clear();
@@ -146,7 +146,7 @@ public class MyQueryRecordActivity extends BaseActivity
         queryList = new ArrayList<QueryRecord>();
         queryDB = MyQueryRecordDBHelper.getInstance(this);
         if (MyApplication.getInstance()
-                         .getUser_2() == null) {
+                         .getLoginUser() == null) {
             // Guests see only the ten most recent local records. A logged-in user sees every local
             // record stored under their id.
             localList = queryDB.queryRecently(0, 10);
@@ -167,9 +167,9 @@ public class MyQueryRecordActivity extends BaseActivity
         // Only a logged-in user asks the server for page 1 of 10. The result comes back through
         // onDataLoaded or onDataFailed.
         if (MyApplication.getInstance()
-                         .getUser_2() != null) {
+                         .getLoginUser() != null) {
             queryRecordDAO.refresh(MyApplication.getInstance()
-                                                .getUser_2()
+                                                .getLoginUser()
                                                 .getMobile(),
                                    page,
                                    pageNum);
@@ -189,7 +189,7 @@ public class MyQueryRecordActivity extends BaseActivity
                 head_tv_delete.setVisibility(View.GONE);
                 if (mAdapter != null && queryDB != null) {
                     queryDB.deleteAll(MyApplication.getInstance()
-                                                   .getUser_2()
+                                                   .getLoginUser()
                                                    .getId());
                     mAdapter.clear();
                 }
@@ -235,7 +235,7 @@ public class MyQueryRecordActivity extends BaseActivity
                         public void run() {
                             if (queryDB != null) {
                                 queryDB.deleteAll(MyApplication.getInstance()
-                                                               .getUser_2()
+                                                               .getLoginUser()
                                                                .getId());
                                 insert = queryDB.insert(userId, refreshList);
                                 // 写入完成后再通知刷新
@@ -342,7 +342,7 @@ public class MyQueryRecordActivity extends BaseActivity
         // Guest records, or records with id 0, exist only locally. They are deleted by order
         // number under user 0 with no server call.
         if (MyApplication.getInstance()
-                         .getUser_2() == null
+                         .getLoginUser() == null
                 || mAdapter.getItem(position)
                            .getId() == 0) {
             queryDB.deleteRecord(0, mAdapter.getItem(position)

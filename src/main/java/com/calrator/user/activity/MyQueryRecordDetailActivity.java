@@ -212,12 +212,12 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 		companyLogoUrl = intent.getStringExtra("companyLogoUrl");
 		photoPath = intent.getStringExtra("photoPath");
 		
-		// type "0" reads the user from getUser_2 and "1" from getEpsUser. Any other value leaves
+		// type "0" reads the user from getLoginUser and "1" from getEpsUser. Any other value leaves
 		// mobile as "" and userId as 0.
 		if(TextUtils.equals(getIntent().getStringExtra("type"), "0")){
-			if(MyApplication.getInstance().getUser_2() !=null){
-				mobile = MyApplication.getInstance().getUser_2().getMobile();
-				userId = MyApplication.getInstance().getUser_2().getId();
+			if(MyApplication.getInstance().getLoginUser() !=null){
+				mobile = MyApplication.getInstance().getLoginUser().getMobile();
+				userId = MyApplication.getInstance().getLoginUser().getId();
 			}else{
 				mobile = "";
 				userId = 0;
@@ -506,13 +506,13 @@ implements PullToRefreshView.OnHeaderRefreshListener,PullToRefreshView.OnFooterR
 	}
 	
 	/**
-	 * Only users from getUser_2 earn points; getEpsUser users do not.
+	 * Only users from getLoginUser earn points; getEpsUser users do not.
 	 */
 	private void addIntegral(){
-		if(MyApplication.getInstance().getUser_2() != null){
+		if(MyApplication.getInstance().getLoginUser() != null){
 			tracePointsDAO = new ActionDAO();
 			tracePointsDAO.setActionName("userPoints/addUserPoints");
-			tracePointsDAO.request(new NameValue("userId", MyApplication.getInstance().getUser_2().getId()),new NameValue("pointsType", 2),new NameValue("typeFlag", strOrderCode));
+			tracePointsDAO.request(new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()),new NameValue("pointsType", 2),new NameValue("typeFlag", strOrderCode));
 		}
 		
 	}

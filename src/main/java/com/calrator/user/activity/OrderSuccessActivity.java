@@ -345,10 +345,10 @@ public class OrderSuccessActivity extends BaseActivity implements FetchDataFromN
     }
 
     private void shareToWx() {
-        // The state parameter carries the current user's mobile, so getUser_2() must be non-null
+        // The state parameter carries the current user's mobile, so getLoginUser() must be non-null
         // here.
         String strURL = "http://open.weixin.qq.com/connect/oauth2/authorize?appid=WX_SHARE_APP_ID&redirect_uri=http://delivery-app.example/wx/codeReceiver/giftReceiver&response_type=code&scope=snsapi_base&state="
-                + MyApplication.getInstance().getUser_2().getMobile() + "#wechat_redirect";
+                + MyApplication.getInstance().getLoginUser().getMobile() + "#wechat_redirect";
 
         String shareContentMessage = "快递兔，智能查快递，实惠寄快递。";
         String shareTitle = "我给你发了5元红包，下载快递兔即可使用";

@@ -144,7 +144,7 @@ public class PdtOrderAssessmentActivity extends FragmentActivity implements View
             AddComment comment = new AddComment();
             comment.setComment_orderNo(order.getOrder_no());
             comment.setComment_productId(product.getStoProduct().getProduct_id());
-            comment.setComment_userId(String.valueOf(MyApplication.getInstance().getUser_2().getId()));
+            comment.setComment_userId(String.valueOf(MyApplication.getInstance().getLoginUser().getId()));
             comment.setComment_level(String.valueOf((int) level));
             comment.setComment_content(((EditText) row.findViewById(R.id.comment_et)).getText().toString().trim());
             // 照片存成文件随评价一起上传，comment_pic 为逗号分隔的文件名

@@ -196,7 +196,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 		// button calls finish() the second chain matches nothing.
 		if (v.equals(addSenderLayout)) {
 			// 如果未登陆，到登陆界面登录
-			if (MyApplication.getInstance().getUser_2() == null) {
+			if (MyApplication.getInstance().getLoginUser() == null) {
 				Intent intent = new Intent(PostActivity.this,
 						LoginActivity.class);
 				startActivity(intent);
@@ -211,7 +211,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 
 		} else if (v.equals(addReceiverLayout)) {
 			// 如果未登陆了，到登陆界面登录
-			if (MyApplication.getInstance().getUser_2() == null) {
+			if (MyApplication.getInstance().getLoginUser() == null) {
 				Intent intent = new Intent(PostActivity.this,
 						LoginActivity.class);
 				startActivity(intent);
@@ -374,14 +374,14 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 	private void getDefaultSenderAddress() {
 		// Sent only for a logged-in user. courierId is 0 when the user has no courier. A
 		// JSONException is swallowed, and then no request goes out.
-		if (MyApplication.getInstance().getUser_2() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("courierId",
-						MyApplication.getInstance().getUser_2().getCourier() == null ? 0L
-								: MyApplication.getInstance().getUser_2()
+						MyApplication.getInstance().getLoginUser().getCourier() == null ? 0L
+								: MyApplication.getInstance().getLoginUser()
 										.getCourier().getId().longValue());
-				jsonObject.put("mobile", MyApplication.getInstance().getUser_2()
+				jsonObject.put("mobile", MyApplication.getInstance().getLoginUser()
 						.getMobile());
 				getDefaultSenderAddressDAO.request(new NameValue("param",
 						jsonObject.toString()));
@@ -499,7 +499,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 		@Override
 		public void onClick(View v) {
 			// 如果登陆了可以去选择寄件人
-			if (MyApplication.getInstance().getUser_2() != null) {
+			if (MyApplication.getInstance().getLoginUser() != null) {
 				Intent intent = new Intent(PostActivity.this,
 						SelectAddressActivity.class);
 				intent.putExtra("type", "sender");
@@ -601,12 +601,12 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 		// hasLogin records the login state seen at the last resume, and only a change triggers
 		// work. On login both addresses are cleared and the default sender is fetched again. On
 		// logout the sender data is dropped as well as both views.
-		if (MyApplication.getInstance().getUser_2() != null && !hasLogin) {
+		if (MyApplication.getInstance().getLoginUser() != null && !hasLogin) {
 			hasLogin = true;
 			clearSenderAddress();
 			clearReceiverAddress();
 			getDefaultSenderAddress();
-		} else if (MyApplication.getInstance().getUser_2() == null && hasLogin) {
+		} else if (MyApplication.getInstance().getLoginUser() == null && hasLogin) {
 			hasLogin = false;
 			senderAddress = null;
 			clearReceiverAddress();
@@ -639,11 +639,11 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 		// 寄件人
 		String sender = JSON.toJSONString(senderAddress);
 		int userId;
-		if (MyApplication.getInstance().getUser_2() == null) {
+		if (MyApplication.getInstance().getLoginUser() == null) {
 			// 0 marks an order placed with no logged-in user.
 			userId = 0;
 		} else {
-			userId = MyApplication.getInstance().getUser_2().getId();
+			userId = MyApplication.getInstance().getLoginUser().getId();
 		}
 		// Whatever the label shows is sent, including its layout text if no slot was picked.
 		String pickTime = tvPickTime.getText().toString();

@@ -146,7 +146,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback, 
 
             getRechargeRecord();
         }else{
-            tvAccount.setText(MyApplication.getInstance().getUser_2().getMobile());
+            tvAccount.setText(MyApplication.getInstance().getLoginUser().getMobile());
             tvMyBalance.setText(getIntent().getStringExtra("balance"));
             getRechargeRecord();
         }
@@ -265,7 +265,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback, 
         if (TextUtils.equals("enterprise", getIntent().getStringExtra("order_type_key"))) {
             getRechargeRecordDAO.request(new NameValue("userId",Long.valueOf(MyApplication.getInstance().getEpsUser().getRespData().getMember_id())));
         }else{
-            getRechargeRecordDAO.request(new NameValue("userId",Integer.valueOf(MyApplication.getInstance().getUser_2().getId())));
+            getRechargeRecordDAO.request(new NameValue("userId",Integer.valueOf(MyApplication.getInstance().getLoginUser().getId())));
         }
 
     }
@@ -346,7 +346,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback, 
         if (TextUtils.equals("enterprise", getIntent().getStringExtra("order_type_key"))) {
             map.put("userId", MyApplication.getInstance().getEpsUser().getRespData().getMember_id());
         }else{
-            map.put("userId", MyApplication.getInstance().getUser_2().getId());
+            map.put("userId", MyApplication.getInstance().getLoginUser().getId());
         }
         map.put("chargeMoney", chargeMoney);
         httpFetchDataFromNet.httpRequest2("payCallBack.getRealMoney", "param", map, 1, 1);
@@ -368,7 +368,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback, 
             alipay(payInfo);
         }else{
             String notifyUrl= BaseRequest.baseURL + "aliPay/AddUser_balanceSuccess";
-            String body= "AndAPcode" + etInviteCode.getText().toString().trim() + "userId"  + MyApplication.getInstance().getUser_2().getId();
+            String body= "AndAPcode" + etInviteCode.getText().toString().trim() + "userId"  + MyApplication.getInstance().getLoginUser().getId();
             payInfo = AlipayUtil.getOrderInfo(notifyUrl,System.currentTimeMillis()+""+(int)(10000*Math.random()),"示例余额充值费AND",body,String.valueOf(dollarToPay));
             alipay(payInfo);
         }
@@ -378,7 +378,7 @@ public class RechargeActivity extends BaseActivity implements Handler.Callback, 
         getWXPrePayIdDAO = new GetRechargeWXPrePayIdDAO();
         getWXPrePayIdDAO.setResultListener(this);
         getWXPrePayIdDAO.request(
-                new NameValue("userId",Integer.valueOf(MyApplication.getInstance().getUser_2().getId())),
+                new NameValue("userId",Integer.valueOf(MyApplication.getInstance().getLoginUser().getId())),
                 new NameValue("ip","127.0.0.1"),
                 new NameValue("total_fee",Integer.valueOf(dollarToPay*100)),
                 new NameValue("kdtInviteCode",etInviteCode.getText().toString().trim()));

@@ -76,7 +76,7 @@ public class RechargeRecordActivity extends BaseActivity implements PullToRefres
             getRechargeRecordDAO = new GetRechargeRecordDAO();
         }
         getRechargeRecordDAO.setResultListener(this);
-        getRechargeRecordDAO.request(new NameValue("userId", MyApplication.getInstance().getUser_2().getId()));
+        getRechargeRecordDAO.request(new NameValue("userId", MyApplication.getInstance().getLoginUser().getId()));
     }
 
     private void loadMore() {

@@ -56,7 +56,7 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
 	protected void setData() {
 		activity = getIntent().getStringExtra("activity");
 		characterParser = CharacterParser.getInstance();
-		int userId = MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getId() : 0;
+		int userId = MyApplication.getInstance().getLoginUser() != null ? MyApplication.getInstance().getLoginUser().getId() : 0;
 		allData = MyLogiticsDBHelper.getMyLogiticsDBHelper(this).queryAll(userId);
 		mAdapter = new SelectAllCompanyAdapter(this, new ArrayList<LogisticsData>());
 		activity_search_company_list.setAdapter(mAdapter);

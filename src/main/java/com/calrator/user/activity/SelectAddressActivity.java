@@ -152,7 +152,7 @@ public class SelectAddressActivity extends BaseActivity implements
 					SenderAddressDBHelper db = new SenderAddressDBHelper(
 							SelectAddressActivity.this);
 					listSender = db.queryAll(MyApplication.getInstance()
-							.getUser_2().getId());
+							.getLoginUser().getId());
 
 					for (int i = 0; i < listSender.size(); i++) {
 						cityName = listSender.get(i).getCityName();
@@ -184,7 +184,7 @@ public class SelectAddressActivity extends BaseActivity implements
 					ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(
 							SelectAddressActivity.this);
 					listReceiver = db.queryAll(MyApplication.getInstance()
-							.getUser_2().getId());
+							.getLoginUser().getId());
 
 					for (int i = 0; i < listReceiver.size(); i++) {
 						cityName = listReceiver.get(i).getCityName();
@@ -252,7 +252,7 @@ public class SelectAddressActivity extends BaseActivity implements
 		SenderAddressDBHelper db = new SenderAddressDBHelper(
 				SelectAddressActivity.this);
 		listSender = db
-				.queryAll(MyApplication.getInstance().getUser_2().getId());
+				.queryAll(MyApplication.getInstance().getLoginUser().getId());
 
 		LogUtil.json(listSender);
 		adapterSender = new SenderAddressListAdapter(listSender,
@@ -264,7 +264,7 @@ public class SelectAddressActivity extends BaseActivity implements
 	private void getReceiverAddressList() {
 		ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(
 				SelectAddressActivity.this);
-		listReceiver = db.queryAll(MyApplication.getInstance().getUser_2()
+		listReceiver = db.queryAll(MyApplication.getInstance().getLoginUser()
 				.getId());
 		adapterReceiver = new ReceiverAddressListAdapter(listReceiver,
 				SelectAddressActivity.this, selectReceiverAddressId);
@@ -290,19 +290,19 @@ public class SelectAddressActivity extends BaseActivity implements
 
 			// A User carrying only the id is attached, so the serialized address names its owner.
 			User user = new User();
-			user.setId(MyApplication.getInstance().getUser_2().getId());
+			user.setId(MyApplication.getInstance().getLoginUser().getId());
 			address.setUser(user);
 			// The courier id is sent only when the user has a courier whose locked and delete
 			// flags are both 0; otherwise 0L is sent.
-			if (MyApplication.getInstance().getUser_2() != null
-					&& MyApplication.getInstance().getUser_2().getCourier() != null
-					&& MyApplication.getInstance().getUser_2().getCourier()
+			if (MyApplication.getInstance().getLoginUser() != null
+					&& MyApplication.getInstance().getLoginUser().getCourier() != null
+					&& MyApplication.getInstance().getLoginUser().getCourier()
 							.getLocked() == 0
-					&& MyApplication.getInstance().getUser_2().getCourier()
+					&& MyApplication.getInstance().getLoginUser().getCourier()
 							.getDeleteFlag() == 0) {
 
 				setDefaultAddressDAO.startRequest(JSON.toJSONString(address),
-						MyApplication.getInstance().getUser_2().getCourier()
+						MyApplication.getInstance().getLoginUser().getCourier()
 								.getId());
 			} else {
 				setDefaultAddressDAO.startRequest(JSON.toJSONString(address), 0L);
@@ -372,9 +372,9 @@ public class SelectAddressActivity extends BaseActivity implements
 		if (dao.equals(setDefaultAddressDAO)) {
 			// The server's default sender address is stored on the app user and persisted before
 			// the chosen address is returned to the caller.
-			MyApplication.getInstance().getUser_2()
+			MyApplication.getInstance().getLoginUser()
 					.setDefaultSenderAddress(setDefaultAddressDAO.getSenderAddress());
-			MyApplication.getInstance().saveUser(MyApplication.getInstance().getUser_2());
+			MyApplication.getInstance().saveUser(MyApplication.getInstance().getLoginUser());
 			Intent intent = new Intent();
 			intent.putExtra("address", selectSenderAddress);
 			intent.putExtra("sysTime", setDefaultAddressDAO.getNowDate());
@@ -383,7 +383,7 @@ public class SelectAddressActivity extends BaseActivity implements
 			finish();
 		} else if (dao.equals(senderActionDAO)) {
 			SenderAddressDBHelper db = new SenderAddressDBHelper(this);
-			int index = db.delete(MyApplication.getInstance().getUser_2()
+			int index = db.delete(MyApplication.getInstance().getLoginUser()
 					.getId(), senderAddressToDelete.getId());
 			// Exactly one local row must be deleted; any other count is reported as failure, and
 			// the list is left unchanged.
@@ -398,7 +398,7 @@ public class SelectAddressActivity extends BaseActivity implements
 
 		} else if (dao.equals(receiverActionDAO)) {
 			ReceiverAddressDBHelper db = new ReceiverAddressDBHelper(this);
-			int index = db.delete(MyApplication.getInstance().getUser_2()
+			int index = db.delete(MyApplication.getInstance().getLoginUser()
 					.getId(), receiverAddressToDelete.getId());
 			if (1 == index) {
 				Tools.showTextToast(this, "删除成功");
@@ -422,9 +422,9 @@ public class SelectAddressActivity extends BaseActivity implements
 
 		// The app user's default sender is updated from the DAO even when the request fails.
 		if (dao.equals(setDefaultAddressDAO)) {
-			MyApplication.getInstance().getUser_2()
+			MyApplication.getInstance().getLoginUser()
 					.setDefaultSenderAddress(setDefaultAddressDAO.getSenderAddress());
-			MyApplication.getInstance().saveUser(MyApplication.getInstance().getUser_2());
+			MyApplication.getInstance().saveUser(MyApplication.getInstance().getLoginUser());
 			// This exact server message opens the service-area screen; its result arrives in
 			// onActivityResult with request code 101.
 			if (dao.getErrorMessage().equals("不在服务区")) {

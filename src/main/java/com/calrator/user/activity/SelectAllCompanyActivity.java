@@ -170,8 +170,8 @@ public class SelectAllCompanyActivity extends BaseActivity implements
 	@Override
 	protected void setData() {
 		// With no logged-in user, cached rows are stored and read under id 0.
-		if(MyApplication.getInstance().getUser_2()!=null){
-			userId = MyApplication.getInstance().getUser_2().getId();
+		if(MyApplication.getInstance().getLoginUser()!=null){
+			userId = MyApplication.getInstance().getLoginUser().getId();
 		}else{
 			userId=0;
 		}

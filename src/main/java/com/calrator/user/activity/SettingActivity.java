@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
 		activity_setting_arrows_version_update.setText("v" + appVersionName);
 		
 		// With no user, the quit row is hidden.
-		if (MyApplication.getInstance().getUser_2() == null) {
+		if (MyApplication.getInstance().getLoginUser() == null) {
 			activity_setting_rela_quit.setVisibility(View.GONE);
 		}
 		

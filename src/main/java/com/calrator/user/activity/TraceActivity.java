@@ -109,10 +109,10 @@ public class TraceActivity extends BaseActivity implements AdapterView.OnItemCli
         isCompanyNo = false;
         queryDB = MyQueryRecordDBHelper.getInstance(this);
         List<QueryRecord> queryList = new ArrayList<QueryRecord>();
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             queryList = queryDB.queryRecently(0, 3);
         } else {
-            queryList = queryDB.queryRecently(MyApplication.getInstance().getUser_2().getId(), 3);
+            queryList = queryDB.queryRecently(MyApplication.getInstance().getLoginUser().getId(), 3);
         }
         if (mQueryRecordAdapter != null)
             mQueryRecordAdapter.clear();

@@ -42,8 +42,8 @@ public class WebviewActivity extends BaseActivity {
         }
         webUrl = getIntent().getStringExtra("webUrl");
         if ("imagePlayer".equals(getIntent().getSerializableExtra("urlType"))) {
-            if (MyApplication.getInstance().getUser_2() != null) {
-                id = MyApplication.getInstance().getUser_2().getId();
+            if (MyApplication.getInstance().getLoginUser() != null) {
+                id = MyApplication.getInstance().getLoginUser().getId();
             } else
                 id = 0;
             String url = "?id=" + id + "&type=A";

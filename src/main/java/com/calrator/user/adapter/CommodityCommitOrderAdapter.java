@@ -104,9 +104,9 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 					// data.
 					count=data.get(position).getGoods_count()+1;
 					data.get(position).setGoods_count(count);
-					shoppingCarDBHelper.update(MyApplication.getInstance().getUser_2()
+					shoppingCarDBHelper.update(MyApplication.getInstance().getLoginUser()
 							.getId(), data.get(position));
-					refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getUser_2()
+					refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser()
 							.getId()));
 					
 				}
@@ -120,9 +120,9 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 					if(count>0) {						
 						count=count>0?count:1;
 						data.get(position).setGoods_count(count);
-						shoppingCarDBHelper.update(MyApplication.getInstance().getUser_2()
+						shoppingCarDBHelper.update(MyApplication.getInstance().getLoginUser()
 								.getId(), data.get(position));
-						refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getUser_2()
+						refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser()
 								.getId()));
 					}
 				}
@@ -133,9 +133,9 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 				public void onClick(View v) {
 					// Deletes by product id, then reloads the cart so the totals and list height
 					// follow.
-					shoppingCarDBHelper.delete(MyApplication.getInstance().getUser_2()
+					shoppingCarDBHelper.delete(MyApplication.getInstance().getLoginUser()
 							.getId(), data.get(position).getProduct_id());
-					refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getUser_2()
+					refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser()
 							.getId()));
 				}
 			});
@@ -213,7 +213,7 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 			if(sharedPreferences.getString("flag", "0").equals("1")) {
 				couponDAO = new GetMyCouponDAO();
 				couponDAO.setResultListener(this);
-				couponDAO.refresh(MyApplication.getInstance().getUser_2()
+				couponDAO.refresh(MyApplication.getInstance().getLoginUser()
 						.getMobile(), 1, 100, 1, "11",
 						"上海", sharedPreferences.getString("province", "上海"), "1");
 			}else {

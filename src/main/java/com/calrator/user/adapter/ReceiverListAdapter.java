@@ -136,7 +136,7 @@ public class ReceiverListAdapter extends BaseAdapter {
                 }
                 // Both branches use request code 200, so the host's onActivityResult handles
                 // either result the same way.
-                if(MyApplication.getInstance().getUser_2()!=null){
+                if(MyApplication.getInstance().getLoginUser()!=null){
                     Intent intent = new Intent(getActivity(), SelectAddressActivity.class);
                     intent.putExtra("type", "receiver");
                     intent.putIntegerArrayListExtra("selectedReceiverIds", selectedReceiverIds);

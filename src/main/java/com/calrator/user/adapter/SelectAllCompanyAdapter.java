@@ -39,7 +39,7 @@ public class SelectAllCompanyAdapter extends BaseAdapter implements SectionIndex
     private PinyinComparator pinyinComparator;
     private MyLogiticsDBHelper logiticsDB;
     /**
-     * Stays 0 when getUser_2() is null. Every database update is keyed by this id.
+     * Stays 0 when getLoginUser() is null. Every database update is keyed by this id.
      */
     private int userId = 0;
 
@@ -47,8 +47,8 @@ public class SelectAllCompanyAdapter extends BaseAdapter implements SectionIndex
         this.context = context;
         pinyinComparator = new PinyinComparator();
         logiticsDB = MyLogiticsDBHelper.getMyLogiticsDBHelper(context);
-        if (MyApplication.getInstance().getUser_2() != null) {
-            userId = MyApplication.getInstance().getUser_2().getId();
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            userId = MyApplication.getInstance().getLoginUser().getId();
         }
         // Keeps the caller's list object. updateListView clears it in place, which empties the
         // caller's list too.

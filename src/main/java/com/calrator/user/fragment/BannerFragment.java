@@ -61,7 +61,7 @@ public class BannerFragment extends Fragment {
 
         // Built-in banners are chosen by login state. They are only shown when the server list is
         // empty.
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             mImageRes = new int[]{R.drawable.index_register, R.drawable.index_recharge, R.drawable.index_redgift};
         } else {
             mImageRes = new int[]{R.drawable.index_redgift, R.drawable.index_recharge};
@@ -101,7 +101,7 @@ public class BannerFragment extends Fragment {
         }
         // Logged-in users do not get the registration banner. The index is valid here because,
         // whenever j is set, listbitmap was filled only from imgList and in the same order.
-        if (MyApplication.getInstance().getUser_2() != null && j >= 0) {
+        if (MyApplication.getInstance().getLoginUser() != null && j >= 0) {
             listbitmap.remove(j);
         }
         // Dots are only built for more than one banner. onPageSelected relies on ListImageView

@@ -105,12 +105,12 @@ public class ExpressageOrdersFragment extends BaseFragment implements AdapterVie
      */
     @Override
     protected void setData() {
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             // Without a user, mobile stays null and is passed to the DAO as it is.
             userId = 0;
         } else {
-            userId = MyApplication.getInstance().getUser_2().getId();
-            mobile = MyApplication.getInstance().getUser_2().getMobile();
+            userId = MyApplication.getInstance().getLoginUser().getId();
+            mobile = MyApplication.getInstance().getLoginUser().getMobile();
         }
 
         mOrderAdapter = new MyOrdersAdapter(getActivity());

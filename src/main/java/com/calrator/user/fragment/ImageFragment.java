@@ -58,9 +58,9 @@ public class ImageFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Any tap without a logged-in user opens login first, whatever the banner.
-		if (MyApplication.getInstance().getUser_2()==null) {
+		if (MyApplication.getInstance().getLoginUser()==null) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
-		}else if (MyApplication.getInstance().getUser_2()!=null) {
+		}else if (MyApplication.getInstance().getLoginUser()!=null) {
 			// Names come from the server picture names. Built-in banners get no name in
 			// BannerFragment, so a logged-in tap on them reaches the web view branch.
 			if ("ReCharge".equals(bitmap.getName())) {

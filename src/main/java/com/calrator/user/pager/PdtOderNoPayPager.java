@@ -118,8 +118,8 @@ public class PdtOderNoPayPager implements View.OnClickListener, PullToRefreshVie
 		fetchData.setListener(this);
 		Map<String, String> param=new HashMap<String, String>();
 		// With no logged-in user no request is sent, and an empty AsyncTask ends any ongoing pull.
-		if(MyApplication.getInstance().getUser_2()!=null){
-			param.put("order_userId", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
+		if(MyApplication.getInstance().getLoginUser()!=null){
+			param.put("order_userId", String.valueOf(MyApplication.getInstance().getLoginUser().getId()));
 			param.put("order_status", "1");
 			fetchData.httpRequest("/calratorInphone//store/listStoOrder", JSON.toJSONString(param));
 		}
@@ -146,7 +146,7 @@ public class PdtOderNoPayPager implements View.OnClickListener, PullToRefreshVie
 		Map<String, String> param=new HashMap<String, String>();
 		// Without a user or loaded orders there is no last_id to page from. The empty AsyncTask
 		// still ends the pull gesture, because onPostExecute runs on the UI thread.
-		if(MyApplication.getInstance().getUser_2()==null||shoppingOrderNoPayList==null||shoppingOrderNoPayList.size()==0){
+		if(MyApplication.getInstance().getLoginUser()==null||shoppingOrderNoPayList==null||shoppingOrderNoPayList.size()==0){
 			//执行异步请求完成刷新
 			new AsyncTask<String, Void, String>(){
 				@Override
@@ -160,7 +160,7 @@ public class PdtOderNoPayPager implements View.OnClickListener, PullToRefreshVie
 			}.execute();	
 		}
 		else{
-			param.put("order_userId", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
+			param.put("order_userId", String.valueOf(MyApplication.getInstance().getLoginUser().getId()));
 			param.put("order_status", "1");
 			// The next page starts after the last order id of the latest response. The list is
 			// replaced by each response, not accumulated.

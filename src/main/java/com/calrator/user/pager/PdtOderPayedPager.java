@@ -63,7 +63,7 @@ public class PdtOderPayedPager implements FetchDataListener {
 	 */
 	private void request(int action) {
 		requestAction = action;
-		if (MyApplication.getInstance().getUser_2() == null
+		if (MyApplication.getInstance().getLoginUser() == null
 				|| (action == 1 && (shoppingOrderList == null || shoppingOrderList.size() == 0))) {
 			listView.onRefreshComplete();
 			return;
@@ -71,7 +71,7 @@ public class PdtOderPayedPager implements FetchDataListener {
 		fetchData = new HttpFetchData<ShoppingOrder>(ShoppingOrder.class);
 		fetchData.setListener(this);
 		Map<String, String> param = new HashMap<String, String>();
-		param.put("order_userId", String.valueOf(MyApplication.getInstance().getUser_2().getId()));
+		param.put("order_userId", String.valueOf(MyApplication.getInstance().getLoginUser().getId()));
 		param.put("order_status", "2");
 		if (action == 1) {
 			param.put("last_id", shoppingOrderList.get(shoppingOrderList.size() - 1).getOrder_id());

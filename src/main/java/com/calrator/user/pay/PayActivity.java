@@ -139,7 +139,7 @@ public class PayActivity extends BaseActivity implements Handler.Callback, Fetch
         if (isEnterprise) {
             return MyApplication.getInstance().getEpsUser().getRespData().getMember_id();
         }
-        return Integer.valueOf(MyApplication.getInstance().getUser_2().getId());
+        return Integer.valueOf(MyApplication.getInstance().getLoginUser().getId());
     }
 
     private void balancePay() {

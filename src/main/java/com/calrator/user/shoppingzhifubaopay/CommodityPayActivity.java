@@ -74,7 +74,7 @@ public class CommodityPayActivity extends FragmentActivity implements View.OnCli
 
     private void alipay() {
         String notifyUrl = BaseRequest.baseURL + "aliPay/stoOrderPaySuccess";
-        String body = "AndStoOrder" + orderNo + "userId" + MyApplication.getInstance().getUser_2().getId();
+        String body = "AndStoOrder" + orderNo + "userId" + MyApplication.getInstance().getLoginUser().getId();
         String payInfo = AlipayUtil.getOrderInfo(notifyUrl, orderNo, "商品订单支付", body, payMoney);
         String sign = AlipayUtil.sign(payInfo);
         try {

@@ -27,10 +27,10 @@ public class VoiceRandomUtil implements BaseDAOListener {
 	/** 获取用戶收发地址信息 */
 	public void getAllAddress() {
 		// Without a logged-in user no request is sent and no callback follows.
-		if (MyApplication.getInstance().getUser_2() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			getAddressDAO = new GetAddressDAO();
 			getAddressDAO.setResultListener(this);
-			getAddressDAO.request(new NameValue("mobile", MyApplication.getInstance().getUser_2().getMobile()));
+			getAddressDAO.request(new NameValue("mobile", MyApplication.getInstance().getLoginUser().getMobile()));
 		}
 	}
 
@@ -46,12 +46,12 @@ public class VoiceRandomUtil implements BaseDAOListener {
 			// Each list is stored separately under the user id read at callback time. A null list
 			// is skipped; an empty one is still passed to insert.
 			if (senderAddresses != null) {
-				long v = senderHelper.insert(MyApplication.getInstance().getUser_2().getId(), senderAddresses);
+				long v = senderHelper.insert(MyApplication.getInstance().getLoginUser().getId(), senderAddresses);
 				Log.i(TAG, "插入寄件地址,受影响行数:" + v);
 			}
 
 			if (receiverAddresses != null) {
-				long v = receiverHelper.insert(MyApplication.getInstance().getUser_2().getId(), receiverAddresses);
+				long v = receiverHelper.insert(MyApplication.getInstance().getLoginUser().getId(), receiverAddresses);
 				Log.i(TAG, "插入收件地址,受影响行数:" + v);
 			}
 		}

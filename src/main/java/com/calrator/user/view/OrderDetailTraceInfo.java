@@ -588,10 +588,10 @@ public class OrderDetailTraceInfo extends LinearLayout implements FetchDataFromN
                     if (TextUtils.equals("enterprise", typeStr)) {
                         paramMap.put("strMobile", MyApplication.getInstance().getEpsUser().getRespData().getMember_mobile());
                     } else {
-                        paramMap.put("strMobile", MyApplication.getInstance().getUser_2().getMobile());
+                        paramMap.put("strMobile", MyApplication.getInstance().getLoginUser().getMobile());
                     }
                 } else {
-                    paramMap.put("strMobile", MyApplication.getInstance().getUser_2().getMobile());
+                    paramMap.put("strMobile", MyApplication.getInstance().getLoginUser().getMobile());
                 }
                 // This request uses action 0, and onDataLoadSuccess below does not look at the
                 // action.
