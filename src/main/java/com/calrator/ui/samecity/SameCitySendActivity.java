@@ -214,7 +214,7 @@ public class SameCitySendActivity extends AppCompatActivity {
         int max = 0;
         for (ReciverAddress addr : mReciverAddress) {
             if (addr.getId() > max) {
-                max = (int) addr.getId();
+                max = addr.getId();
             }
         }
         return max + 1;
