@@ -277,14 +277,14 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
             intent.putExtra("canSelect", true);
             // The new receiver's id is one above the largest id in the list, so it is never in use.
             // addReceiver uses the id to decide between replacing and appending.
-            intent.putExtra("id", nextReceiverId());
+            intent.putExtra("id", ReciverAddress.nextId(receiverAddressList));
             startActivityForResult(intent, 200);
         } else if (v.equals(tvAddmore)) {
             Intent intent = new Intent(getActivity(), EditAddressActivity.class);
             intent.putExtra("type", "receiver");
             intent.putExtra("mode", "add");
             intent.putExtra("canSelect", true);
-            intent.putExtra("id", nextReceiverId());
+            intent.putExtra("id", ReciverAddress.nextId(receiverAddressList));
             startActivityForResult(intent, 200);
         } else if (v.equals(btnNext)) {
             // Checks run in order: sender, then at least one receiver, then a pick time. Only the
@@ -412,16 +412,6 @@ public class PostFragment extends Fragment implements View.OnClickListener, Base
                     break;
             }
         }
-    }
-
-    private int nextReceiverId() {
-        int max = 0;
-        for (ReciverAddress addr : receiverAddressList) {
-            if (addr.getId() > max) {
-                max = addr.getId();
-            }
-        }
-        return max + 1;
     }
 
     private void commit() {

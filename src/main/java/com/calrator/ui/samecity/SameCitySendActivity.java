@@ -159,7 +159,7 @@ public class SameCitySendActivity extends AppCompatActivity {
                 intent.putExtra("mode", "add");
                 intent.putExtra("canSelect", true);
                 // The new entry's id is one above the largest id in the list, so it is never in use.
-                intent.putExtra("id", nextReceiverId());
+                intent.putExtra("id", ReciverAddress.nextId(mReciverAddress));
                 startActivityForResult(intent, 200);
             }
         });
@@ -180,7 +180,7 @@ public class SameCitySendActivity extends AppCompatActivity {
                     intent.putExtra("type", "receiver");
                     intent.putExtra("mode", "add");
                     intent.putExtra("canSelect", true);
-                    intent.putExtra("id", nextReceiverId());
+                    intent.putExtra("id", ReciverAddress.nextId(mReciverAddress));
                     startActivityForResult(intent, 200);
                 }
             }
@@ -208,16 +208,6 @@ public class SameCitySendActivity extends AppCompatActivity {
             // dropped and only the error toast is shown.
             isSameCity(reciver);
         }
-    }
-
-    private int nextReceiverId() {
-        int max = 0;
-        for (ReciverAddress addr : mReciverAddress) {
-            if (addr.getId() > max) {
-                max = addr.getId();
-            }
-        }
-        return max + 1;
     }
 
     /**

@@ -123,14 +123,6 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 		super.onDestroy();
 	}
 
-	private int nextReceiverId() {
-		int next = 1;
-		for (ReciverAddress address : receiverAddressList) {
-			next = Math.max(next, address.getId() + 1);
-		}
-		return next;
-	}
-
 	@Override
 	protected void initView() {
 		// 初始化控件
@@ -224,7 +216,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 				// The provisional id is one more than the largest listed id. With ids 1 and 3 the
 				// new one gets 4. addReceiver matches on this id to decide between editing in
 				// place and appending.
-				intent.putExtra("id", nextReceiverId());
+				intent.putExtra("id", ReciverAddress.nextId(receiverAddressList));
 				startActivityForResult(intent, 200);
 			}
 		} else if (v.equals(tvAddmore)) {
@@ -233,7 +225,7 @@ public class PostActivity extends BaseActivity implements BaseDAOListener,
 			intent.putExtra("type", "receiver");
 			intent.putExtra("mode", "add");
 			intent.putExtra("canSelect", true);// 是否可以在修改页面选择
-			intent.putExtra("id", nextReceiverId());
+			intent.putExtra("id", ReciverAddress.nextId(receiverAddressList));
 			startActivityForResult(intent, 200);
 
 		} else if (v.equals(btnNext)) {

@@ -1,6 +1,7 @@
 package com.calrator.user.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 收件人地址
@@ -22,6 +23,15 @@ public class ReciverAddress implements Serializable {
 	private int insuranceFee;//保价费
 	private boolean isCopy;//是否复制的地址
 	private User user;//所属用户
+
+	/** 新地址的 id：列表中最大 id 加一，删过地址后也不会重复 */
+	public static int nextId(List<ReciverAddress> list) {
+		int next = 1;
+		for (ReciverAddress address : list) {
+			next = Math.max(next, address.getId() + 1);
+		}
+		return next;
+	}
 
 	public int getId() {
 		return id;
