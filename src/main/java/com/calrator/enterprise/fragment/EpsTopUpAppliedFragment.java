@@ -96,10 +96,7 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
     }
 
     public void refresh(){
-        int oldPageNum = pageNum;
-        pageNum=1;
         FetchRechargeRecords();
-        pageNum = oldPageNum;
     }
 
     public void loadMoreData(){
@@ -119,7 +116,7 @@ public class EpsTopUpAppliedFragment extends EpsBaseFragment implements FetchDat
 
     public void FetchRechargeRecords(){
         Map map=new HashMap();
-        map.put("pageNum",pageNum);
+        map.put("pageNum",1);
         map.put("pageSize",pageSize);
         map.put("pay_companyId",MyApplication.getInstance().getEpsUser().getRespData().getMember_company().getCompany_id());
         map.put("pay_application","1");
