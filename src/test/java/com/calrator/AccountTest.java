@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -270,7 +271,8 @@ public class AccountTest {
         JSONObject inviter = server.store.addUser("13900050003", "pass503");
         String mobile = "13900050004";
         startMain();
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> regScreen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity reg = regScreen.get();
         String code = smsThenVoiceCode(reg, R.id.reg_et_username, R.id.btn_get_sms, R.id.reg_voice, mobile);
 
         click(reg, R.id.activity_register_tv_registration_protocol);
@@ -295,7 +297,8 @@ public class AccountTest {
                 .filter(g -> inviter.get("id").equals(g.get("userId"))).findFirst().get().getString("invitedMobile"));
         assertEquals("登录成功", login(mobile, "pass504"));
 
-        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> againScreen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity again = againScreen.get();
         type(again, R.id.reg_et_username, mobile);
         click(again, R.id.reg_voice);
         await(() -> server.store.smsCodes.containsKey(mobile));
@@ -306,6 +309,9 @@ public class AccountTest {
         ShadowToast.reset();
         click(again, R.id.btn_reg);
         awaitToast("该手机号已注册");
+        // Their SMS countdowns stop with the screens, so no tick reaches the next test.
+        regScreen.destroy();
+        againScreen.destroy();
     }
 
     @Test
@@ -313,7 +319,8 @@ public class AccountTest {
         String mobile = "13900050005";
         server.store.addUser(mobile, "oldpass5");
         startMain();
-        FindPswActivity find = Robolectric.buildActivity(FindPswActivity.class).setup().get();
+        ActivityController<FindPswActivity> findScreen = Robolectric.buildActivity(FindPswActivity.class).setup();
+        FindPswActivity find = findScreen.get();
         String code = smsThenVoiceCode(find, R.id.find_et_username, R.id.find_get_random, R.id.find_voice, mobile);
 
         type(find, R.id.find_random, code.equals("000000") ? "111111" : "000000");
@@ -324,6 +331,7 @@ public class AccountTest {
         await(find::isFinishing);
         Intent reset = next(find, ResetPswActivity.class);
         assertEquals(mobile, reset.getStringExtra("mobile"));
+        findScreen.destroy();
 
         ResetPswActivity set = Robolectric.buildActivity(ResetPswActivity.class, reset).setup().get();
         type(set, R.id.reset_new_password, "newpass5");
