@@ -263,7 +263,8 @@ public class ShopTest {
         assertEquals("148.0", text(a, R.id.commit_order_pay_money));
 
         ListView list = (ListView) a.findViewById(R.id.com_orders_listview);
-        list.getAdapter().getView(1, null, list).findViewById(R.id.goods_count_add_iv).performClick();
+        // A row made for the first item and bound again to the second, as the list recycles rows.
+        list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list).findViewById(R.id.goods_count_add_iv).performClick();
         assertEquals("￥187.0", text(a, R.id.goods_total_money));
         assertEquals("￥0", text(a, R.id.goods_freight_tv));
         assertEquals("￥187.0", text(a, R.id.commit_order_pay_money));

@@ -81,7 +81,7 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
    private int count;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
+		final ViewHolder viewHolder;
 		if(convertView==null) {
 			viewHolder=new ViewHolder();
 			convertView=layoutInflater.inflate(R.layout.commodity_commit_order_listview_item, null);
@@ -102,10 +102,10 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 					// Each change writes the row to the cart database and then reloads the whole
 					// cart for the user. That way the totals are always recomputed from stored
 					// data.
-					count=data.get(position).getGoods_count()+1;
-					data.get(position).setGoods_count(count);
+					count=data.get(viewHolder.position).getGoods_count()+1;
+					data.get(viewHolder.position).setGoods_count(count);
 					shoppingCarDBHelper.update(MyApplication.getInstance().getLoginUser()
-							.getId(), data.get(position));
+							.getId(), data.get(viewHolder.position));
 					refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser()
 							.getId()));
 					
@@ -116,12 +116,12 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 				@Override
 				public void onClick(View v) {
 					// The count never drops below 1. At 1, tapping reduce does nothing.
-					count=data.get(position).getGoods_count()-1;
+					count=data.get(viewHolder.position).getGoods_count()-1;
 					if(count>0) {						
 						count=count>0?count:1;
-						data.get(position).setGoods_count(count);
+						data.get(viewHolder.position).setGoods_count(count);
 						shoppingCarDBHelper.update(MyApplication.getInstance().getLoginUser()
-								.getId(), data.get(position));
+								.getId(), data.get(viewHolder.position));
 						refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser()
 								.getId()));
 					}
@@ -134,7 +134,7 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 					// Deletes by product id, then reloads the cart so the totals and list height
 					// follow.
 					shoppingCarDBHelper.delete(MyApplication.getInstance().getLoginUser()
-							.getId(), data.get(position).getProduct_id());
+							.getId(), data.get(viewHolder.position).getProduct_id());
 					refreshData(shoppingCarDBHelper.queryAll(MyApplication.getInstance().getLoginUser()
 							.getId()));
 				}
@@ -144,6 +144,7 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 		}else {
 			viewHolder=(ViewHolder) convertView.getTag();
 		}
+		viewHolder.position = position;
 		viewHolder.productName.setText(data.get(position).getProduct_name());
 		viewHolder.productPrice.setText("￥"+data.get(position).getProduct_discountPrice());
 		viewHolder.discountTv.setText(data.get(position).getProduct_price());
@@ -238,6 +239,7 @@ public class CommodityCommitOrderAdapter extends BaseAdapter implements
 		ImageView addIv;
 		ImageView reudceIv;
 		ImageView deleteIv;
+		int position;
 	}
 	
 	/**
