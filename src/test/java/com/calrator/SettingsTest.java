@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import static com.calrator.AccountTest.awaitToast;
 import static com.calrator.AccountTest.click;
@@ -247,12 +246,14 @@ public class SettingsTest {
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(offer).getMessage().toString().startsWith("当前版本：3.1.8\n发现新版本：3.1.9"));
             offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // The download goes to the app's own folder, and the installer reads it through the app.
             await(() -> {
                 Intent i = next(settings);
                 return i != null && "application/vnd.android.package-archive".equals(i.getType())
-                        && new String(Files.readAllBytes(new File(i.getData().getPath()).toPath()), "UTF-8")
+                        && new String(settings.getContentResolver().openInputStream(i.getData()).readAllBytes(), "UTF-8")
                         .equals("apk of version 49");
             });
+            assertTrue(new File(settings.getExternalFilesDir(null), "calrator_3.1.9.apk").exists());
         } finally {
             server.store.versionCode = 48;
             server.store.versionName = "3.1.8";

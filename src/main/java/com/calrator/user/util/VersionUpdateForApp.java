@@ -10,10 +10,9 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.calrator.app.MyApplication;
@@ -140,7 +139,7 @@ public class VersionUpdateForApp {
 			String newName = path.substring(index, path.length());
 			if (android.os.Environment.MEDIA_MOUNTED
 					.equals(android.os.Environment.getExternalStorageState())) {
-				String target = Environment.getExternalStorageDirectory()
+				String target = context.getExternalFilesDir(null)
 						+ newName;
 				System.out.println(target);
 				fh.download(path, target, new AjaxCallBack<File>() {
@@ -196,7 +195,8 @@ public class VersionUpdateForApp {
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");  
         intent.addCategory("android.intent.category.DEFAULT");  
-        intent.setDataAndType(Uri.fromFile(t),"application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", t),"application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
 	}
 
