@@ -21,8 +21,8 @@ import java.util.List;
 public class CityDBHelper extends BaseDBHelper<City> {
 
 	/**
-	 * Reads and writes rows of table_city. Every row carries a user_id, and all lookups except the
-	 * duplicate check in the list insert filter on it.
+	 * Reads and writes rows of table_city. Every row carries a user_id, and all lookups filter on
+	 * it.
 	 */
 	public CityDBHelper(Context context) {
 		super(context);
@@ -52,7 +52,8 @@ public class CityDBHelper extends BaseDBHelper<City> {
 	}
 
     /**
-     * Inserts each city unless its region_id is already stored. Returns how many were not found.
+     * Inserts each city unless its region_id is already stored for this user. Returns how many were
+     * not found.
      * An empty list returns 0.
      */
     @Override
@@ -70,14 +71,12 @@ public class CityDBHelper extends BaseDBHelper<City> {
             cv.put("display_order", city.getDisplayOrder());
             cv.put("enabled", city.getEnabled());
             cv.put("sequence", city.getSequence());
-            // The lookup below matches region_id alone, without user_id. A region already stored
-            // under any user is therefore skipped for this user too.
             String[] columns = {
                     "region_id"
             };
             // skip regions that are already stored
-            Cursor cursor = sqliteDatabase.query("table_city", columns, "region_id=?",
-                    new String[]{String.valueOf(city.getRegionID())}, null, null, null);
+            Cursor cursor = sqliteDatabase.query("table_city", columns, "user_id=? and region_id=?",
+                    new String[]{String.valueOf(userId), String.valueOf(city.getRegionID())}, null, null, null);
             if (cursor.moveToFirst()) {
                 LogUtil.e("数据存在了");
             } else {
