@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * This is a database file separate from calrator_user.db. Both contain a table named
- * shopping_car_table, but their columns and keys differ, and rows written to one never appear in
+ * shopping_car_table, but their columns differ, and rows written to one never appear in
  * the other.
  */
 public class ShoppingDBHelper extends SQLiteOpenHelper {
@@ -55,9 +55,7 @@ public class ShoppingDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // user_id INTEGER PRIMARY KEY is the rowid alias, so there is at most one row per user.
-        // Inserting a second product for the same user_id conflicts with the existing row.
-        String sqlShoppingCar = "CREATE TABLE shopping_car_table (user_id INTEGER PRIMARY KEY,product_id NVARCHAR(20),product_name NVARCHAR(20),product_discountPrice NVARCHAR(20),product_carouselPic NVARCHAR(60),product_price NVARCHAR(20),goods_count NVARCHAR(20))";
+        String sqlShoppingCar = "CREATE TABLE shopping_car_table (user_id INTEGER,product_id NVARCHAR(20),product_name NVARCHAR(20),product_discountPrice NVARCHAR(20),product_carouselPic NVARCHAR(60),product_price NVARCHAR(20),goods_count NVARCHAR(20))";
         db.execSQL(sqlShoppingCar);
 
     }
